@@ -1,0 +1,50 @@
+package com.mopub.a;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.core.R;
+
+import unnamed.StringDecoder3;
+
+public class a extends j {
+    protected TextView YoMGQS;
+    protected TextView ZNFBCL;
+    private String CSJHJI;
+
+    public a(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void YoMGQS() {
+        super.YoMGQS();
+        addView(LayoutInflater.from(getContext()).inflate
+                (R.layout.scene_battery_lose, this, false));
+        LICoFp = (ViewGroup) findViewById(R.id.ad_container) ;
+
+        YoMGQS = (TextView) findViewById(R.id.tv_title);
+        YoMGQS.setText(getResources().getString(R.string.
+                sys_battery_losing_too_fast));
+
+        ZNFBCL = (TextView) findViewById(R.id.tv_content);
+        CSJHJI = getResources().getString(R.string.
+                sys_battery_losing_caution);
+        int level = com.airbnb.lottie.model.b.a().b();
+        CSJHJI = CSJHJI.replace(StringDecoder3.decode("WA=="), String.valueOf(level));
+        ZNFBCL.setText(CSJHJI);
+        ESgwqs = findViewById(R.id.iv_close);
+        ESgwqs.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (GQOpaZ != null) {
+                    GQOpaZ.a();
+                }
+            }
+        });
+    }
+
+}

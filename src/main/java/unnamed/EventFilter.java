@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.crashlytics.android.answers.SessionEvent;
+
+/**
+ * Predicate over session events; true means the event is accepted.
+ */
+interface EventFilter {
+    boolean matches(SessionEvent sessionEvent);
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+public class Launcher {
+
+    private ResultHandler delegate;
+    private Context context;
+    private String name;
+    private AdRequest callback;
+
+    public Launcher(Context context, String name) {
+        this.context = context;
+        this.name = name;
+        delegate = new DefaultLaunchStrategy();
+    }
+
+    public void launch() {
+        delegate.handle(context, name, callback);
+    }
+
+    public void setCallback(AdRequest callback) {
+        this.callback = callback;
+    }
+}

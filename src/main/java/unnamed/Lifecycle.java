@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Lifecycle {
+    public String getKey();
+
+    public void onStart();
+    public void onStop();
+
+    public void onDestroy();
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.mopub.mobileads.MoPubInterstitial;
+import com.skrr.ness.data.AdStyle;
+
+public class MoPubInterstitialAdapter extends BaseAdHolder<MoPubInterstitial> {
+
+    @Override
+    public Object getAdObject() {
+        return getInterstitial();
+    }
+
+    public MoPubInterstitialAdapter(MoPubInterstitial interstitial) {
+        ad = interstitial;
+        style = AdStyle.mopub_interstitial;
+    }
+
+    @Override
+    public boolean show() {
+        MoPubInterstitial interstitial = getInterstitial();
+        return interstitial != null && interstitial.show();
+    }
+
+	public MoPubInterstitial getInterstitial() {
+		return ad;
+	}
+
+	@Override
+	public void destroy() {
+		// nothing to destroy
+	}
+}

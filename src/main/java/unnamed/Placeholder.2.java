@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Does nothing.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface PreferenceStore3 {
+    boolean isEnabled();
+
+    int getInt(String key, int defaultValue);
+
+    String getValue();
+
+    String getName();
+}

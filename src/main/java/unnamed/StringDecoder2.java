@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class StringDecoder2
+{
+    private static final XorCodec transformer = new XorCodec();
+
+    public static String transform (final String string)
+    {
+        // Every call decodes with the same fixed key passed to XorCodec.
+        return transformer.decodeString(string, "ness");
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives a single text value.
+ */
+public interface TextCallback {
+
+	void onText(String text);
+}
