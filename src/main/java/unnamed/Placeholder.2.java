@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Does nothing.
- */
-public final class Placeholder {
-}
