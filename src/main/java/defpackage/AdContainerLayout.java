@@ -45,7 +45,7 @@ import unnamed.MintegralAdInfo;
 
 public class AdContainerLayout extends LinearLayout {
 
-    public static final String logTag = unnamed.StringDecoder2.transform("");
+    public static final String logTag = unnamed.StringDecoder2.decode("");
 
     public View containerView;
     public ImageView fbIconView;
@@ -65,6 +65,11 @@ public class AdContainerLayout extends LinearLayout {
 
     public int maxAdHeight;
 
+    /** The network's own ad view (banner) or the rendered native view, and a MoPub banner. */
+    public View adView;
+    public MoPubView mopubView;
+    public View fallbackView;
+
     public boolean windowShown;
     public AdError2 currentAd;
     private FacebookAdapter facebookAdapter = new FacebookAdapter(this);
@@ -77,6 +82,14 @@ public class AdContainerLayout extends LinearLayout {
 
     public AdContainerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setAdView(View view) {
+        adView = view;
+    }
+
+    public void setMopubView(MoPubView view) {
+        mopubView = view;
     }
 
     public static void removeFromParent(View view) {
@@ -139,7 +152,7 @@ public class AdContainerLayout extends LinearLayout {
             return;
         }
 
-        AdStyle adStyle = adHolder.style;
+        AdStyle adStyle = adHolder.adStyle;
         Object adObject = adHolder.ad;
 
         currentAd = ad;
@@ -227,11 +240,11 @@ public class AdContainerLayout extends LinearLayout {
             finalLayoutHeight = maxAdHeight;
             finalLayoutWidth = (int) ((double) finalLayoutHeight / layoutWidth * mediaHeight);
             if (Logger.isEnabled()) {
-                Logger.info(logTag, unnamed.StringDecoder2.transform(""));
+                Logger.info(logTag, unnamed.StringDecoder2.decode(""));
             }
         } else {
             if (Logger.isEnabled()) {
-                Logger.info(logTag, unnamed.StringDecoder2.transform(""));
+                Logger.info(logTag, unnamed.StringDecoder2.decode(""));
             }
         }
 

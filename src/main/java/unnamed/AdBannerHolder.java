@@ -6,12 +6,12 @@ import com.skrr.ness.data.AdStyle;
 public class AdBannerHolder extends BaseAdHolder<AdView> {
 
     public AdBannerHolder(AdView adView) {
-        this.style = AdStyle.admob_banner;
-        this.view = adView;
+        this.adStyle = AdStyle.admob_banner;
+        this.ad = adView;
     }
 
     public AdView getAdView() {
-        return view;
+        return ad;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class AdBannerHolder extends BaseAdHolder<AdView> {
     }
 
     @Override
-    public Object getObject() {
+    public Object getAd() {
         return getAdView();
     }
 }

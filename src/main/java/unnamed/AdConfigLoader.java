@@ -7,6 +7,14 @@ import com.skrr.ness.ads.AdErrors;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,20 +55,20 @@ public class AdConfigLoader {
                 e2.printStackTrace();
             }
             // Headers are built from the encoded string, so this must stay after encoding.
-            RequestHeaders headers = DeviceInfo.buildSignedHeaders(paramsStr, true);
+            Headers headers = DeviceInfo.buildSignedHeaders(paramsStr, true);
             if (Logger.isEnabled()) {
                 Logger.info("LoadManager", "headers=", headers.toString());
                 Logger.info("LoadManager", "加密后=请求参数=", paramsStr);
             }
             RequestBody requestBody = DeviceInfo.buildRequestBody(paramsStr);
-            Request2.Builder builder = new Request2.Builder();
+            Request.Builder builder = new Request.Builder();
             builder.url(url);
             builder.header("Content-Type", "application/x-www-form-urlencoded");
             builder.headers(headers);
             Logger.info("LoadManager", "广告配置请求接口=", url);
-            executeRequest(builder, requestBody, new ResponseCallback() {
+            executeRequest(builder, requestBody, new Callback() {
                 @Override
-                public void onError(HttpCall call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     listener.onFailure(e.toString(), AdErrors.AdErrorFactory.create(e.toString()));
                     if (Logger.isEnabled()) {
                         Logger.info("LoadManager", "请求失败=", e.toString());
@@ -68,7 +76,7 @@ public class AdConfigLoader {
                 }
 
                 @Override
-                public void onResponse(HttpCall call, Response response) {
+                public void onResponse(Call call, Response response) {
                     String responseStr = null;
                     try {
                         String target = "\"";
@@ -99,9 +107,9 @@ public class AdConfigLoader {
                                 if (!result.isEmpty()) {
                                     listener.onSuccess(request, result);
                                 } else {
-                                    final String status = params.optString("status");
-                                    final String errorMsg = params.optString("error");
-                                    final int errorCode = params.optInt("error_code", 0);
+                                    final String status = body.optString("status");
+                                    final String errorMsg = body.optString("error");
+                                    final int errorCode = body.optInt("error_code", 0);
                                     if (Logger.isEnabled()) {
                                         Logger.info("LoadManager",
                                                 new StringBuilder().append("[mId:").append(request.getModuleId()).toString(),
@@ -139,8 +147,8 @@ public class AdConfigLoader {
      * Builds a new client for each call and posts the body; the result arrives only through the
      * callback.
      */
-    private static void executeRequest(Request2.Builder builder, RequestBody requestBody, ResponseCallback callback) {
-        Request2 request = builder.post(requestBody).build();
-        new HttpClient.Builder().build().newCall(request).enqueue(callback);
+    private static void executeRequest(Request.Builder builder, RequestBody requestBody, Callback callback) {
+        Request request = builder.post(requestBody).build();
+        new OkHttpClient.Builder().build().newCall(request).enqueue(callback);
     }
 }

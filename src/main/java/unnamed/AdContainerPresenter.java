@@ -114,7 +114,7 @@ public class AdContainerPresenter extends AdCloseListener implements Handler.Cal
    }
 
    public void onAdClick(AdInfo info, AdError2 ad) {
-      if(ad.getAdData().adInfo.isBannerAd()) {
+      if(ad.getAdData().adStyle.isBannerAd()) {
          return;
       }
 
@@ -149,7 +149,7 @@ public class AdContainerPresenter extends AdCloseListener implements Handler.Cal
             this.loadAd();
          } else {
             boolean adChanged;
-            if(ad.getAdData().adInfo.isInterstitial()) {
+            if(ad.getAdData().adStyle.isInterstitial()) {
                this.container.removeAllViews();
                return;
             }
@@ -189,7 +189,7 @@ public class AdContainerPresenter extends AdCloseListener implements Handler.Cal
             }
 
             ViewGroup adContainer;
-            if(ad.getAdData().adInfo.isBannerAd()) {
+            if(ad.getAdData().adStyle.isBannerAd()) {
                if(this.adLayout.findViewById(R.id.native_parent) != null) {
                   this.adLayout.findViewById(R.id.native_parent).setVisibility(8);
                }
@@ -247,7 +247,7 @@ public class AdContainerPresenter extends AdCloseListener implements Handler.Cal
 
    private void scheduleRefresh(AdError2 ad) {
       if(this.refreshIntervalMillis > 0L) {
-         if(ad.getAdData().adInfo.isBannerAd()) {
+         if(ad.getAdData().adStyle.isBannerAd()) {
             return;
          }
 

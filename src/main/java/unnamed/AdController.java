@@ -174,7 +174,7 @@ public class AdController implements AdLoadCallback {
     @Override
     public void onAdShown(AdError2 response) {
         if (response != null && response.getAdData() != null) {
-            AdStyle type = response.getAdData().style;
+            AdStyle type = response.getAdData().adStyle;
             if (type.isNativeAd() || type.isBannerAd()) {
                 return;
             }
@@ -185,7 +185,7 @@ public class AdController implements AdLoadCallback {
     @Override
     public void onAdImpression(AdError2 response) {
         if (response != null && response.getAdData() != null) {
-            AdStyle type = response.getAdData().style;
+            AdStyle type = response.getAdData().adStyle;
             handleAdReady(response, type);
         }
     }
@@ -202,7 +202,7 @@ public class AdController implements AdLoadCallback {
     @Override
     public void onAdClosed(AdError2 response) {
         if (response != null && response.getAdData() != null) {
-            AdStyle type = response.getAdData().style;
+            AdStyle type = response.getAdData().adStyle;
             if (type.isNativeAd() || type.isBannerAd()) {
                 return;
             }

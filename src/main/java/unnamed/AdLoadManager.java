@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.skrr.ness.AdDefinitions.AdErrors;
+import com.skrr.ness.ads.AdErrors;
 
 public class AdLoadManager implements AdLoadListener {
     private AdCache adCache;
@@ -65,7 +65,6 @@ public class AdLoadManager implements AdLoadListener {
             return;
         }
         if (this.currentRequest == null) {
-            currentRequest.getStatus().reset();
             return;
         }
 
@@ -86,9 +85,9 @@ public class AdLoadManager implements AdLoadListener {
         if (unit.getInfo().isFbAd()) {
             adLoader = new FacebookAdLoader(unit);
         } else if (unit.getInfo().isAdmobAd()) {
-            adLoader = new AdmobAdLoader(unit);
+            adLoader = new GoogleAdsLoader(unit);
         } else if (unit.getInfo().isMopubAd()) {
-            adLoader = new MopubAdLoader(unit);
+            adLoader = new MoPubAdLoader(unit);
         } else if (unit.getInfo().isMtg()) {
             adLoader = new MintegralAdLoader(unit);
         } else if (unit.getInfo().isApplovin()) {
@@ -124,7 +123,7 @@ public class AdLoadManager implements AdLoadListener {
     }
 
     @Override
-    public void onAdCached(AdRequest2 request, CacheEntry cacheEntry) {
+    public void onSuccess(AdRequest2 request, CacheEntry cacheEntry) {
         //加入缓存
         adCache.put(request, cacheEntry);
         //开始轮询获取广告ID
@@ -132,7 +131,7 @@ public class AdLoadManager implements AdLoadListener {
     }
 
     @Override
-    public void onAdLoadFailed(String reason, AdErrors errorType) {
+    public void onFailure(String reason, AdErrors errorType) {
         AppLogger.debug("LoadManager", "控制信息获取失败-->" + reason);
         //告知客户端广告加载失败
         statusReporter.reportError(currentRequest, errorType, currentUnit);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.skrr.ness.common.AdErrors;
+import com.skrr.ness.ads.AdErrors;
 
 /**
  * Base for ad loaders: loadAd validates the unit, arms a timeout, then routes to one of the
@@ -46,7 +46,7 @@ public abstract class AdLoader2 extends AdLoaderBase {
 
         long timeoutMillis = getTimeoutMillis();
         Logger.warn("AdRequest", "outTime:" + timeoutMillis);
-        timeoutTimer.start(timeoutMillis, new TimeoutTimer.OnTimeoutListener() {
+        timeoutTimer.schedule(timeoutMillis, new TimeoutTimer.OnTimeoutListener() {
             @Override
             public void onTimeout() {
                 timeoutTimer.cancel();
@@ -101,7 +101,7 @@ public abstract class AdLoader2 extends AdLoaderBase {
     public void onAdLoaded2() {
         // A load that arrives after the timer fired is dropped, because the caller was already
         // told null by the timeout handler.
-        if (timeoutTimer.isExpired()) {
+        if (timeoutTimer.isFired()) {
             Logger.debug("AdRequest", "[" + adUnitInfo.getUnitId() + "]:onAdLoaded\uff0c\u8d85\u65f6\u65e0\u6548");
             return;
         }
@@ -137,11 +137,11 @@ public abstract class AdLoader2 extends AdLoaderBase {
     public void onAdShowed() {
         if (ad == null) return;
         Logger.debug("AdRequest", "[" + adUnitInfo.getUnitId() + "]:onAdShowed  " + ad);
-        adRequest.getAnalytics().onAdShowed(getAdRecord());
+        adRequest.getAnalytics().onAdShown(getAdRecord());
         adEventReporter.reportShowed(adRequest, adUnitInfo);
         // Banner and native ads report only "showed"; full-screen formats also report an
         // impression.
-        if (!ad.adType.isBannerAd() && !ad.adType.isNativeAd()) {
+        if (!ad.adStyle.isBannerAd() && !ad.adStyle.isNativeAd()) {
             adEventReporter.reportImpression(adRequest, adUnitInfo);
         }
     }
@@ -174,7 +174,7 @@ public abstract class AdLoader2 extends AdLoaderBase {
         if (flag) {
             getAdRecord().markRewarded();
         }
-        adRequest.getAnalytics().onReward(getAdRecord(), rewardGiven);
+        adRequest.getAnalytics().onRewarded(getAdRecord(), rewardGiven);
         adEventReporter.reportReward(adRequest, adUnitInfo);
     }
 }

@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.nativeAds.AppLovinNativeAd;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import defpackage.AdContainerLayout;
 
@@ -17,7 +20,7 @@ public class AdViewBinder2 {
 		adContainer = container;
 	}
 
-	public void attachBannerAd(AppLovinAdView ad, ViewGroup parent) {
+	public void bindBannerAd(AppLovinAdView ad, ViewGroup parent) {
 		float density = adContainer.getResources().getDisplayMetrics().density;
 		// Converts the ad size from dp to pixels, rounding to nearest; a 320-wide ad at density
 		// 1.5 gives 320*1.5+0.5 = 480.5, so 480 px.
@@ -39,16 +42,16 @@ public class AdViewBinder2 {
 	 * are passed on to the holder.
 	 */
 	public void bindNativeAd(final AppLovinNativeAd ad, ViewGroup parent, final AppLovinAdHolder holder) {
-		ImageLoader.with(adContainer.getContext())
+		Glide.with(adContainer.getContext())
 				.load(ad.getIconUrl())
 				.asBitmap()
 				.into(adContainer.iconView);
-		adContainer.titleView.setText(ad.getTitle());
-		adContainer.descriptionView.setText(ad.getDescriptionText());
+		adContainer.summaryView.setText(ad.getTitle());
+		adContainer.tipsView.setText(ad.getDescriptionText());
 
-		adContainer.ctaButton.setText(ad.getCtaText());
+		adContainer.rightEnterView.setText(ad.getCtaText());
 
-		adContainer.ctaButton.setOnClickListener(new View.OnClickListener() {
+		adContainer.rightEnterView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				holder.onClick();
@@ -61,12 +64,12 @@ public class AdViewBinder2 {
 				@Override
 				public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
 										   int oldRight, int oldBottom) {
-					ImageLoader.with(adContainer.getContext())
+					Glide.with(adContainer.getContext())
 							.load(ad.getImageUrl())
 							.asBitmap()
-							.into(new ImageCallback<Bitmap>() {
+							.into(new SimpleTarget<Bitmap>() {
 								@Override
-								public void onImageLoaded(Bitmap bitmap, ImageTarget<? super Bitmap> target) {
+								public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> target) {
 									if (Logger.isEnabled()) {
 										Logger.debug(TextDecoder.decode("LQoeEQcLEgcHCh0yCikSCgEQBw=="),
 												TextDecoder.decode("AQshFh0KBgENACEWDwEKTgcGHB1T"));
@@ -75,7 +78,7 @@ public class AdViewBinder2 {
 									// Sizes the media view from its laid-out width and the
 									// bitmap's own size, so the width read here must already be
 									// set.
-									adContainer.mediaView.setLayoutParams(adContainer.computeLayoutParams(
+									adContainer.mediaView.setLayoutParams(adContainer.scaleLayoutParams(
 											adContainer.mediaView, adContainer.mediaView.getWidth(), bitmap.getWidth(),
 											bitmap.getHeight()));
 								}

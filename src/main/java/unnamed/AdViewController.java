@@ -114,7 +114,7 @@ public class AdViewController extends AdCloseListener implements LifeAdLayout.Yo
         } catch (Exception ignore) {
         }
         // Inflated with attachToRoot false, so it needs the addView below.
-        ViewGroup alertLayout = (ViewGroup)LayoutInflater.from(context).inflate(LayoutResolver.resolveContainerLayout(context, adConfig),adLayout, false);
+        ViewGroup alertLayout = (ViewGroup)LayoutInflater.from(context).inflate(LayoutResolver.getContainerLayoutId(context, adConfig),adLayout, false);
         adLayout.addView(alertLayout);
         // One listener is created once and reused across shows.
         if (closeListener == null) {
@@ -128,7 +128,7 @@ public class AdViewController extends AdCloseListener implements LifeAdLayout.Yo
             };
         }
         // Only one of the banner and native parents stays visible; missing views are skipped.
-        if (ad.getAdInfo().adType.isBannerAd()) {
+        if (ad.getAdData().adStyle.isBannerAd()) {
             if (alertLayout.findViewById(R.id.native_parent) !=null) {
                 alertLayout.findViewById(R.id.native_parent).setVisibility(View.GONE);
             }
@@ -141,7 +141,7 @@ public class AdViewController extends AdCloseListener implements LifeAdLayout.Yo
             ViewGroup bannerContainer = (ViewGroup) alertLayout.findViewById(R.id.banner_container);
             if (bannerContainer != null) {
                 AdContainerLayout adLayout = (AdContainerLayout) LayoutInflater.from(context).inflate(
-                        LayoutResolver.resolveAdLayout(context,adConfig),
+                        LayoutResolver.getAdLayoutId(context,adConfig),
                         bannerContainer, false);
 
                 // The bound layout is not added here; bind gets the container and is expected to
@@ -162,7 +162,7 @@ public class AdViewController extends AdCloseListener implements LifeAdLayout.Yo
             ViewGroup nativeContainer = (ViewGroup) alertLayout.findViewById(R.id.native_container);
             if (nativeContainer != null) {
                 AdContainerLayout adLayout = (AdContainerLayout) LayoutInflater.from(context).inflate(
-                        LayoutResolver.resolveAdLayout(context,adConfig),
+                        LayoutResolver.getAdLayoutId(context,adConfig),
                         nativeContainer, false);
                 adLayout.bind(ad, 0, nativeContainer, adConfig.LekDjB, adConfig.GSFlFm);
                 View adClose = nativeContainer.findViewById(R.id.ad_close);

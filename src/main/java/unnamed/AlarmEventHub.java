@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Creates and binds the alarm, calendar, holiday and ad rows of the main list.
  */
-public class AlarmEventHub {
+public class AlarmEventHub extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Rows in list order. Position is the index here, and each row's date header depends on the
      * row before it.
@@ -161,30 +161,30 @@ public class AlarmEventHub {
         if (holder instanceof NormalViewHolder) {
             final NormalViewHolder normalHolder = (NormalViewHolder) holder;
             String date = current.getDateKey();
-            AlarmItem event = current.getEvent();
-            final AlarmType type = event.event.getType();
+            AlarmItem event = current.getFirstItem();
+            final AlarmType type = event.scene.getSceneType();
             normalHolder.eventTypeIcon.setImageDrawable(type.getIcon(1));
             normalHolder.eventTypeIcon.setAlpha(disabledAlpha);
             normalHolder.rootLayout.getEffect().setColor(rippleColor);
 
             normalHolder.titleView.setText(event.getDisplayTitle(context));
-            normalHolder.timeView.setText(event.event.getSubtitle(context));
+            normalHolder.timeView.setText(event.scene.getSubtitle(context));
             normalHolder.dateView.setText(date);
             // The AM/PM text is shown only in 12-hour format.
             normalHolder.modeView.setVisibility(AlarmUtils.is24HourFormat(context) ? View.GONE : View.VISIBLE);
-            normalHolder.modeView.setText(event.event.getSecondaryText(context));
+            normalHolder.modeView.setText(event.scene.getSecondaryText(context));
 
             // Daily scenes always hide the remark. Other scene kinds leave the remark as the
             // recycled view had it.
-            if (event.event instanceof AlarmScene || event.event instanceof DateScene) {
+            if (event.scene instanceof AlarmScene || event.scene instanceof DateScene) {
                 String remark = "";
-                int frequencyCode = event.event.getRecurrence().getFrequencyCode();
+                int frequencyCode = event.scene.getRecurrence().getFrequencyCode();
                 // Codes other than 0, 128 and 256 show the recurrence text. Those three show a
                 // countdown instead, which applies only when at least a day remains.
                 if (frequencyCode != 0 && frequencyCode != 128 && frequencyCode != 256) {
-                    remark = event.event.getRecurrence().formatRecurrence(context, true);
+                    remark = event.scene.getRecurrence().formatRecurrence(context, true);
                 } else {
-                    long remainTime = event.event.getRemainingMillis();
+                    long remainTime = event.scene.getRemainingMillis();
                     // 2 days is 172,800,000 ms. For example, 200,000,000 ms remaining shows
                     // 200000000 / 86400000 = 2 days.
                     if (remainTime >= 2 * 24 * 60 * 60 * 1000L) {
@@ -200,7 +200,7 @@ public class AlarmEventHub {
                     normalHolder.remarkView.setText(remark);
                     normalHolder.remarkView.setVisibility(View.VISIBLE);
                 }
-            } else if (event.event instanceof DailyScene) {
+            } else if (event.scene instanceof DailyScene) {
                 normalHolder.remarkView.setVisibility(View.GONE);
             }
 
@@ -210,8 +210,8 @@ public class AlarmEventHub {
 
             // Disabled rows are dimmed to half alpha. The date header and the toggle icon keep
             // full alpha.
-            normalHolder.eventIcon.setImageDrawable(event.event.isEnabled() ? enabledIcon : disabledIcon);
-            setChildrenAlpha(event.event.isEnabled() ? 1f : 0.5f, normalHolder.container, normalHolder);
+            normalHolder.eventIcon.setImageDrawable(event.scene.isEnabled() ? enabledIcon : disabledIcon);
+            setChildrenAlpha(event.scene.isEnabled() ? 1f : 0.5f, normalHolder.container, normalHolder);
 
             boolean showDate;
 
@@ -259,11 +259,9 @@ public class AlarmEventHub {
             normalHolder.eventIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (current.getEvent() != null) {
-                        // This reads events.get(0), while the null check uses getEvent(). Both are
-                        // expected to refer to the first event.
-                        normalHolder.eventIcon.setImageDrawable(current.events.get(0).event.isEnabled() ? disabledIcon : enabledIcon);
-                        if (current.events.get(0).event.isEnabled()) {
+                    if (current.getFirstItem() != null) {
+                        normalHolder.eventIcon.setImageDrawable(current.items.get(0).scene.isEnabled() ? disabledIcon : enabledIcon);
+                        if (current.items.get(0).scene.isEnabled()) {
                             normalHolder.rootLayout.setAlpha(0.6f);
                         } else {
                             normalHolder.rootLayout.setAlpha(1.0f);
@@ -279,7 +277,7 @@ public class AlarmEventHub {
             normalHolder.dateView.setTextColor(subtitleColor);
             // For type code 1, the time and mode text use the subtitle color. Other types color
             // the remark with the title color instead.
-            if (event.event.getType().getTypeCode() == 1) {
+            if (event.scene.getSceneType().getTypeCode() == 1) {
                 normalHolder.timeView.setTextColor(subtitleColor);
                 normalHolder.modeView.setTextColor(subtitleColor);
             } else {
@@ -317,7 +315,7 @@ public class AlarmEventHub {
         } else if (holder instanceof CalendarViewHolder) {
             CalendarViewHolder calendarHolder = (CalendarViewHolder) holder;
 
-            CalendarEvent event = current.getCalendarEvent();
+            CalendarEventItem event = current.getCalendarEvent();
             // An all-day flag of 1 replaces the time text with the all-day label and hides AM/PM.
             boolean isAllDay = (event.getAllDayFlag() == 1);
             String allDayStr = context.getResources().getString(R.string.edit_all_day);
@@ -422,7 +420,7 @@ public class AlarmEventHub {
         }  else if (holder instanceof HolidayViewHolder) {
             HolidayViewHolder holidayViewHolder = (HolidayViewHolder) holder;
 
-            CalendarEvent event = current.getCalendarEvent();
+            CalendarEventItem event = current.getCalendarEvent();
             boolean isAllDay = (event.getAllDayFlag() == 1);
             String allDayStr = context.getResources().getString(R.string.edit_all_day);
             holidayViewHolder.titleView.setText(event.getTitle());
@@ -521,10 +519,10 @@ public class AlarmEventHub {
      */
     private void toggleAlarm(AlarmItem2 alarm) {
         if (alarm != null) {
-            AlarmItem alert = alarm.getEvent();
+            AlarmItem alert = alarm.getFirstItem();
             if (alert != null) {
                 // The new state, the opposite of the current one.
-                boolean enabled = !alert.event.isEnabled();
+                boolean enabled = !alert.scene.isEnabled();
                 // The tip is shown only the first time an alarm is switched off. The setting is
                 // cleared right after, so it never repeats.
                 if (!enabled && AppSettings.getInstance(context).isFirstCloseAlarm()){
@@ -534,10 +532,10 @@ public class AlarmEventHub {
                 }
                 alarm.setEnabled(enabled);
 
-                EventTracker.trackClockOpenClose();
+                EventStatistics.trackClockOpenClose();
 
                 if (isAlarmPage) {
-                    AlarmScheduler2.getInstance().updateAlarm(alarm, context);
+                    ClockViewRegistry.getInstance().updateAlarm(alarm, context);
                     // The selected calendar date is refreshed 500 ms after rescheduling, on the
                     // alarm page only.
                     ThreadUtils.postDelayed(new Runnable() {
@@ -553,7 +551,7 @@ public class AlarmEventHub {
                         listener.onNotify(15, null, null, null);
                     }
                 } else {
-                    AlarmScheduler2.getInstance().updateAlarm(alarm, context);
+                    ClockViewRegistry.getInstance().updateAlarm(alarm, context);
 
                     if (enabled) {
                         listener.onNotify(15, null, null, null);
@@ -584,7 +582,7 @@ public class AlarmEventHub {
 
         if (alarm2.isHoliday()) {
             return 3;
-        } else if (alarm2.isCalendarEvent()) {
+        } else if (alarm2.isCalendarAlarm()) {
             return 2;
         } else if (alarm2.getItemKind() == 2) {
             // Stores the ad position as a side effect of being asked for the type.
@@ -592,12 +590,12 @@ public class AlarmEventHub {
             return 4;
         }
 
-        AlarmItem alarm = alarm2.getEvent();
-        if (alarm.event instanceof AlarmScene) {
+        AlarmItem alarm = alarm2.getFirstItem();
+        if (alarm.scene instanceof AlarmScene) {
             return 0;
-        } else if (alarm.event instanceof DateScene) {
+        } else if (alarm.scene instanceof DateScene) {
             return 0;
-        } else if (alarm.event instanceof DailyScene) {
+        } else if (alarm.scene instanceof DailyScene) {
             return 1;
         }
 

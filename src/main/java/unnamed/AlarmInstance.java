@@ -30,8 +30,6 @@ public class AlarmInstance extends AlarmScene {
             "remind_mode"            // 13
     };
 
-    public boolean enabled2 = false;
-    public boolean vibrate2;
     public Long alarmId;
     public int alarmState;
 
@@ -42,7 +40,7 @@ public class AlarmInstance extends AlarmScene {
         this.sceneId = -1;
         setFromCalendar(calendar);
         this.label = "";
-        this.vibrate2 = false;
+        this.vibrate = false;
         this.ringtoneUri = null;
         alarmState = 0;
     }
@@ -62,7 +60,7 @@ public class AlarmInstance extends AlarmScene {
 
     public AlarmInstance() {
         super();
-        enabled2 = false;
+        enabled = false;
     }
 
     public void setFromCalendar(Calendar calendar) {
@@ -120,7 +118,7 @@ public class AlarmInstance extends AlarmScene {
         int delayMins = Integer.parseInt("10");
         if (this.sceneType == AlarmType.SLEEP) {
             int snoozeLimit = 3;
-            int snoozeCount = AlarmScheduler2.getInstance().getSnoozeTimes(this);
+            int snoozeCount = ClockViewRegistry.getInstance().getSnoozeTimes(this);
             if (snoozeCount < snoozeLimit) {
                 delayMins = 5;
             }
@@ -137,7 +135,7 @@ public class AlarmInstance extends AlarmScene {
     }
 
     public String getLabelOrDefault(Context context) {
-        return this.label.isEmpty() ? context.getResources().getString(this.sceneType.getLabelResId()) : this.label;
+        return this.label.isEmpty() ? context.getResources().getString(this.sceneType.getTitleRes()) : this.label;
     }
 
     public int getAutoSilenceMinutes(Context context) {
@@ -202,7 +200,7 @@ public class AlarmInstance extends AlarmScene {
         values.put("hour", hour);
         values.put("minutes", minute);
         values.put("label", label);
-        values.put("vibrate", vibrate2 ? 1 : 0);
+        values.put("vibrate", vibrate ? 1 : 0);
         if (ringtoneUri == null) {
             values.putNull("ringtone");
         } else {
@@ -224,7 +222,7 @@ public class AlarmInstance extends AlarmScene {
         hour = c.getInt(4);
         minute = c.getInt(5);
         label = c.getString(6);
-        vibrate2 = c.getInt(7) == 1;
+        vibrate = c.getInt(7) == 1;
         if (!c.isNull(9)) {
             alarmId = c.getLong(9);
         }

@@ -56,9 +56,9 @@ public abstract class AlarmScene implements Cloneable {
         // The constructor picks soundUri from the runtime subclass. Subclasses other than these
         // three keep a null soundUri.
         if (this instanceof DateScene) {
-            soundUri = AlarmContract.contentUri;
-        } else if (this instanceof WeeklyScene) {
-            soundUri = WeeklyAlarmContract.contentUri;
+            soundUri = AlarmCalendarContract.CALENDAR_URI;
+        } else if (this instanceof RepeatingScene) {
+            soundUri = AlarmContract.EVENT_URI;
         } else if (this instanceof DailyScene) {
             soundUri = AlarmContract2.contentUri;
         }
@@ -378,6 +378,17 @@ public abstract class AlarmScene implements Cloneable {
         return scene;
     }
 
+    /**
+     * Every edited field, so that equal strings mean an unchanged scene.
+     */
+    @Override
+    public String toString() {
+        return sceneType.getId() + "|" + sceneId + "|" + year + "-" + month + "-" + day + " " + hour + ":" + minute
+                + "|" + enabled + "|" + vibrate + "|" + getLabel() + "|" + getNote() + "|" + ringtoneUri
+                + "|" + (repeatDays == null ? 0 : repeatDays.getValue()) + "|" + snoozeMinutes + "|" + position
+                + "|" + colorIndex;
+    }
+
     public int getSnoozeMinutes() {
         return snoozeMinutes;
     }
@@ -405,7 +416,7 @@ public abstract class AlarmScene implements Cloneable {
         // Each known type yields one scene, except the twice-daily types, which yield two, and
         // FOUR_TIMES_DAILY, which yields four. Any other type returns an empty list.
         if (alarmType.getId() == AlarmType.GET_UP.getId()) {
-            WeeklyScene ax = new WeeklyScene();
+            RepeatingScene ax = new RepeatingScene();
             ax.setHour(7);
             ax.setMinute(30);
             ax.setVibrate(true);
@@ -419,7 +430,7 @@ public abstract class AlarmScene implements Cloneable {
             ax.setColorIndex(3);
             alarmItems.add(new AlarmItem(ax));
         } else if (alarmType.getId() == AlarmType.SLEEP.getId()) {
-            WeeklyScene ax = new WeeklyScene();
+            RepeatingScene ax = new RepeatingScene();
             ax.setHour(22);
             ax.setMinute(30);
             ax.setVibrate(true);
@@ -446,7 +457,7 @@ public abstract class AlarmScene implements Cloneable {
             ax.setColorIndex(1);
             alarmItems.add(new AlarmItem(ax));
         } else if (alarmType.getId() == AlarmType.EXERCISE.getId()) {
-            WeeklyScene ax = new WeeklyScene();
+            RepeatingScene ax = new RepeatingScene();
             ax.setHour(8);
             ax.setMinute(0);
             ax.setVibrate(true);

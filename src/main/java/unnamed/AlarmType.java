@@ -26,6 +26,21 @@ public class AlarmType {
     public static final AlarmType GETUP = new AlarmType(4, 30, R.drawable.cs_ic_event_getup, R.string.scene_getup);
     public static final AlarmType EXERCISE = new AlarmType(4, 31, R.drawable.cs_ic_event_exercise, R.string.scene_exercise);
     public static final AlarmType SLEEP = new AlarmType(4, 32, R.drawable.cs_ic_event_sleep, R.string.scene_sleep);
+    // Names that the callers use for the types above.
+    public static final AlarmType GET_UP = GETUP;
+    public static final AlarmType FOUR_TIMES_DAILY = DRINK;
+    public static final AlarmType TWICE_DAILY_HALF_PAST = EYES;
+    public static final AlarmType TWICE_DAILY_ON_HOUR = RELAX;
+    public static final AlarmType TIME_RANGE = MONITOR;
+    public static final AlarmType NAMED_EVENT = CUSTOM_ALT;
+    public static final AlarmType CREATE = CUSTOM;
+    // One type standing for its group: ALARM (4), HEALTH (1), EVENT and DATE (2), REMINDER and SNOOZE (4).
+    public static final AlarmType ALARM = GETUP;
+    public static final AlarmType HEALTH = DRINK;
+    public static final AlarmType EVENT = CUSTOM;
+    public static final AlarmType DATE = CUSTOM;
+    public static final AlarmType REMINDER = GETUP;
+    public static final AlarmType SNOOZE = GETUP;
     /**
      * Sort rank used by compare, listed by id. TIMER (14) and CUSTOM_ALT (15) are not listed, so
      * indexOfId gives them index 0, the same rank as GETUP (30).
@@ -54,6 +69,58 @@ public class AlarmType {
 
     public int getTitleRes() {
         return this.titleRes;
+    }
+
+    public int getLabelRes() {
+        return this.titleRes;
+    }
+
+    public int getLabelResId() {
+        return this.titleRes;
+    }
+
+    public int getNameRes() {
+        return this.titleRes;
+    }
+
+    public String getTitle() {
+        return this.customTitle;
+    }
+
+    public int getValue() {
+        return this.id;
+    }
+
+    public int getTypeValue() {
+        return this.id;
+    }
+
+    public int getCode() {
+        return this.group;
+    }
+
+    public int getCategory() {
+        return this.group;
+    }
+
+    public int getTypeCode() {
+        return this.group;
+    }
+
+    public static int getCategory(int type) {
+        return groupOf(type);
+    }
+
+    public static int resolve(int type) {
+        return groupOf(type);
+    }
+
+    public static AlarmType fromCode(int id) {
+        return fromId(id);
+    }
+
+    public Drawable getIcon(int style) {
+        return getDrawable2(style);
     }
 
     public int getId() {

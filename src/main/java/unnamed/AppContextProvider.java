@@ -16,7 +16,7 @@ public interface AppContextProvider {
 
     AliveReporter getSessionInfo();
 
-    AppInfo getAppInfo();
+    ActivityFilter getAppInfo();
 
     NetworkInfo getNetworkInfo();
 
@@ -26,9 +26,9 @@ public interface AppContextProvider {
 
     ConfigInfo getConfigInfo();
 
-    StorageInfo getStorageInfo();
+    RecordFilter getStorageInfo();
 
-    AccountInfo getAccountInfo();
+    PreferenceStore3 getAccountInfo();
 
     boolean isDebugMode();
 

@@ -28,7 +28,7 @@ public class AppLovinAdHolder extends BaseAdHolder<AppLovinNativeAd> {
 	}
 
 	public AppLovinNativeAd getNativeAd() {
-		return nativeAd;
+		return ad;
 	}
 
 	/**

@@ -203,7 +203,7 @@ public class AppSettings {
   
   public void setTheme(ThemeInfo theme) {
     if (theme != null) {
-      setThemeWallpaper(theme.themeName, theme.wallpaperName);
+      setThemeWallpaper(theme.themeName, theme.wallpaper);
     }
   }
   
@@ -262,7 +262,7 @@ public class AppSettings {
       String defaultWallpaperPath = WallpaperStorage.baseDir + "default_wallpaper";
       boolean hasSaved = new File(defaultWallpaperPath).exists();
       
-      if (wallpaper.equals(context.getString(R.string.default_wallpaper))) {
+      if (!hasSaved) {
         drawable = context.getResources().getDrawable(R.drawable.cs_background_app);
       } else {
         if (hasSaved) {
@@ -690,7 +690,7 @@ public class AppSettings {
         ThreadUtils.postDelayed(new Runnable() {
           @Override
           public void run() {
-            AlarmScheduler2.getInstance().reloadAlarms(MainApp.getInstance());
+            ClockViewRegistry.getInstance().reloadAlarms(MainApp.getInstance());
           }}, delay);
       }
     }

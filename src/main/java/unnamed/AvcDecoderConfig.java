@@ -38,7 +38,7 @@ public final class AvcDecoderConfig {
                 int width;
                 if(numSequenceParameterSets > 0) {
                     byte[] sps = (byte[])initializationData.get(0);
-                    NalUnitUtil.SpsData spsData = NalUnitUtil.parseSpsNalUnit((byte[])initializationData.get(0), nalUnitLengthFieldLength, sps.length);
+                    NalUnitUtil.SpsData spsData = NalUnitUtil.parseSpsNalUnit((byte[])initializationData.get(0), 0, sps.length);
                     width = spsData.width;
                     height = spsData.height;
                     pixelWidthHeightRatio = spsData.pixelWidthHeightRatio;
@@ -67,6 +67,6 @@ public final class AvcDecoderConfig {
         int length = bitReader.readUnsignedShort();
         int offset = bitReader.getPosition();
         bitReader.skip(length);
-        return ByteArrays.copyOfRange(bitReader.data, offset, length);
+        return java.util.Arrays.copyOfRange(bitReader.data, offset, offset + length);
     }
 }

@@ -98,7 +98,7 @@ public class BaseInitializer implements AppContextProvider {
     @Override
     public RequestInfo getRequestInfo() {
         if (requestInfo == null)
-            requestInfo = new RequestInfo(this);
+            requestInfo = new RequestInfo(context);
         return requestInfo;
     }
 
@@ -140,6 +140,14 @@ public class BaseInitializer implements AppContextProvider {
         if (activityFilter == null)
             activityFilter = new ActivityFilterImpl(context);
         return activityFilter;
+    }
+
+    public DeviceInfoParams getConfig() {
+        return getDeviceInfoParams();
+    }
+
+    public ActivityFilter getActivityFilter() {
+        return getAppInfo();
     }
 
     public Policy getPolicy() {

@@ -417,7 +417,7 @@ public class BedsideClockPresenter implements DataChangeListener<IconState>, Mes
         Context appContext = MainApp.getInstance().getApplicationContext();
         NotificationManager nm = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancel(R.id.notifi_bedside);
-        EventStatistics.trackBedsideTime();
+        EventStatistics.trackBedsideTimeStart();
     }
 
     /**
@@ -447,8 +447,8 @@ public class BedsideClockPresenter implements DataChangeListener<IconState>, Mes
         MessageCenter.getInstance().removeListener(this);
         UpdateChecker.getInstance().removeListener(this);
         resetBrightness();
-        // Both calls go to the start-time tracker. onCreate calls trackBedsideTime.
-        EventStatistics.trackBedsideTimeStart();
+        // onCreate starts the bedside-time tracker; this sends the time spent.
+        EventStatistics.trackBedsideTime();
     }
 
     public void onPause() {
@@ -496,7 +496,7 @@ public class BedsideClockPresenter implements DataChangeListener<IconState>, Mes
                 cancelIntent.hashCode(), cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
-                appContext, NotificationChannelHelper.getChannelId(appContext));
+                appContext, NotificationHelper.getChannelId(appContext));
         notificationBuilder.setOngoing(false)
                 .setContent(remoteview)
                 .setSmallIcon(R.drawable.normal_ic_notification_bedside_small)
@@ -718,10 +718,9 @@ public class BedsideClockPresenter implements DataChangeListener<IconState>, Mes
             } else {
                 autoHideTime = settings.getBedsideTime();
             }
-            // The stored setting is multiplied by 60*1000 and then divided by 10. For example, a
-            // setting of 30 gives 30*60000/10 = 180000 ms, which is 3 minutes. A setting of 0
-            // disables the screen-off timer in resetScreenTimer.
-            autoHideTime = autoHideTime * 60 * 1000 / 10;
+            // The stored setting is in minutes. For example, a setting of 30 gives 30*60000 =
+            // 1800000 ms. A setting of 0 disables the screen-off timer in resetScreenTimer.
+            autoHideTime = autoHideTime * 60 * 1000;
         } else {
             autoHideTime = 10 * 1000;
         }
@@ -883,7 +882,7 @@ public class BedsideClockPresenter implements DataChangeListener<IconState>, Mes
                         // When the system will no longer show the rationale, the permission
                         // settings screen is opened, because a new request cannot show a prompt.
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
-                            RunTimePermissionUtils.openPermissionSettings(activity);
+                            RunTimePermissionUtils.openAppSettings(activity);
                         }
                         Toast.makeText(activity, R.string.tip_no_carame_permission, Toast.LENGTH_SHORT).show();
                     }

@@ -124,7 +124,7 @@ public class BedsideSettingsController implements DataChangeListener, View.OnCli
         ringtonePlayer = RingtonePlayer.create(activity);
         // The listener added here is removed only in onStopTrackingTouch; onDestroy does not
         // remove it.
-        AlarmScheduler2.getInstance().addDataChangeListener(this);
+        ClockViewRegistry.getInstance().addDataChangeListener(this);
         initViews();
     }
 
@@ -159,9 +159,9 @@ public class BedsideSettingsController implements DataChangeListener, View.OnCli
             bedsideStartLayout.setVisibility(View.GONE);
             bedsideEndLayout.setVisibility(View.GONE);
         }
-        // After a refresh the calendar switch reflects the permission state, not the stored sync
-        // setting that initViews uses.
-        calendarSwitch.setChecked(PermissionHelper.hasPermissions(activity));
+        // After a refresh the calendar switch shows the stored sync setting while the permission
+        // is still held; a withdrawn permission turns it off.
+        calendarSwitch.setChecked(alarmSettings.isSyncGoogleCalendar() && PermissionHelper.hasPermissions(activity));
 
         bedsideStartText.setText(AlarmUtils.formatMinutesOfDay(activity, AppSettings.getInstance(activity).getBedsideStartTime()));
         bedsideEndText.setText(AlarmUtils.formatMinutesOfDay(activity, AppSettings.getInstance(activity).getBedsideEndTime()));
@@ -179,8 +179,8 @@ public class BedsideSettingsController implements DataChangeListener, View.OnCli
     public void onDestroy() {
         // Settings are saved and alarms synced once, when the screen is destroyed. Changes made
         // before then are held only in memory.
-        alarmSettings.save();
-        AlarmScheduler2.getInstance().syncAlarms();
+        alarmSettings.saveSettings();
+        ClockViewRegistry.getInstance().syncAlarms();
         if (ringtonePlayer.isPlaying())
             ringtonePlayer.stop();
     }
@@ -235,7 +235,7 @@ public class BedsideSettingsController implements DataChangeListener, View.OnCli
         });
         // Once the first drag ends this controller no longer receives data changes, so later
         // reloads will not hide loadingView through onDataChange.
-        AlarmScheduler2.getInstance().removeDataChangeListener(this);
+        ClockViewRegistry.getInstance().removeDataChangeListener(this);
     }
 
     @Override
@@ -286,7 +286,7 @@ public class BedsideSettingsController implements DataChangeListener, View.OnCli
                     ThreadUtils.runInBackground(new Runnable() {
                         @Override
                         public void run() {
-                            AlarmScheduler2.getInstance().reloadAlarms(MainApp.getInstance());
+                            ClockViewRegistry.getInstance().reloadAlarms(MainApp.getInstance());
                         }
                     });
                 }
@@ -380,7 +380,7 @@ public class BedsideSettingsController implements DataChangeListener, View.OnCli
                         // The week start value is taken from weekStartValues at the same index as
                         // weekLabels, so the two arrays must stay the same length and in the same
                         // order.
-                        AppSettings.getInstance(activity).setWallpaper(AppSettings.weekStartValues[index]);
+                        AppSettings.getInstance(activity).setCalendarWeekStart(AppSettings.weekStartValues[index]);
                         startWeekText.setText(weekLabels.get(index));
                         dialog.dismiss();
                     }
@@ -413,7 +413,7 @@ public class BedsideSettingsController implements DataChangeListener, View.OnCli
                     ThreadUtils.runInBackground(new Runnable() {
                         @Override
                         public void run() {
-                            AlarmScheduler2.getInstance().reloadAlarms(MainApp.getInstance());
+                            ClockViewRegistry.getInstance().reloadAlarms(MainApp.getInstance());
                         }
                     });
                 } else {
@@ -425,7 +425,7 @@ public class BedsideSettingsController implements DataChangeListener, View.OnCli
                     // a permission that may no longer be asked for is handed over to the permission helper
                     for (String perm : PermissionHelper.permissions) {
                         if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, perm)) {
-                            RunTimePermissionUtils.handlePermissionDenied(activity);
+                            RunTimePermissionUtils.openAppSettings(activity);
                             break;
                         }
                     }

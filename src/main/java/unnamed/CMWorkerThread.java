@@ -22,7 +22,7 @@ public class CMWorkerThread extends Thread {
      * Calls the task's onStart, not a cancel hook.
      */
     public void onCancel() {
-        this.task.onStart();
+        this.task.onCancel();
     }
 
     public void onException(Throwable throwable) {

@@ -17,7 +17,7 @@ import java.util.TimeZone;
  * Calendar event with one reminder. Recurrence is held twice, as an editable RecurrenceModel and
  * as an EventRecurrence, and fields map to CalendarContract Events and Reminders columns.
  */
-public class CalendarEventItem extends BaseAlarmItem {
+public class CalendarEventItem extends AlarmScene {
 
     /**
      * Event columns; initDefaults also installs this array as the day names, which sizes the
@@ -51,6 +51,9 @@ public class CalendarEventItem extends BaseAlarmItem {
     private String accountType;
     private String ownerAccount;
     private long   originalId;
+    private int    status;
+    private int    accessLevel;
+    private int    syncEvents = 1;
 
     /**
      * Both clone and copy go through duplicate, so the copy gets its own recurrence objects rather
@@ -62,7 +65,7 @@ public class CalendarEventItem extends BaseAlarmItem {
     }
 
     @Override
-    public BaseAlarmItem copy() throws CloneNotSupportedException {
+    public AlarmScene copy() throws CloneNotSupportedException {
         return duplicate();
     }
 
@@ -161,7 +164,7 @@ public class CalendarEventItem extends BaseAlarmItem {
                 if (to.get(Calendar.DAY_OF_WEEK) < from.get(Calendar.DAY_OF_WEEK)) {
                     diff = 7 - from.get(Calendar.DAY_OF_WEEK) + to.get(Calendar.DAY_OF_WEEK);
                 } else {
-                    diff = from.get(Calendar.DAY_OF_WEEK) - to.get(Calendar.DAY_OF_WEEK);
+                    diff = to.get(Calendar.DAY_OF_WEEK) - from.get(Calendar.DAY_OF_WEEK);
                 }
                 diff += count * 7;
                 for (int i = 0; i < diff; i++) {
@@ -345,6 +348,9 @@ public class CalendarEventItem extends BaseAlarmItem {
         ownerAccount = cursor.getString(cursor.getColumnIndex(CalendarContract.Events.OWNER_ACCOUNT));
         hasAttendeeData = cursor.getInt(cursor.getColumnIndex(CalendarContract.Events.HAS_ATTENDEE_DATA));
         originalId = cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.ORIGINAL_ID));
+        status = intColumn(cursor, CalendarContract.Events.STATUS, 0);
+        accessLevel = intColumn(cursor, CalendarContract.Events.ACCESS_LEVEL, 0);
+        syncEvents = intColumn(cursor, CalendarContract.Events.SYNC_EVENTS, 1);
         try {
             endTime = cursor.getLong(cursor.getColumnIndex(CalendarContract.Events.DTEND));
         } catch (Exception e) {
@@ -471,7 +477,7 @@ public class CalendarEventItem extends BaseAlarmItem {
         if (TextUtils.isEmpty(accountName)) return false;
         if (accountName.equals("label_new_calendar")
                 && accountType.equals("label_new_calendar")
-                && accountName.equals("label_new_calendar"))
+                && ownerAccount.equals("label_new_calendar"))
         {
             return true;
         }
@@ -679,5 +685,43 @@ public class CalendarEventItem extends BaseAlarmItem {
 
     public long getOriginalId() {
         return originalId;
+    }
+
+    private static int intColumn(Cursor cursor, String column, int fallback) {
+        int index = cursor.getColumnIndex(column);
+        return index < 0 || cursor.isNull(index) ? fallback : cursor.getInt(index);
+    }
+
+    /** Event status (CalendarContract.Events.STATUS); 1 is confirmed. */
+    public int getStatus() {
+        return status;
+    }
+
+    /** Event access level (CalendarContract.Events.ACCESS_LEVEL). */
+    public int getAccessLevel() {
+        return accessLevel;
+    }
+
+    /** Whether the event's calendar is synced (CalendarContract.Calendars.SYNC_EVENTS). */
+    public boolean isSyncable() {
+        return syncEvents != 0;
+    }
+
+    /** An end that could not be read (-1) is dropped, so that getEndTime takes it from the duration. */
+    public void normalize() {
+        if (endTime < 0) {
+            endTime = 0;
+        }
+    }
+
+    /** The most reminders an event keeps. */
+    public int getMaxCount() {
+        return 5;
+    }
+
+    @Override
+    public String toString() {
+        return super.toString() + "|" + eventId + "|" + minutes + "|" + startTime + "|" + getEndTime() + "|" + allDay
+                + "|" + (recurrenceRule.recurrenceState == 1 ? recurrence.toString() : "");
     }
 }

@@ -92,7 +92,7 @@ public class CalendarEventManager {
                     int minutes = cursor.getInt(cursor.getColumnIndex(CalendarContract.Reminders.MINUTES));
                     // A negative minutes value is not treated as a reminder offset and is dropped.
                     if (minutes >= 0) {
-                        CalendarEvent calendarEvent = queryEvent(context, eventId);
+                        CalendarEventItem calendarEvent = queryEvent(context, eventId);
                         if (calendarEvent != null) {
                             int method = cursor.getInt(cursor.getColumnIndex(CalendarContract.Reminders.METHOD));
                             calendarEvent.setEventId(eventId);
@@ -101,10 +101,7 @@ public class CalendarEventManager {
                             calendarEvent.normalize();
                             event = eventsMap.get(eventId);
                             if (event != null) {
-                                if (event.reminders == null) {
-                                    event.reminders = new ArrayList<>();
-                                }
-                                event.reminders.add(new AlarmItem(calendarEvent));
+                                event.calendarEvents.add(new AlarmItem(calendarEvent));
                             }
                         }
                     }
@@ -138,17 +135,17 @@ public class CalendarEventManager {
         return events;
     }
 
-    public boolean updateEvent(CalendarEvent event) {
+    public boolean updateEvent(CalendarEventItem event) {
         if (event == null) {
             return false;
         }
-        if (event.getId() == -1L) {
+        if (event.getEventId() == -1L) {
             return false;
         }
-        ContentValues values = event.toValues();
+        ContentValues values = event.toEventValues();
 
         ContentResolver resolver = context.getContentResolver();
-        long id = event.getId();
+        long id = event.getEventId();
         Uri uri = ContentUris.withAppendedId(CalendarUris.EVENTS_URI, id);
         int n = 0;
         try {
@@ -171,14 +168,15 @@ public class CalendarEventManager {
             return false;
         }
         ContentResolver resolver = context.getContentResolver();
-        long id = item.getEvent().getId();
+        long id = item.getEvent().getEventId();
         try {
             // idx -1 deletes the whole event and its reminder rows; any other idx deletes the
             // reminder at that position, and an index past the end returns false.
             if (idx != -1) {
-                if (item.reminders.size() > idx) {
-                    long eventId = item.reminders.get(idx).event.getEventId();
-                    resolver.delete(ContentUris.withAppendedId(CalendarUris.REMINDERS_URI, eventId), null, null);
+                if (item.calendarEvents.size() > idx) {
+                    CalendarEventItem reminder = (CalendarEventItem) item.calendarEvents.get(idx).scene;
+                    resolver.delete(CalendarUris.REMINDERS_URI, CalendarContract.Reminders.EVENT_ID + "=? AND "
+                            + CalendarContract.Reminders.MINUTES + "=?", new String[]{String.valueOf(id), String.valueOf(reminder.getMinutes())});
                     return true;
                 } else {
                     return false;
@@ -211,19 +209,19 @@ public class CalendarEventManager {
     }
 
     public void updateReminders(Context context, AlarmItem2 item) {
-        Iterator<AlarmItem> it = item.reminders.iterator();
+        Iterator<AlarmItem> it = item.calendarEvents.iterator();
         while (it.hasNext()) {
             AlarmItem ai = it.next();
-            // Cleared before insert and restored to the parent id afterwards, before the item is
-            // saved.
-            ai.event.setEventId(-1);
-            insertReminder((CalendarEvent) ai.event);
-            ai.event.setEventId(item.getEvent().getId());
+            CalendarEventItem reminder = (CalendarEventItem) ai.scene;
+            // The reminder row takes the event's id; the reminder keeps it afterwards, before the
+            // item is saved.
+            reminder.setEventId(item.getEvent().getEventId());
+            insertReminder(reminder);
             ai.save(context);
         }
     }
 
-    private long insertReminder(CalendarEvent event) {
+    private long insertReminder(CalendarEventItem event) {
         if (!hasCalendarAccess(context)) {
             return -1;
         }
@@ -238,13 +236,13 @@ public class CalendarEventManager {
         return event.getEventId();
     }
 
-    public long insertEvent(CalendarEvent event) {
+    public long insertEvent(CalendarEventItem event) {
         if (!hasCalendarAccess(context)) {
             return -1;
         }
         ContentResolver resolver = context.getContentResolver();
         long calId = this.calendarId;
-        ContentValues values = event.toValues();
+        ContentValues values = event.toEventValues();
         values.put(CalendarContract.Events.CALENDAR_ID, calId);
         Uri uri = null;
         try {
@@ -291,17 +289,17 @@ public class CalendarEventManager {
                 calendars.add(info);
                 // Only calendars at contributor access or above can be chosen; the highest level
                 // wins and ties keep the first seen.
-                if (info.level >= CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR) {
-                    if (info.level > maxLevel) {
+                if (info.accessLevel >= CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR) {
+                    if (info.accessLevel > maxLevel) {
                         calendarId = info.id;
-                        maxLevel = info.level;
+                        maxLevel = info.accessLevel;
                     }
                 }
             } while (cursor.moveToNext());
 
             if (calendarId == -1) {
-                // With no writable calendar, stores the last list index as the id.
-                calendarId = calendars.size() - 1;
+                // With no writable calendar, takes the last calendar's id.
+                calendarId = calendars.get(calendars.size() - 1).id;
             }
             cursor.close();
         }
@@ -309,7 +307,7 @@ public class CalendarEventManager {
         return calendars;
     }
 
-    private CalendarEvent queryEvent(Context context, long id) {
+    private CalendarEventItem queryEvent(Context context, long id) {
         ContentResolver resolver = context.getContentResolver();
         Uri uri = ContentUris.withAppendedId(CalendarUris.EVENTS_URI, id);
         Cursor cursor = null;
@@ -319,9 +317,9 @@ public class CalendarEventManager {
             e.printStackTrace();
         }
         if (cursor != null && cursor.moveToFirst()) {
-            CalendarEvent event = new CalendarEvent();
-            event.readFromCursor(cursor);
-            event.setId(id);
+            CalendarEventItem event = new CalendarEventItem();
+            event.loadFromCursor(cursor);
+            event.setSceneId(id);
             cursor.close();
             return event;
         }
@@ -346,7 +344,7 @@ public class CalendarEventManager {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 long eventId = cursor.getLong(cursor.getColumnIndex("_id"));
-                CalendarEvent event = queryEvent(context, eventId);
+                CalendarEventItem event = queryEvent(context, eventId);
                 if (event != null) {
                     event.setEventId(eventId);
                     // Minutes are zero here; queryEvents fills in real reminder offsets later.
@@ -446,7 +444,7 @@ public class CalendarEventManager {
 
                             if (update) {
                                 CalendarEventManager.this.events = events;
-                                AlarmScheduler2.getInstance().replaceAlarms(appContext, events);
+                                ClockViewRegistry.getInstance().replaceAlarms(appContext, events);
                             }
                         }
                     });

@@ -62,7 +62,7 @@ public class CalendarManager implements DataChangeListener, MessageCenter.Messag
 		localeReceiver = new LocaleChangeReceiver();
 		context.registerReceiver(localeReceiver, new IntentFilter(Intent.ACTION_LOCALE_CHANGED));
 
-		AlarmScheduler2.getInstance().addListener(this);
+		ClockViewRegistry.getInstance().addListener(this);
 	}
 
 	private void refreshRange() {

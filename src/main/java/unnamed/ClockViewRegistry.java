@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Singleton cache of alarms keyed by in-memory ids. The ids are handed out by nextId() and rebuilt
  * from scratch on every forced refresh, so they are never stable across reloads.
  */
-public class ClockViewRegistry extends AlarmManagerBase {
+public class ClockViewRegistry extends AlarmManagerBase<AlarmItem2> {
     /**
      * Starts at -1 so that the first nextId() returns 0. The value -1 on an alarm means "not yet
      * registered".
@@ -106,7 +106,7 @@ public class ClockViewRegistry extends AlarmManagerBase {
             public void run() {
                 // This runs on a worker thread, so the condition is checked again against the
                 // alarm's state at run time.
-                if (alarm.calendarEvents.size() > 0 || alarm.isCalendarAlarm()) {
+                if (alarm.calendarEvents.size() > 0 || !alarm.isCalendarAlarm()) {
                     addAlarm(alarm, context);
                     addAlarmTask(context, alarm);
                 }
@@ -126,7 +126,7 @@ public class ClockViewRegistry extends AlarmManagerBase {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                if (alarm.calendarEvents.size() > 0 || alarm.isCalendarAlarm()) {
+                if (alarm.calendarEvents.size() > 0 || !alarm.isCalendarAlarm()) {
                     AlarmInstance alarmInstance = new AlarmInstance();
                     addAlarmRecording(alarm, context, alarmInstance);
                     addAlarmTask(context, alarm);
@@ -134,7 +134,7 @@ public class ClockViewRegistry extends AlarmManagerBase {
                     lastAlarmId = alarm.getId();
                     Log.e("@#", "start: alarmBean Id = " + alarm.getId());
                     SleepAnalyseBean sleepAnalyseBean = new SleepAnalyseBean();
-                    sleepAnalyseBean.setSleepId(alarmInstance.getId());
+                    sleepAnalyseBean.setSleepId(alarmInstance.getSceneId());
                     // The start timestamp is stored in the duration field.
                     sleepAnalyseBean.setDuration(System.currentTimeMillis());
                     sleepAnalyseBean.setYear(alarm.getAlarmItems().get(0).scene.year);
@@ -152,7 +152,7 @@ public class ClockViewRegistry extends AlarmManagerBase {
         ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
-                if (alarm.calendarEvents.size() > 0 || alarm.isCalendarAlarm()) {
+                if (alarm.calendarEvents.size() > 0 || !alarm.isCalendarAlarm()) {
                     replaceAlarm(alarm, context);
                     updateAlarmTask(context, alarm);
                 }
@@ -357,13 +357,13 @@ public class ClockViewRegistry extends AlarmManagerBase {
      */
     public void incrementSnoozeTimes(AlarmInstance alarmInstance) {
         // One counter per instance id. A missing key counts as 0.
-        int value = snoozePrefs.getInt("snooze_times_key_" + alarmInstance.id, 0);
+        int value = snoozePrefs.getInt("snooze_times_key_" + alarmInstance.sceneId, 0);
         value++;
-        snoozePrefs.edit().putInt("snooze_times_key_" + alarmInstance.id, value).apply();
+        snoozePrefs.edit().putInt("snooze_times_key_" + alarmInstance.sceneId, value).apply();
     }
 
     public int getSnoozeTimes(AlarmInstance alarmInstance) {
-        int value = snoozePrefs.getInt("snooze_times_key_" + alarmInstance.id, 0);
+        int value = snoozePrefs.getInt("snooze_times_key_" + alarmInstance.sceneId, 0);
         return value;
     }
 
@@ -431,7 +431,7 @@ public class ClockViewRegistry extends AlarmManagerBase {
 
         // Update the scene objects with their new event id
         for (AlarmItem item : cloneAlarm.calendarEvents) {
-            ((CalendarEvent) item.scene).setEventId(id);
+            ((CalendarEventItem) item.scene).setEventId(id);
         }
         cloneAlarm.getCalendarEvent().setEventId(id);
 
@@ -480,7 +480,7 @@ public class ClockViewRegistry extends AlarmManagerBase {
                 alarmStore.saveItem(context.getContentResolver(), item);
                 if (item.scene.isVibrate()) {
                     AlarmInstance instance = item.scheduleAlarm(context);
-                    alarmInstance.setId(instance.getId());
+                    alarmInstance.setSceneId(instance.getSceneId());
                 }
             }
 
@@ -503,7 +503,7 @@ public class ClockViewRegistry extends AlarmManagerBase {
 
         // Update the scene objects with their new event id
         for (AlarmItem item : cloneAlarm.calendarEvents) {
-            ((CalendarEvent) item.scene).setEventId(id);
+            ((CalendarEventItem) item.scene).setEventId(id);
         }
         cloneAlarm.getCalendarEvent().setEventId(id);
 
@@ -676,7 +676,7 @@ public class ClockViewRegistry extends AlarmManagerBase {
     }
 
     private void cancelEvent(AlarmItem item, Context context) {
-        AlarmNotifier.cancelAlarm(context, item.scene.getSceneId(), item.scene.getSceneType().getValue());
+        AlarmNotifier.cancelAlarm(context, item.scene.getSceneId(), item.scene.getSceneType().getId());
     }
 
     /**
@@ -797,6 +797,9 @@ public class ClockViewRegistry extends AlarmManagerBase {
                 return;
             }
 
+            // Watches the device calendar from now on (once: an earlier registration is dropped).
+            calendarStore.unregisterObserver();
+            calendarStore.registerObserver();
             Map<Long, AlarmItem2> events = calendarStore.refreshEvents(context);
 
             if (events == null) {

@@ -7,7 +7,7 @@ public final class CommonUtil {
     /**
      * Chosen once at class load from VersionInfo.SDK_INT.
      */
-    public static final int    bufferSize            = (VersionInfo.SDK_INT < 23) ? 1020 : 6396;
+    public static final int    bufferSize            = (VersionInfo.sdkInt < 23) ? 1020 : 6396;
     public static final UUID nilUuid          = new UUID(0l, 0l);
     public static final UUID firstUuid        = new UUID(1186680826959645954L, -5988876978535335093L);
     public static final UUID secondUuid       = new UUID(-1301668207276963122L, -6645017420763422227L);

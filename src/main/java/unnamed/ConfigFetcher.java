@@ -13,6 +13,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 public class ConfigFetcher {
 
     private Context context;
@@ -29,7 +38,7 @@ public class ConfigFetcher {
     private boolean useTestServer;
 
     public ConfigFetcher(Context context, ConfigCallback callback) {
-        this.sdkVersion = ProductIdProvider.getSdkVersion(context);
+        this.sdkVersion = AppConfigLoader.getProductId(context);
         this.context = context;
         this.callback = callback;
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
@@ -47,7 +56,7 @@ public class ConfigFetcher {
     public void requestConfigs(final int[] arr, String serverUrl, final boolean callbackFlag) {
         JSONObject requestBody;
         final ArrayList sentIds = new ArrayList();
-        Request2.Builder requestBuilder = new Request2.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(serverUrl).header(StringDecoder.decode(""), StringDecoder.decode(""));
         try {
             requestBody = new JSONObject();
@@ -89,7 +98,7 @@ public class ConfigFetcher {
                 AppLogger.info(StringDecoder.decode(""), StringDecoder.decode(""), jsonBody);
             }
             RequestBody payload = DeviceInfo.buildRequestBody(jsonBody);
-            this.httpClient.newCall(requestBuilder.headers(headers).body(payload).build()).enqueue(new Callback() {
+            this.httpClient.newCall(requestBuilder.headers(headers).post(payload).build()).enqueue(new Callback() {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {

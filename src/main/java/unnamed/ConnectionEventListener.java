@@ -71,7 +71,7 @@ public abstract class ConnectionEventListener {
     /**
      * 当TLS握手完成时调用
      */
-    public void secureConnectEnd(HttpCall call, @Nullable TlsHandshake handshake) {
+    public void secureConnectEnd(HttpCall call, @Nullable Handshake handshake) {
     }
 
     /**

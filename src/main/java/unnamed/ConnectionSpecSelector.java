@@ -13,6 +13,8 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLProtocolException;
 import javax.net.ssl.SSLSocket;
 
+import okhttp3.ConnectionSpec;
+
 /**
  * Selects the configuration for an HTTPS connection, initialized by the ConnectionSpecs remaining
  * to be tried, and whether or not a fallback is being attempted.

@@ -11,6 +11,6 @@ public class ConstraintRow extends BaseRow {
     @Override
     public void removeVariable(SolverVariable variable) {
         super.removeVariable(variable);
-        variable.kQywpY--;
+        variable.usageInRowCount--;
     }
 }

@@ -11,7 +11,7 @@ import java.util.concurrent.Executor;
  * @param <TContinuationResult> task continuation result type
  */
 final class ContinuationCompleteListener<TResult, TContinuationResult>
-        implements TaskCompleteListener<TResult> {
+        implements CompletionListener<TResult> {
     private final Executor executor;
     final Continuation<TResult, TContinuationResult> continuation;
 

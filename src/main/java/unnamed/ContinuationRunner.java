@@ -2,9 +2,13 @@ package unnamed;
 
 import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskExecutors;
+
+import java.util.concurrent.Executor;
 
 final class ContinuationRunner implements Runnable {
+    // Stands for TaskExecutors.zzagd (runs the listener at once), which is package-private in the served tasks library.
+    private static final Executor IMMEDIATE = Runnable::run;
+
     ContinuationRunner(TaskCompletion continuation, Task task) {
         this.completion = continuation;
         this.task = task;
@@ -30,9 +34,9 @@ final class ContinuationRunner implements Runnable {
             completion.onFailure(new NullPointerException("Continuation returned null"));
             return;
         }
-        then.addOnSuccessListener(TaskExecutors.zzagd, completion);
-        then.addOnFailureListener(TaskExecutors.zzagd, completion);
-        then.addOnCanceledListener(TaskExecutors.zzagd, completion);
+        then.addOnSuccessListener(IMMEDIATE, completion);
+        then.addOnFailureListener(IMMEDIATE, completion);
+        then.addOnCanceledListener(IMMEDIATE, completion);
     }
 
     private final TaskCompletion completion;

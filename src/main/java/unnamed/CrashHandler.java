@@ -18,6 +18,7 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.alarmclock.alarm.R;
 import com.eric.wewo.data.ReportingInteractionMode;
 import com.eric.wewo.report.CrashReportActivity;
 
@@ -493,7 +494,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
     }
 
     String[] getCrashFiles() {
-        File filesDir = context.getFilesDir();
+        File filesDir = new File(getReportDir());
         if (filesDir == null) {
             return null;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.arch.core.executor.TaskExecutor;
 import android.support.annotation.RestrictTo;
 
 import java.util.concurrent.ExecutorService;
@@ -10,7 +11,7 @@ import java.util.concurrent.Executors;
 /**
  * Default implementation of {@link AdUnitInfo}.
  */
-@RestrictTo public class DefaultTaskExecutor extends AdUnitInfo {
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP) public class DefaultTaskExecutor extends TaskExecutor {
     private final Object mLock = new Object();
     /**
      * Disk work runs on two fixed threads. Tasks beyond that wait in a queue.
@@ -19,7 +20,7 @@ import java.util.concurrent.Executors;
     private volatile Handler mMainHandler;
 
     @Override
-    public void executeOnDiskIo(Runnable runnable) {
+    public void executeOnDiskIO(Runnable runnable) {
         mDiskIO.execute(runnable);
     }
 

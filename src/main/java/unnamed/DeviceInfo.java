@@ -14,7 +14,11 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DeviceInfo {
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.RequestBody;
+
+public abstract class DeviceInfo {
     public static String fallbackSign = "FALLBACK_SIGN_PLACEHOLDER";
     public static String signSalt = "SIGN_SALT_PLACEHOLDER";
     public static String EMPTY = "";
@@ -47,7 +51,7 @@ public class DeviceInfo {
             params.put("android_id", DeviceIdStore.getAndroidId(context));
             params.put("google_aid", DeviceIdStore.getGoogleAid(context));
             params.put("is_upgrade_user", UpgradeChecker.isUpgradeUser(context, pInfo));
-            params.put("net", NetworkUtil.getNetType(context));
+            params.put("net", PermissionUtil.getNetType(context));
             params.put("install_days", TimeComparator.getInstallDays(context, System.currentTimeMillis()));
             params.put("product_id", appId);
             params.put("channel", channel);
@@ -73,28 +77,51 @@ public class DeviceInfo {
         return params;
     }
 
-    public static RequestPayload buildRequestBody(final String data) {
+    public static RequestBody buildRequestBody(final String data) {
         Map<String, String> requestData = new HashMap<String, String>() {{
             put("request_data", data);
         }};
 
-        FormPayload.Builder bodyBuilder = new FormPayload.Builder();
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
         for (String key : requestData.keySet()) {
             key = key.toString();
-            bodyBuilder.put(key, requestData.get(key));
+            bodyBuilder.add(key, requestData.get(key));
         }
         return bodyBuilder.build();
     }
 
-    public static SignedHeaders buildSignedHeaders(String requestJson, boolean encrypt) {
+    public static Headers buildSignedHeaders(String requestJson, boolean encrypt) {
         final long timestamp = System.currentTimeMillis();
         final String sign = encrypt
-                ? Signer.sign((signSalt + requestJson + signSalt + timestamp + signSalt).getBytes())
+                ? Md5Util.md5((signSalt + requestJson + signSalt + timestamp + signSalt).getBytes())
                 : fallbackSign;
-        return SignedHeaders.from(new HashMap<String, String>() {{
+        return Headers.of(new HashMap<String, String>() {{
             put("s-encode-v1", "s232");
             put("s-encode-timestamp", String.valueOf(timestamp));
             put("s-encode-sign", sign);
         }});
     }
+
+    public abstract int getVersionCode();
+
+    public abstract String getUserAgent();
+
+    public abstract boolean isUpgradeUser();
+
+    public abstract int getUtcOffset();
+
+    public abstract Settings2 getParams();
+
+    public abstract void putParam(String key, String value);
+
+    public abstract String getVersionName();
+
+    /** The parameters that ParamsFiller copies into each record. */
+    public Settings2 getSettings() {
+        return getParams();
+    }
+
+    public abstract int getInstallDays();
+
+    public abstract String getSignMd5();
 }

@@ -13,7 +13,7 @@ import java.util.Locale;
  * Collects device and app parameters for reporting into a single Settings2 map. Most of them are
  * filled once, in the constructor.
  */
-public class DeviceInfoParams implements DeviceInfo {
+public class DeviceInfoParams extends DeviceInfo {
     Settings2 params = new Settings2();
     String uuid;
     int cachedMemory;
@@ -212,4 +212,24 @@ public class DeviceInfoParams implements DeviceInfo {
         return DeviceIdStore.getUuid(provider.getContext());
     }
 
+    @Override
+    public int getInstallDays() {
+        return TimeComparator.getInstallDays(provider.getContext(), System.currentTimeMillis());
+    }
+
+    /** MD5 of the app's first signing certificate ("" when there is none). */
+    @Override
+    public String getSignMd5() {
+        try {
+            Context context = provider.getContext();
+            android.content.pm.Signature[] signatures = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            if (signatures != null && signatures.length > 0) {
+                return Md5Util.md5(signatures[0].toByteArray());
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
 }

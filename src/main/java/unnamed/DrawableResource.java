@@ -6,14 +6,14 @@ import android.graphics.Bitmap;
  * 只持有位图资源或GIF资源其中之一的包装类。
  */
 public class DrawableResource {
-    private final ResourceHandle<Bitmap> bitmapResource;
-    private final ResourceHandle<GifImage> gifResource;
+    private final LoadResult<Bitmap> bitmapResource;
+    private final LoadResult<GifImage> gifResource;
 
     /**
      * Exactly one handle must be non-null. Both or neither throws IllegalArgumentException, so the
      * getters and getSize can rely on exactly one being set.
      */
-    public DrawableResource(ResourceHandle<Bitmap> bitmapResource, ResourceHandle<GifImage> gifResource) {
+    public DrawableResource(LoadResult<Bitmap> bitmapResource, LoadResult<GifImage> gifResource) {
         if (bitmapResource != null && gifResource != null) {
             throw new IllegalArgumentException(
                     "Can only contain either a bitmap resource or a gif" + " resource, not both");
@@ -37,11 +37,11 @@ public class DrawableResource {
         }
     }
 
-    public ResourceHandle<Bitmap> getBitmapResource() {
+    public LoadResult<Bitmap> getBitmapResource() {
         return bitmapResource;
     }
 
-    public ResourceHandle<GifImage> getGifResource() {
+    public LoadResult<GifImage> getGifResource() {
         return gifResource;
     }
 }

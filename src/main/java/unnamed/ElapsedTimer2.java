@@ -49,7 +49,7 @@ public final class ElapsedTimer2 implements PositionClock {
             long difference = now - startedAt;
             // Exact 1.0 speed takes the plain conversion instead of the curve.
             if (curve.speed == 1.0f) {
-                elapsed += TimeConversion.elapsedToPosition(difference);
+                elapsed += CommonUtil.toMillis(difference);
             } else {
                 elapsed += curve.positionForElapsed(difference);
             }

@@ -1,16 +1,18 @@
 package unnamed;
 
 import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MethodCallsLogger;
 import android.support.annotation.RestrictTo;
 
 /**
  * Receives a lifecycle event together with its host and state registry.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface EventCallback {
     void onEvent(
-            ComponentHost host,
+            LifecycleOwner host,
             Lifecycle.Event event,
             boolean suppressLogs,
-            StateRegistry stateRegistry);
+            MethodCallsLogger stateRegistry);
 }

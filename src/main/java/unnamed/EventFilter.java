@@ -6,5 +6,5 @@ import com.crashlytics.android.answers.SessionEvent;
  * Predicate over session events; true means the event is accepted.
  */
 interface EventFilter {
-    boolean matches(SessionEvent sessionEvent);
+    boolean shouldLog(SessionEvent sessionEvent);
 }

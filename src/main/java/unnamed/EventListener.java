@@ -1,6 +1,8 @@
 package unnamed;
 
-import com.skrr.ness.ad.AdErrors;
+import com.skrr.ness.ads.AdErrors;
+
+import unnamed.EventStatistics.EventParams;
 
 /**
  * Callbacks for the lifecycle and events of an AdRequest2 session. Each one receives the event's

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import com.callanix.alarm.MainApp;
-
 import java.util.HashMap;
 
 public class EventStatistics {
@@ -340,14 +338,14 @@ public class EventStatistics {
   }
 
   /**
-   * The context argument is ignored; the instance always holds the application context, so no
+   * The instance always holds the application context of the first caller's context, so no
    * activity is kept alive by the singleton.
    */
   public static synchronized EventStatistics getInstance(Context context) {
     if (instance == null) {
       synchronized (EventStatistics.class) {
         if (instance == null) {
-          instance = new EventStatistics(MainApp.getInstance().getApplicationContext());
+          instance = new EventStatistics(context.getApplicationContext());
         }
       }
     }

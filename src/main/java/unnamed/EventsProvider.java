@@ -120,11 +120,11 @@ public EventsProvider(Context context) {
     	int match = URI_MATCHER.match(uri);
     	switch (match) {
         case 1:
-            return "vnd.android.cursor.dir/calendar";
+            return "vnd.android.cursor.dir/event";
         case 2:
             return "vnd.android.cursor.item/event";
         case 3:
-            return "vnd.android.cursor.dir/event";
+            return "vnd.android.cursor.dir/calendar";
         case 4:
             return "vnd.android.cursor.item/calendar";
         case 5:
@@ -209,7 +209,7 @@ public EventsProvider(Context context) {
         	rowId = insertIntoTable(values, "event");
 
                 // Creates a URI with the event ID pattern and the new row ID appended to it. 
-        		myRowUri = ContentUris.withAppendedId(AlarmContract.CONTENT_URI, rowId);
+        		myRowUri = ContentUris.withAppendedId(AlarmContract.EVENT_URI, rowId);
         		break;
         case 3:
             // Insert into the database. This call returns the new row's id.
@@ -223,7 +223,7 @@ public EventsProvider(Context context) {
         	rowId = insertIntoTable(values, "healthy");
 
                 // Creates a URI with the event ID pattern and the new row ID appended to it. 
-        	myRowUri = ContentUris.withAppendedId(AlarmContract2.CONTENT_URI, rowId);
+        	myRowUri = ContentUris.withAppendedId(AlarmContract2.contentUri, rowId);
             break;
         // Unlike the other tables, this path calls db.insert directly, so a failed insert returns
         // -1 and the URI gets -1 appended.

@@ -19,9 +19,9 @@ import com.facebook.ads.RewardedVideoAdExtendedListener;
  */
 public class FacebookAdLoader extends AdLoader2 {
 
-    public FacebookAdLoader(AdRequest request) {
+    public FacebookAdLoader(AdUnit request) {
         super();
-        this.request = request;
+        this.adUnitInfo = request;
     }
 
 
@@ -34,7 +34,7 @@ public class FacebookAdLoader extends AdLoader2 {
                             .decode("LwEhFh8QFgAa"),
                     StringDecoder
                             .decode("iPnZleDAlvbLAxIQCwccHAVFIDcl"));
-            analytics.track(null);
+            AdAnalytics.logFailure(null);
             return false;
         }
         return true;
@@ -45,13 +45,13 @@ public class FacebookAdLoader extends AdLoader2 {
 
         AdSize defaultSize = AdSize.BANNER_HEIGHT_90;
 
-        AdSizeConfig sizeConfig = config.getSizeConfig();
+        AdSizeConfig sizeConfig = adRequest.getSizeConfig();
         // The configured size is used only when both the size config and its size are set;
         // otherwise the 90-pixel banner height applies.
         AdSize size = sizeConfig != null && sizeConfig.size != null ? sizeConfig.size
                 : defaultSize;
         final AdView adView = new AdView(getContext(),
-                request.getPlacementId(),
+                adUnitInfo.getUnitId(),
                 size);
         adView.setAdListener(new AdListener() {
             @Override
@@ -63,7 +63,7 @@ public class FacebookAdLoader extends AdLoader2 {
             public void onAdLoaded(Ad ad) {
                 // The wrapper is set before onAdLoaded2 so the base class sees a ready ad when
                 // notified.
-                FacebookAdLoader.this.adWrapper = new AdViewWrapper(adView);
+                FacebookAdLoader.this.ad = new AdViewWrapper(adView);
                 FacebookAdLoader.super.onAdLoaded2();
             }
 
@@ -84,12 +84,12 @@ public class FacebookAdLoader extends AdLoader2 {
     protected void loadNativeAd() {
         // Only the native and native-banner unit types are handled; any other type is tracked and
         // nothing loads.
-        if (request.getAdUnitInfo().isFbNative()) {
+        if (adUnitInfo.getAdType().isFbNative()) {
             loadFbNative();
-        } else if (request.getAdUnitInfo().isFbNativeBanner()){
+        } else if (adUnitInfo.getAdType().isFbNativeBanner()){
             loadFbNativeBanner();
         } else {
-            analytics.track(null);
+            AdAnalytics.logFailure(null);
         }
     }
 
@@ -99,7 +99,7 @@ public class FacebookAdLoader extends AdLoader2 {
             @Override
             public void run() {
                 final NativeAd nativeAd = new NativeAd(getContext(),
-                        request.getPlacementId());
+                        adUnitInfo.getUnitId());
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
@@ -110,7 +110,7 @@ public class FacebookAdLoader extends AdLoader2 {
                     public void onAdLoaded(Ad ad) {
                         // As with the banner, the wrapper must exist before the loaded callback
                         // fires.
-                        FacebookAdLoader.this.adWrapper = new NativeAdWrapper2(nativeAd);
+                        FacebookAdLoader.this.ad = new NativeAdWrapper2(nativeAd);
                         FacebookAdLoader.super.onAdLoaded2();
                     }
 
@@ -140,7 +140,7 @@ public class FacebookAdLoader extends AdLoader2 {
             @Override
             public void run() {
                 final NativeBannerAd nativeAd = new NativeBannerAd(getContext(),
-                        request.getPlacementId());
+                        adUnitInfo.getUnitId());
                 nativeAd.setAdListener(new NativeAdListener() {
                     @Override
                     public void onMediaDownloaded(Ad ad) {
@@ -157,7 +157,7 @@ public class FacebookAdLoader extends AdLoader2 {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        FacebookAdLoader.this.adWrapper = new NativeBannerAdWrapper(nativeAd);
+                        FacebookAdLoader.this.ad = new NativeBannerAdWrapper(nativeAd);
                         FacebookAdLoader.super.onAdLoaded2();
                     }
 
@@ -182,7 +182,7 @@ public class FacebookAdLoader extends AdLoader2 {
         // The interstitial is created on the calling thread, but its listener and load run later
         // on the handler.
         final InterstitialAd interstitialAd = new InterstitialAd(getContext(),
-                request.getPlacementId());
+                adUnitInfo.getUnitId());
 
         handler.post(new Runnable() {
 
@@ -207,7 +207,7 @@ public class FacebookAdLoader extends AdLoader2 {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        FacebookAdLoader.this.adWrapper = new InterstitialAdWrapper(interstitialAd);
+                        FacebookAdLoader.this.ad = new InterstitialAdWrapper(interstitialAd);
                         FacebookAdLoader.super.onAdLoaded2();
                     }
 
@@ -235,7 +235,7 @@ public class FacebookAdLoader extends AdLoader2 {
             @Override
             public void run() {
                 final RewardedVideoAd rewardedVideoAd = new RewardedVideoAd(
-                        getContext(), request.getPlacementId());
+                        getContext(), adUnitInfo.getUnitId());
                 rewardedVideoAd
                         .setAdListener(new RewardedVideoAdExtendedListener() {
 
@@ -264,7 +264,7 @@ public class FacebookAdLoader extends AdLoader2 {
 
                             @Override
                             public void onAdLoaded(Ad ad) {
-                                FacebookAdLoader.this.adWrapper = new RewardedAdWrapper(rewardedVideoAd);
+                                FacebookAdLoader.this.ad = new RewardedAdWrapper(rewardedVideoAd);
                                 FacebookAdLoader.super.onAdLoaded2();
                             }
 

@@ -8,10 +8,10 @@ import com.bumptech.glide.load.DecodeFormat;
 import java.io.File;
 
 /**
- * A BitmapRegistry for {@link ParcelFileDescriptor}s as data and {@link Bitmap}s as the
+ * A DataProvider for {@link ParcelFileDescriptor}s as data and {@link Bitmap}s as the
  * resulting resource, with a {@link File} based loader alongside.
  */
-public class FileDescriptorBitmapModule implements BitmapRegistry<ParcelFileDescriptor, Bitmap> {
+public class FileDescriptorBitmapModule implements DataProvider<ParcelFileDescriptor, Bitmap> {
   private final ModelLoader<File, Bitmap> fileLoader;
   private final FileDescriptorDecoder descriptorLoader;
   private final BitmapResultCallback resultCallback;
@@ -30,22 +30,22 @@ public class FileDescriptorBitmapModule implements BitmapRegistry<ParcelFileDesc
   }
 
   @Override
-  public ModelLoader<File, Bitmap> getFileLoader() {
+  public ModelLoader<File, Bitmap> getFileDecoder() {
     return fileLoader;
   }
 
   @Override
-  public ModelLoader<ParcelFileDescriptor, Bitmap> getDescriptorLoader() {
+  public ModelLoader<ParcelFileDescriptor, Bitmap> getSourceDecoder() {
     return descriptorLoader;
   }
 
   @Override
-  public Exporter<ParcelFileDescriptor> getEncoder() {
+  public Exporter<ParcelFileDescriptor> getSourceEncoder() {
     return encoder;
   }
   
   @Override
-  public ResultCallback2<Bitmap> getResultCallback() {
+  public ResultCallback2<Bitmap> getBitmapEncoder() {
       return this.resultCallback;
   }
 }

@@ -71,7 +71,7 @@ public final class FrameTimer {
     }
 
     /** 重置同步状态并开始接收帧回调 */
-    public void stop() {
+    public void start() {
         synced = false;
         if (useChoreographer) {
             frameSource.startFrames();
@@ -79,7 +79,7 @@ public final class FrameTimer {
     }
 
     /** 停止接收帧回调 */
-    public void start() {
+    public void stop() {
         if (useChoreographer) {
             frameSource.stopFrames();
         }

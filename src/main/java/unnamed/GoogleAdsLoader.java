@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.facebook.internal.AppSettingsStore;
+import com.facebook.internal.AppSettingsStore.AppSettings;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -34,7 +35,7 @@ public class GoogleAdsLoader extends AdLoader2 {
     private AdListener adListener;
 
 	public GoogleAdsLoader(AdUnit adUnit) {
-		this.adUnit = adUnit;
+		this.adUnitInfo = adUnit;
 		AppSettings settings = AppSettingsStore.with();
 		if (settings != null && settings.testMode) {
 			usePublisherAds = true;
@@ -47,15 +48,15 @@ public class GoogleAdsLoader extends AdLoader2 {
 			@Override
 			public void onAdLeftApplication() {
 				super.onAdLeftApplication();
-				if (GoogleAdsLoader.this.adUnit.getStyle().isAdmobInterstitial()) {
-					GoogleAdsLoader.super.onAdClicked();
+				if (GoogleAdsLoader.this.adUnitInfo.getStyle().isAdmobInterstitial()) {
+					GoogleAdsLoader.super.onAdClicked2();
 				}
 			}
 
 			@Override
 			public void onAdClosed() {
 				super.onAdClosed();
-				GoogleAdsLoader.super.onAdClosed();
+				GoogleAdsLoader.super.onAdClosed2();
 			}
 
 			@Override
@@ -67,9 +68,9 @@ public class GoogleAdsLoader extends AdLoader2 {
 			@Override
 			public void onAdOpened() {
 				super.onAdOpened();
-				if (GoogleAdsLoader.this.adUnit.getStyle().isAdmobNative() || GoogleAdsLoader.this.adUnit.getStyle().isAdmobBanner()) {
-					GoogleAdsLoader.super.onAdClicked();
-				} else if (GoogleAdsLoader.this.adUnit.getStyle().isAdmobInterstitial()) {
+				if (GoogleAdsLoader.this.adUnitInfo.getStyle().isAdmobNative() || GoogleAdsLoader.this.adUnitInfo.getStyle().isAdmobBanner()) {
+					GoogleAdsLoader.super.onAdClicked2();
+				} else if (GoogleAdsLoader.this.adUnitInfo.getStyle().isAdmobInterstitial()) {
 					GoogleAdsLoader.super.onAdShowed();
 				}
 			}
@@ -77,20 +78,20 @@ public class GoogleAdsLoader extends AdLoader2 {
 			@Override
 			public void onAdLoaded() {
 				super.onAdLoaded();
-				if (adUnit.getStyle() == AdStyle.admob_banner) {
+				if (adUnitInfo.getStyle() == AdStyle.admob_banner) {
 					if (usePublisherAds) {
-						adHolder = new PublisherBannerHolder(publisherAdView);
+						ad = new PublisherBannerHolder(publisherAdView);
 					} else {
-						adHolder = new AdViewHolder(adView);
+						ad = new AdBannerHolder(adView);
 					}
-					GoogleAdsLoader.super.onAdLoaded();
-				} else if (adUnit.getStyle() == AdStyle.admob_interstitial) {
+					GoogleAdsLoader.super.onAdLoaded2();
+				} else if (adUnitInfo.getStyle() == AdStyle.admob_interstitial) {
 					if (usePublisherAds) {
-						adHolder = new PublisherInterstitialHolder(publisherInterstitial);
+						ad = new PublisherInterstitialHolder(publisherInterstitial);
 					} else {
-						adHolder = new InterstitialHolder(interstitialAd);
+						ad = new InterstitialAdHolder(interstitialAd);
 					}
-					GoogleAdsLoader.super.onAdLoaded();
+					GoogleAdsLoader.super.onAdLoaded2();
 				}
 			}
 
@@ -107,7 +108,7 @@ public class GoogleAdsLoader extends AdLoader2 {
 
 		if (!AdmobState.initialized) {
 			if (Logger.isEnabled()) {
-				Logger.warn(StringDecoder.decode(""), StringDecoder.decode("")+host.getName(),
+				Logger.warn(StringDecoder.decode(""), StringDecoder.decode("")+adUnitInfo.getName(),
 						StringDecoder.decode(""));
 			}
 			AdAnalytics.logFailure(null);
@@ -122,29 +123,29 @@ public class GoogleAdsLoader extends AdLoader2 {
 			@Override
 			public void run() {
 				if (usePublisherAds) {
-					SizeSpec sizeSpec = host.getSizeSpec();
+					SizeSpec sizeSpec = adRequest.getSizeSpec();
 					AdSize mediumRect = AdSize.BANNER;
 
 					AdSize adSize = (sizeSpec == null || sizeSpec.adSize == null) ? mediumRect : sizeSpec.adSize;
 
 					// Create an ad.
-					publisherAdView = new PublisherAdView(host.getContext());
+					publisherAdView = new PublisherAdView(getContext());
 					publisherAdView.setAdSizes(adSize);
-					publisherAdView.setAdUnitId(adUnit.getAdUnitId());
+					publisherAdView.setAdUnitId(adUnitInfo.getAdUnitId());
 					publisherAdView.setAdListener(adListener);
 					PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 					publisherAdView.loadAd(adRequest);
 
 				} else {
-					SizeSpec sizeSpec = host.getSizeSpec();
+					SizeSpec sizeSpec = adRequest.getSizeSpec();
 					AdSize mediumRect = AdSize.BANNER;
 
 					AdSize adSize = (sizeSpec == null || sizeSpec.adSize == null) ? mediumRect : sizeSpec.adSize;
 
 					// Create an ad.
-					com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(host.getContext());
+					com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getContext());
 					adView.setAdSize(adSize);
-					adView.setAdUnitId(adUnit.getAdUnitId());
+					adView.setAdUnitId(adUnitInfo.getAdUnitId());
 					GoogleAdsLoader.this.adView = adView;
 					adView.setAdListener(adListener);
 					AdRequest adRequest = new AdRequest.Builder().build();
@@ -159,19 +160,19 @@ public class GoogleAdsLoader extends AdLoader2 {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				AdLoader adLoader = new AdLoader.Builder(host.getContext(), adUnit.getAdUnitId())
+				AdLoader adLoader = new AdLoader.Builder(getContext(), adUnitInfo.getAdUnitId())
 						.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
 							@Override
 							public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
-								adHolder = new AppInstallAdHolder(nativeAppInstallAd);
-								GoogleAdsLoader.super.onAdLoaded();
+								ad = new AppInstallAdHolder(nativeAppInstallAd);
+								GoogleAdsLoader.super.onAdLoaded2();
 
 							}
 						}).forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
 							@Override
 							public void onContentAdLoaded(NativeContentAd nativeContentAd) {
-								adHolder = new ContentAdHolder(nativeContentAd);
-								GoogleAdsLoader.super.onAdLoaded();
+								ad = new ContentAdHolder(nativeContentAd);
+								GoogleAdsLoader.super.onAdLoaded2();
 							}
 						}).withAdListener(adListener).build();
 
@@ -191,14 +192,14 @@ public class GoogleAdsLoader extends AdLoader2 {
 			@Override
 			public void run() {
 				if (usePublisherAds) {
-					publisherInterstitial = new PublisherInterstitialAd(host.getContext());
-					publisherInterstitial.setAdUnitId(adUnit.getAdUnitId());
+					publisherInterstitial = new PublisherInterstitialAd(getContext());
+					publisherInterstitial.setAdUnitId(adUnitInfo.getAdUnitId());
 					publisherInterstitial.setAdListener(adListener);
 					PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
 					publisherInterstitial.loadAd(adRequest);
 				} else {
-					InterstitialAd interstitialAd = new InterstitialAd(host.getContext());
-					interstitialAd.setAdUnitId(adUnit.getAdUnitId());
+					InterstitialAd interstitialAd = new InterstitialAd(getContext());
+					interstitialAd.setAdUnitId(adUnitInfo.getAdUnitId());
 					GoogleAdsLoader.this.interstitialAd = interstitialAd;
 					interstitialAd.setAdListener(adListener);
 					AdRequest adRequest = new AdRequest.Builder().build();
@@ -219,13 +220,13 @@ public class GoogleAdsLoader extends AdLoader2 {
 			public void run() {
 				// Rewarded video needs an Activity context
 				Activity activity = null;
-				if (host.getContext() instanceof Activity) {
-					activity = (Activity) host.getContext();
+				if (getContext() instanceof Activity) {
+					activity = (Activity) getContext();
 				}
 
 				if (activity == null) {
 					if (Logger.isEnabled()) {
-						Logger.warn(StringDecoder.decode(""), StringDecoder.decode("")+host.getName(),
+						Logger.warn(StringDecoder.decode(""), StringDecoder.decode("")+adUnitInfo.getName(),
 								StringDecoder.decode(""));
 					}
 					GoogleAdsLoader.super.onAdFailed(StringDecoder.decode(""));
@@ -233,12 +234,12 @@ public class GoogleAdsLoader extends AdLoader2 {
 				}
 
 
-				RewardedVideoAd mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(host.getContext());
+				RewardedVideoAd mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getContext());
 				mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 					@Override
 					public void onRewardedVideoAdLoaded() {
-						adHolder = new RewardVideoHolder(mRewardedVideoAd);
-						GoogleAdsLoader.super.onAdLoaded();
+						ad = new RewardedVideoAdWrapper(mRewardedVideoAd);
+						GoogleAdsLoader.super.onAdLoaded2();
 					}
 
 					@Override
@@ -253,7 +254,7 @@ public class GoogleAdsLoader extends AdLoader2 {
 
 					@Override
 					public void onRewardedVideoAdClosed() {
-						GoogleAdsLoader.super.onAdClosed();
+						GoogleAdsLoader.super.onAdClosed2();
 					}
 
 					@Override
@@ -263,7 +264,7 @@ public class GoogleAdsLoader extends AdLoader2 {
 
 					@Override
 					public void onRewardedVideoAdLeftApplication() {
-						GoogleAdsLoader.super.onAdClicked();
+						GoogleAdsLoader.super.onAdClicked2();
 					}
 
 					@Override
@@ -277,7 +278,7 @@ public class GoogleAdsLoader extends AdLoader2 {
 					}
 				});
 				AdRequest request = new AdRequest.Builder().build();
-				mRewardedVideoAd.loadAd(adUnit.getAdUnitId(), request);
+				mRewardedVideoAd.loadAd(adUnitInfo.getAdUnitId(), request);
 			}
 		});
 	}

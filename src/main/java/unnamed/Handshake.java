@@ -8,7 +8,9 @@ import javax.annotation.Nullable;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
+import okhttp3.CipherSuite;
 import okhttp3.TlsVersion;
+import okhttp3.internal.Util;
 
 /**
  * Immutable record of a finished TLS session: protocol version, cipher suite and both certificate
@@ -43,9 +45,9 @@ public final class Handshake {
             peerCertificates = null;
         }
         // An unverified peer gives an empty list here.
-        List<Certificate> immutableList = peerCertificates != null ? CertificateUtil.immutableList(peerCertificates) : Collections.emptyList();
+        List<Certificate> immutableList = peerCertificates != null ? Util.immutableList(peerCertificates) : Collections.emptyList();
         Certificate[] localCertificates = session.getLocalCertificates();
-        return new Handshake(forJavaName, suite, immutableList, localCertificates != null ? CertificateUtil.immutableList(localCertificates) : Collections.emptyList());
+        return new Handshake(forJavaName, suite, immutableList, localCertificates != null ? Util.immutableList(localCertificates) : Collections.emptyList());
     }
 
     private Handshake(TlsVersion tlsVersion, CipherSuite cipherSuite, List<Certificate> list, List<Certificate> list2) {

@@ -206,7 +206,7 @@ public class HomeFragment extends Fragment implements MessageCenter.MessageListe
             clockView.startEnterAnimation();
             getLoaderManager().initLoader(0, null, this);
             if (clockView instanceof DataChangeListener) {
-                AlarmScheduler2.getInstance().register((DataChangeListener) clockView);
+                ClockViewRegistry.getInstance().register((DataChangeListener) clockView);
             }
         }
 
@@ -325,7 +325,7 @@ public class HomeFragment extends Fragment implements MessageCenter.MessageListe
 
         // The stopwatch notification updates stop while this screen is resumed and start again in
         // onStop.
-        StopwatchManager.getInstance(MainApp.getInstance().getApplicationContext()).stopNotificationUpdates();
+        Stopwatch.getInstance(MainApp.getInstance().getApplicationContext()).stopNotificationUpdates();
 
         TimerHintHelper.getInstance().resume();
     }
@@ -351,7 +351,7 @@ public class HomeFragment extends Fragment implements MessageCenter.MessageListe
             sceneView.onStop();
         }
         TimerHintHelper.getInstance().pause();
-        StopwatchManager.getInstance(MainApp.getInstance().getApplicationContext()).startNotificationUpdates();
+        Stopwatch.getInstance(MainApp.getInstance().getApplicationContext()).startNotificationUpdates();
 
     }
 
@@ -380,7 +380,7 @@ public class HomeFragment extends Fragment implements MessageCenter.MessageListe
         // This matches the registration made when the clock view was created; instanceof is false
         // for null, so nothing happens if it was never built.
         if (clockView instanceof DataChangeListener) {
-            AlarmScheduler2.getInstance().unregister((DataChangeListener) clockView);
+            ClockViewRegistry.getInstance().unregister((DataChangeListener) clockView);
         }
     }
 
@@ -505,7 +505,7 @@ public class HomeFragment extends Fragment implements MessageCenter.MessageListe
     }
 
     @Override
-    public void onRefresh() {
+    public void onShown() {
         EventStatistics.trackChristmasGuideShow();
     }
 
@@ -515,7 +515,7 @@ public class HomeFragment extends Fragment implements MessageCenter.MessageListe
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onResult(boolean visible) {
         if (visible) {
         }
     }

@@ -18,14 +18,14 @@ import java.util.Calendar;
  * creating each on first use.
  */
 public class HomeNavigator {
-    private HostActivity host;
+    private ProgressView host;
 
     private HomeFragment mainFragment = null;
     private SecondaryFragment secondaryFragment = null;
     private EditFragment editFragment = null;
     public RingtoneSelectorView.RingtoneFragment ringtoneFragment = null;
 
-    public HomeNavigator(HostActivity host) {
+    public HomeNavigator(ProgressView host) {
         this.host = host;
     }
 
@@ -169,7 +169,7 @@ public class HomeNavigator {
                 alarmType = item2.items.get(0).scene.getSceneType().getValue();
             }
 
-            EventTracker.getInstance(host.getContext())
+            EventStatistics.getInstance(host.getContext())
                     .trackEventValuePosition("editor", scene, String.valueOf(alarmType));
         }
         // Allowing state loss lets this run after the activity has saved state; the change may
@@ -223,9 +223,10 @@ public class HomeNavigator {
                 ThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Runs 300 ms after the transaction is already committed, once the hide
-                        // animation has played.
-                        transaction.hide(ringtoneFragment);
+                        // Runs 300 ms after the first transaction was committed, once the hide
+                        // animation has played, so it hides the page in a transaction of its own.
+                        ((AppCompatActivity) host.getContext()).getSupportFragmentManager().beginTransaction()
+                                .hide(ringtoneFragment).commitAllowingStateLoss();
                     }
                 }, 300);
             }

@@ -102,7 +102,7 @@ public class IntentFactory {
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.addCategory(category);
         // Carries the scheduler's current global id so the receiver can match it.
-        intent.putExtra("intent.extra.alarm.global.id", AlarmScheduler2.getInstance().getGlobalId());
+        intent.putExtra("intent.extra.alarm.global.id", ClockViewRegistry.getInstance().getGlobalId());
         // The state extra is added only when a state is given.
         if (alarmState != null) intent.putExtra("intent.extra.alarm.state", alarmState.intValue());
         return intent;

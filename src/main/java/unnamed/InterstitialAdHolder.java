@@ -11,7 +11,7 @@ public class InterstitialAdHolder extends BaseAdHolder<InterstitialAd> {
     }
 
     @Override
-    public boolean getResult() {
+    public boolean show() {
         InterstitialAd interstitialAd = getAd();
         if (interstitialAd == null) {
             return false;
@@ -34,7 +34,6 @@ public class InterstitialAdHolder extends BaseAdHolder<InterstitialAd> {
         return ad;
     }
 
-    @Override
     public Object getPriority() {
         return getAd();
     }

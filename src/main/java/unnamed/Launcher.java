@@ -7,7 +7,7 @@ public class Launcher {
     private ResultHandler delegate;
     private Context context;
     private String name;
-    private AdRequest callback;
+    private AdRequest2 callback;
 
     public Launcher(Context context, String name) {
         this.context = context;
@@ -19,7 +19,7 @@ public class Launcher {
         delegate.handle(context, name, callback);
     }
 
-    public void setCallback(AdRequest callback) {
+    public void setCallback(AdRequest2 callback) {
         this.callback = callback;
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.RestrictTo;
 import java.util.HashMap;
 import java.util.Map;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class MapCache<K,V> extends BaseCache<K,V>{
     private HashMap<K, BaseCache.Node<K, V>> entries = new HashMap<>();
 

@@ -48,9 +48,9 @@ public class MissedAlarmManager extends AlarmManagerBase<MissedAlarmManager.Miss
         calendar.set(Calendar.MINUTE, alarm.minute);
         long triggerTime = calendar.getTimeInMillis();
 
-        MissedEntry existed = entries.get(alarm.alarmType + "#" + alarm.alarmId);
+        MissedEntry existed = entries.get(alarm.getSceneType().getId() + "#" + alarm.alarmId);
         if(existed == null || triggerTime > existed.triggerTime) {
-            MissedEntry entry = new MissedEntry(alarm.alarmId, alarm.getLabelOrDefault(ctx), alarm.alarmType.getValue(), triggerTime);
+            MissedEntry entry = new MissedEntry(alarm.alarmId, alarm.getLabelOrDefault(ctx), alarm.getSceneType().getId(), triggerTime);
             entries.put(entry.type + "#" + entry.alarmId, entry);
             prefs.putString(String.valueOf(entry.alarmId), entry.toString());
         }
@@ -112,7 +112,7 @@ public class MissedAlarmManager extends AlarmManagerBase<MissedAlarmManager.Miss
             Map.Entry<String, MissedEntry> entry = it.next();
             MissedEntry missedEntry = entry.getValue();
 
-            if(AlarmType.getCategory(missedEntry.type) == 1) { // 只返回最近的一个
+            if(AlarmType.groupOf(missedEntry.type) == 1) { // 只返回最近的一个
                 MissedEntry existedEntry = entriesById.get(missedEntry.type);
                 if(existedEntry == null || existedEntry.triggerTime < missedEntry.triggerTime)
                     entriesById.put(missedEntry.type, missedEntry);

@@ -28,15 +28,15 @@ import java.util.Set;
  */
 
 public class MoPubAdLoader extends AdLoader2 {
-    public MoPubAdLoader(AdUnitInfo adUnitInfo) {
+    public MoPubAdLoader(AdUnit adUnitInfo) {
         this.adUnitInfo = adUnitInfo;
     }
 
     @Override
     protected boolean isSupported() {
-        if (!networkUtils.isMoPubAvailable()) {
-            logger.warn(StringDecoder2.decode(""), StringDecoder2.decode(""));
-            analytics.report(null);
+        if (!MoPub.isSdkInitialized()) {
+            Logger.warn(StringDecoder2.decode(""), StringDecoder2.decode(""));
+            AdAnalytics.logFailure(null);
             return false;
         }
 
@@ -48,12 +48,12 @@ public class MoPubAdLoader extends AdLoader2 {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                MoPubView bannerView = new MoPubView(adContext.getContext());
+                MoPubView bannerView = new MoPubView(getContext());
                 bannerView.setAdUnitId(adUnitInfo.getAdUnitId());
                 bannerView.setBannerAdListener(new MoPubView.BannerAdListener() {
                     @Override
                     public void onBannerLoaded(MoPubView moPubView) {
-                        adHolder = new BannerAdWrapper(bannerView);
+                        ad = new BannerAdWrapper(bannerView);
                         MoPubAdLoader.super.onAdLoaded2();
                     }
 
@@ -83,18 +83,18 @@ public class MoPubAdLoader extends AdLoader2 {
 
     @Override
     protected void loadNativeAd() {
-        AdRequestParams adRequestParams = adContext.getRequestParams();
+        AdRequestParams adRequestParams = adRequest.getRequestParams();
         String keyword = adRequestParams != null ? adRequestParams.keywords : null;
         MoPubAdRenderer renderer = adRequestParams != null ? adRequestParams.renderer : null;
         if (renderer == null) {
-            logger.warn(StringDecoder2.decode(""), StringDecoder2.decode("") + adContext.getId(), StringDecoder2.decode(""));
+            Logger.warn(StringDecoder2.decode(""), StringDecoder2.decode("") + adUnitInfo.getId(), StringDecoder2.decode(""));
             super.onAdFailed(StringDecoder2.decode(""));
             return;
         }
         final EnumSet<NativeAdAsset> desiredAssets = adRequestParams.desiredAssets != null ? adRequestParams.desiredAssets : EnumSet.of(NativeAdAsset.TITLE, NativeAdAsset.TEXT, NativeAdAsset.CALL_TO_ACTION_TEXT,
                 NativeAdAsset.MAIN_IMAGE, NativeAdAsset.ICON_IMAGE, NativeAdAsset.STAR_RATING);
         final Location location = adRequestParams.location;
-        final MoPubNative moPubNative = new MoPubNative(adContext.getContext(),
+        final MoPubNative moPubNative = new MoPubNative(getContext(),
             adUnitInfo.getAdUnitId(),
             new MoPubNative.MoPubNativeNetworkListener() {
                 private boolean loaded = false;
@@ -115,7 +115,7 @@ public class MoPubAdLoader extends AdLoader2 {
                             MoPubAdLoader.super.onAdClicked2();
                         }
                     });
-                    adHolder = new NativeAdWrapper(nativeAd);
+                    ad = new NativeAdWrapper(nativeAd);
                     MoPubAdLoader.super.onAdLoaded2();
                 }
 
@@ -147,13 +147,12 @@ public class MoPubAdLoader extends AdLoader2 {
 
     @Override
     protected void loadInterstitialAd() {
-        prepareLoad();
         final Activity activity = WaitingActivity.getInstance();
         if (activity == null) {
-            if (logger.isEnabled()) {
-                logger.warn(StringDecoder2.decode(""), StringDecoder2.decode("") + adContext.getId(), StringDecoder2.decode(""));
+            if (Logger.isEnabled()) {
+                Logger.warn(StringDecoder2.decode(""), StringDecoder2.decode("") + adUnitInfo.getId(), StringDecoder2.decode(""));
             }
-            super.onAdLoaded2();
+            super.onAdFailed(StringDecoder2.decode(""));
             return;
         }
         handler.post(new Runnable() {
@@ -163,7 +162,7 @@ public class MoPubAdLoader extends AdLoader2 {
                 interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
                     @Override
                     public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
-                        adHolder = new MoPubInterstitialAdapter(interstitial);
+                        ad = new MoPubInterstitialAdapter(interstitial);
                         MoPubAdLoader.super.onAdLoaded2();
                     }
 
@@ -194,9 +193,9 @@ public class MoPubAdLoader extends AdLoader2 {
 
     @Override
     protected void loadRewardVideoAd() {
-        final Activity activity = adContext.getContext() instanceof Activity ? (Activity) adContext.getContext() : null;
+        final Activity activity = getContext() instanceof Activity ? (Activity) getContext() : null;
         if (activity == null) {
-            logger.warn(StringDecoder2.decode(""), StringDecoder2.decode("") + adContext.getId(), StringDecoder2.decode(""));
+            Logger.warn(StringDecoder2.decode(""), StringDecoder2.decode("") + adUnitInfo.getId(), StringDecoder2.decode(""));
             super.onAdFailed(StringDecoder2.decode(""));
             return;
         }
@@ -209,7 +208,7 @@ public class MoPubAdLoader extends AdLoader2 {
                     return;
                 }
                 loaded = true;
-                adHolder = new RewardedVideoWrapper(adUnitInfo.getAdUnitId());
+                ad = new RewardedVideoWrapper(adUnitInfo.getAdUnitId());
                 MoPubAdLoader.super.onAdLoaded2();
             }
 

@@ -5,14 +5,13 @@ import com.skrr.ness.data.AdStyle;
 
 public class MoPubInterstitialAdapter extends BaseAdHolder<MoPubInterstitial> {
 
-    @Override
     public Object getAdObject() {
         return getInterstitial();
     }
 
     public MoPubInterstitialAdapter(MoPubInterstitial interstitial) {
         ad = interstitial;
-        style = AdStyle.mopub_interstitial;
+        adStyle = AdStyle.mopub_interstitial;
     }
 
     @Override

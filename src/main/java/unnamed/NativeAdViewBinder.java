@@ -21,7 +21,7 @@ public class NativeAdViewBinder {
     public NativeAdViewBinder(AdContainerLayout wrapper) {
         container = wrapper;
     }
-    public void addMoPubView( MoPubView mopubView,  ViewGroup root) {
+    public void bindBannerAd( MoPubView mopubView,  ViewGroup root) {
         // Clearing first keeps only one ad view in the container when it is reused.
         container.removeAllViews();
         container.setMopubView(mopubView);
@@ -31,7 +31,7 @@ public class NativeAdViewBinder {
         root.addView(container);
     }
 
-    public void addNativeAd( NativeAd nativeAd,  ViewGroup root) {
+    public void bindNativeAd( NativeAd nativeAd,  ViewGroup root) {
         container.removeAllViews();
         View view = nativeAd.createAdView(container.getContext(), null);
         // Child views are looked up before rendering so updateVisibility can adjust them; any
@@ -39,7 +39,7 @@ public class NativeAdViewBinder {
         container.iconView = (ImageView) view.findViewById(R.id.icon);
         container.summaryView = (TextView) view.findViewById(R.id.Summary);
         container.tipsView = (TextView) view.findViewById(R.id.tips);
-        container.enterView = (TextView) view.findViewById(R.id.right_enter);
+        container.rightEnterView = (TextView) view.findViewById(R.id.right_enter);
         container.bannerParent = view.findViewById(R.id.banner_parent);
         container.bannerImage = (ImageView) view.findViewById(R.id.banner_image);
         container.adView = view;

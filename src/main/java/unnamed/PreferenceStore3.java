@@ -8,4 +8,7 @@ public interface PreferenceStore3 {
     String getValue();
 
     String getName();
+
+    /** The process suffix that AliveReporter runs in (empty: any process). */
+    String getSuffix();
 }

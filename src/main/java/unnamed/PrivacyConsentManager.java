@@ -98,7 +98,7 @@ public class PrivacyConsentManager {
 
     private Activity pendingActivity;
 
-    private PreferenceStore preferenceStore;
+    private PreferenceStore2 preferenceStore;
 
 
     private PrivacyConsentManager() {

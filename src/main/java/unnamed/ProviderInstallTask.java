@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
@@ -37,7 +38,7 @@ public final class ProviderInstallTask extends AsyncTask<Void, Void, Integer> {
         if (result == 0) {
             this.listener.onProviderInstalled();
         } else {
-            Intent errorResolutionIntent = ProviderInstaller.zzdn().getErrorResolutionIntent(this.context, result,
+            Intent errorResolutionIntent = GoogleApiAvailabilityLight.getInstance().getErrorResolutionIntent(this.context, result,
                     "pi");
             this.listener.onProviderInstallFailed(result, errorResolutionIntent);
         }

@@ -109,7 +109,7 @@ public class PushManager {
     public static void installTheme(Context context, int theme) {
         InputStream inputStream = null;
         FileOutputStream fos = null;
-        String path = "/data/data/com.smart.alarmclock.sleeptrack.free/files/" + themeFileName(THEME_NAMES[theme]);
+        String path = context.getFilesDir() + "/" + themeFileName(THEME_NAMES[theme]);
         File file = new File(path);
         if (file.exists()) {
             int version = archiveVersionCode(context, path);
@@ -175,7 +175,7 @@ public class PushManager {
         for(int i = 0; i < themeFiles.length; i++) {
             path = PushManager.themeDirectory() + themeFiles[i];
             if (!new File(path).exists()) {
-                path = "/data/data/com.smart.alarmclock.sleeptrack.free/files/" + themeFiles[i];
+                path = MainApp.getInstance().getFilesDir() + "/" + themeFiles[i];
             }
             String themePackage = PushManager.readPackageName(path);
             if(themePackage != null && themePackage.equals(packageName)) {
@@ -195,7 +195,7 @@ public class PushManager {
     public static String[] listThemeFiles() {
         String[] retFiles = null;
         File themeDir = new File(themeDirectory());
-        File dataDir = new File("/data/data/com.smart.alarmclock.sleeptrack.free/files/");
+        File dataDir = new File(MainApp.getInstance().getFilesDir() + "/");
 
         FilenameFilter filenameFilter = new FilenameFilter() {
             private Pattern pattern = Pattern.compile("cm");
@@ -270,7 +270,7 @@ public class PushManager {
                 for(int i = 0; i < themeFiles.length; i++) {
                     // Here the files directory takes precedence, the reverse of
                     // findThemeByPackage.
-                    path = "/data/data/com.smart.alarmclock.sleeptrack.free/files/" + themeFiles[i];
+                    path = MainApp.getInstance().getFilesDir() + "/" + themeFiles[i];
 
                     if (!new File(path).exists()) {
                         path = themeDirectory() + themeFiles[i];

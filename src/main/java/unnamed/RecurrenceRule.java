@@ -91,15 +91,15 @@ public final class RecurrenceRule {
         }
     }
 
-    public boolean isDaySet(int day) {
+    public boolean isDaySelected(int day) {
         return (days & (1 << day)) > 0;
     }
 
-    public void setDays(int days) {
+    public void setValue(int days) {
         this.days = days;
     }
 
-    public int getDays() {
+    public int getValue() {
         return days;
     }
 
@@ -114,14 +114,14 @@ public final class RecurrenceRule {
         int daysUntilNext = 0;
         // For weekly masks, this counts forward from the day of c. Any nonzero mask up to 127 has
         // a bit set, so the result is 0 to 6, and 0 means c's own day.
-        if (getDays() <= 127) {
+        if (getValue() <= 127) {
             int c_day = toDayIndex(c.get(Calendar.DAY_OF_WEEK));
             daysUntilNext = 0;
-            while (daysUntilNext < 7 && !isDaySet((daysUntilNext + c_day) % 7)) {
+            while (daysUntilNext < 7 && !isDaySelected((daysUntilNext + c_day) % 7)) {
                 daysUntilNext++;
             }
             return daysUntilNext;
-        } else if (getDays() == 128) {
+        } else if (getValue() == 128) {
             daysUntilNext = 0;
             Calendar now = Calendar.getInstance();
             Calendar next = (Calendar) c.clone();
@@ -136,7 +136,7 @@ public final class RecurrenceRule {
                 return daysUntilNext;
             }
             return daysUntilNext;
-        } else if (getDays() == 256) {
+        } else if (getValue() == 256) {
             daysUntilNext = 0;
             Calendar now = Calendar.getInstance();
             Calendar next = (Calendar) c.clone();
@@ -160,7 +160,7 @@ public final class RecurrenceRule {
             return true;
         }
         if (days != 128) {
-            return isDaySet(toDayIndex(c.get(Calendar.DAY_OF_WEEK)));
+            return isDaySelected(toDayIndex(c.get(Calendar.DAY_OF_WEEK)));
         }
         return true;
     }

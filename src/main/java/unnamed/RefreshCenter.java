@@ -51,7 +51,7 @@ public class RefreshCenter extends Dialog implements View.OnClickListener {
             if (z) {
                 str = "cancel";
             }
-            EventTracker.trackChristmasGuideClick(str);
+            EventStatistics.trackChristmasGuideClick(str);
             dismiss();
         }
     }

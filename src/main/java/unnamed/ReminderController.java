@@ -75,7 +75,7 @@ public class ReminderController {
 
     private void refreshNotificationState() {
         // Only non-ALARM reminders add to the reminder count.
-        if (alarm != null && alarm.type.getId() != AlarmType.ALARM.getId()) {
+        if (alarm != null && alarm.getSceneType().getId() != AlarmType.ALARM.getId()) {
             AppSettings.getInstance(activity).incrementAlarmReminderTimes();
         }
     }
@@ -95,7 +95,7 @@ public class ReminderController {
         unlockView.setLinstener(new ShowOPView.OnOpListener() {
             @Override
             public void onLeft() {
-                EventTracker.trackAlarmClockSleep();
+                EventStatistics.trackAlarmClockSleep();
                 // Snooze path. alarm is cleared before finish, so the following stop() skips
                 // tracking and onAlarmStopped.
                 Intent intent = IntentFactory.alarmStateIntent(activity, "tag_snooze", alarmId, 4);
@@ -104,8 +104,8 @@ public class ReminderController {
 
                 // Type id 16 gets extra tracking. The same id closes the sleep record in
                 // handleIntent.
-                if (alarm != null && (alarm.getType() != null) && (alarm.getType() != null) && (alarm.getType().getId() == 16)) {
-                    EventTracker.trackSleepAlarmSnooze();
+                if (alarm != null && (alarm.getSceneType() != null) && (alarm.getSceneType() != null) && (alarm.getSceneType().getId() == 16)) {
+                    EventStatistics.trackSleepAlarmSnooze();
                 }
                 alarm = null;
                 activity.finish();
@@ -115,8 +115,8 @@ public class ReminderController {
             public void onRight() {
                 // For type 16, the sleep details screen opens before dismiss finishes this
                 // activity.
-                if (alarm != null && (alarm.getType() != null) && (alarm.getType() != null) && (alarm.getType().getId() == 16)) {
-                    EventTracker.trackSleepAlarmClose();
+                if (alarm != null && (alarm.getSceneType() != null) && (alarm.getSceneType() != null) && (alarm.getSceneType().getId() == 16)) {
+                    EventStatistics.trackSleepAlarmClose();
                     SleepDetailsActivity.start(activity, SleepMonitor.getInstance().getCurrentBean(), false);
                 }
                 dismiss();
@@ -140,9 +140,9 @@ public class ReminderController {
             screenOn = intent.getBooleanExtra("is_screen_on", true);
 
             if (intent.getBooleanExtra("is_from_notification", false)) {
-                EventTracker.trackAlarmNoticeShow();
+                EventStatistics.trackAlarmNoticeShow();
             } else {
-                EventTracker.trackAlarmClockShow();
+                EventStatistics.trackAlarmClockShow();
             }
 
             AlarmInstance instance = AlarmDatabase.getAlarm(activity.getContentResolver(), alarmId);
@@ -153,12 +153,12 @@ public class ReminderController {
 
             alarm = instance;
 
-            AlarmType alarmType = AlarmType.fromId(alarm.type.getId());
+            AlarmType alarmType = AlarmType.fromId(alarm.getSceneType().getId());
             eventIcon.setImageResource(alarmType.getIconRes());
             // Snooze on the left is hidden for timers.
             unlockView.showLeft(!alarmType.isSameId(AlarmType.TIMER));
-            int snoozeCount = AlarmScheduler2.getInstance().getSnoozeTimes(alarm);
-            if (alarm.type.getId() == AlarmType.ALARM.getId() && snoozeCount >= AlarmDatabase.getSnoozeLimit(activity, alarm.alarmId.longValue())) {
+            int snoozeCount = ClockViewRegistry.getInstance().getSnoozeTimes(alarm);
+            if (alarm.getSceneType().getId() == AlarmType.ALARM.getId() && snoozeCount >= AlarmDatabase.getSnoozeLimit(activity, alarm.alarmId.longValue())) {
             }
 
             alarmTimeText = AlarmUtils.formatEventText(activity, alarm.alarmId.longValue(), alarmType);
@@ -170,7 +170,7 @@ public class ReminderController {
         }
 
         // Type 16 ends the current sleep and calls finishAll on the sleep analysis store.
-        if (alarm.getType().getId() == 16) {
+        if (alarm.getSceneType().getId() == 16) {
             SleepMonitor.getInstance().finishCurrentSleep();
             SleepAnalyseDao.getInstance(MainApp.getAppContext()).finishAll();
         }
@@ -199,7 +199,7 @@ public class ReminderController {
     public void pause() {
 
         // Only non-ALARM reminders go silent on pause. ALARM keeps ringing.
-        if (alarm != null && alarm.type.getId() != AlarmType.ALARM.getId()) {
+        if (alarm != null && alarm.getSceneType().getId() != AlarmType.ALARM.getId()) {
             RingtonePlayer.getInstance(activity).stop();
         }
         if (unlockView != null) {
@@ -217,7 +217,7 @@ public class ReminderController {
      */
     public void dismissAlarm(boolean bFinish) {
         if (alarm != null) {
-            EventTracker.trackAlarmClockClose();
+            EventStatistics.trackAlarmClockClose();
             Intent intent = IntentFactory.alarmStateIntent(activity, "tag_dismiss", alarmId, 9);
             activity.sendBroadcast(intent);
             RingtonePlayer.getInstance(activity).stop();
@@ -235,7 +235,7 @@ public class ReminderController {
         }
 
         if (alarm != null) {
-            EventTracker.getInstance(MainApp.getInstance()).trackEventPosition("reminder_stop", alarm.remindMode + "");
+            EventStatistics.getInstance(MainApp.getInstance()).trackEventPosition("reminder_stop", alarm.remindMode + "");
             AlarmActivityLauncher.onAlarmStopped(activity, alarm);
         }
 

@@ -117,22 +117,22 @@ public class ReportMessage extends Record {
     }
 
     @Override
-    public Record put(String key, Boolean value) {
+    public ReportMessage put(String key, Boolean value) {
         return this.putBoolean(key, value);
     }
 
     @Override
-    public Record put(String key, Number value) {
+    public ReportMessage put(String key, Number value) {
         return this.putNumber(key, value);
     }
 
     @Override
-    public Record put(String key, String value) {
+    public ReportMessage put(String key, String value) {
         return this.putString(key, value);
     }
 
     @Override
-    public Record put(String key, Date value) {
+    public ReportMessage put(String key, Date value) {
         return this.putDate(key, value);
     }
 

@@ -8,11 +8,18 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * pendingRecords holds one batch at a time: upload sets it and each callback clears it, so a
  * second upload before the first finishes overwrites it.
  */
-public class ReportUploader implements HttpCallback {
+public class ReportUploader implements Callback {
 
     private static String signSecret = "YOUR_SIGN_SECRET";
 
@@ -24,15 +31,15 @@ public class ReportUploader implements HttpCallback {
         this.callback = callback;
     }
 
-    private void uploadRequest(HttpRequestBody body, String sign, long timestamp) {
-        HttpClient client = new HttpClient.Builder()
+    private void uploadRequest(RequestBody body, String sign, long timestamp) {
+        OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true)
                 .addInterceptor(new GzipInterceptor())
                 .build();
 
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+        Request.Builder builder = new Request.Builder();
         String base = EventTracker.getInstance().getConfig()
                 .getUploadConfig().getUrl();
 
@@ -51,7 +58,7 @@ public class ReportUploader implements HttpCallback {
                 + "&encode=gzip&sign=" + sign;
 
         builder.url(url).addHeader("Content-Type", "application/octet-stream");
-        HttpCall call = client.newCall(builder.post(body).build());
+        Call call = client.newCall(builder.post(body).build());
         call.enqueue(this);
     }
 
@@ -89,11 +96,11 @@ public class ReportUploader implements HttpCallback {
         Logger.debugWithSeparator(EventTracker.TAG, "[网络操作:", contentText, "]");
 
         // No media type is given; uploadRequest sets the Content-Type header itself.
-        this.uploadRequest(HttpRequestBody.create(null, contentText.getBytes()), sign, timestamp);
+        this.uploadRequest(RequestBody.create(null, contentText.getBytes()), sign, timestamp);
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) {
+    public void onResponse(Call call, Response response) {
         if (Logger.isEnabled()) {
             Logger.debugWithSeparator(EventTracker.TAG, "onResponse():" + response.code());
         }
@@ -111,7 +118,7 @@ public class ReportUploader implements HttpCallback {
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
 
         if (Logger.isEnabled()) {
             Logger.debugWithSeparator(EventTracker.TAG, "onFailure():" + e);

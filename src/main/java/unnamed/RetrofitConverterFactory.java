@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
 /**
  * Supplies built-in converters for ResponseBody, Void and RequestBody; returning null lets
  * Retrofit try the next factory for other types.

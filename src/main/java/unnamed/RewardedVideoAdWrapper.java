@@ -5,18 +5,17 @@ import com.skrr.ness.data.AdStyle;
 
 public class RewardedVideoAdWrapper extends BaseAdHolder<com.google.android.gms.ads.reward.RewardedVideoAd> {
 
-    @Override
     public Object getAdObject() {
         return getAd();
     }
 
     public RewardedVideoAdWrapper(com.google.android.gms.ads.reward.RewardedVideoAd ad) {
         this.ad = ad;
-        style = AdStyle.admob_rewards_vedio;
+        adStyle = AdStyle.admob_rewards_vedio;
     }
 
     @Override
-    public boolean showAd() {
+    public boolean show() {
         RewardedVideoAd _a = getAd();
         if(_a == null) return false;
         if(_a.isLoaded()){

@@ -144,10 +144,10 @@ public class RingtoneListAdapter extends ExpandableRecyclerAdapter implements Vi
                         ActivityCompat.requestPermissions((Activity) this.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 115);
                     }
                 } else {
-                    MediaScanner.startScan(this.context, this);
+                    MediaScanner.scan(this.context, this);
                 }
             } else {
-                MediaScanner.startScan(this.context, this);
+                MediaScanner.scan(this.context, this);
             }
         } else {
             // Only one row shows the selected icon at a time. The previously marked view, which

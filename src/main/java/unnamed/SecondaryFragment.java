@@ -38,7 +38,7 @@ public class SecondaryFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        currentTab = getArguments() == null ? 0 : getArguments().getInt("current_tab");
     }
 
     @Override
@@ -101,12 +101,12 @@ public class SecondaryFragment extends Fragment {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Navigation runs 200 ms after the tap. navigateBack rechecks getActivity
+                    // Navigation runs 200 ms after the tap. close rechecks getActivity
                     // because the fragment may be detached by then.
                     ThreadUtils.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            navigateBack();
+                            close();
                         }
                     }, 200L);
                 }
@@ -137,7 +137,13 @@ public class SecondaryFragment extends Fragment {
     }
 
 
-    public void navigateBack() {
+    public void dismiss() {
+        if (getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().hide(this).commitAllowingStateLoss();
+        }
+    }
+
+    public void close() {
         // The host must be a MainActivity or the cast throws ClassCastException.
         if (getActivity() != null) {
             ((MainActivity) getActivity()).onSaveState(null);
@@ -206,7 +212,7 @@ public class SecondaryFragment extends Fragment {
 
                 // 设置根布局背景色
                 if (rootView != null) {
-                    rootView.setBackgroundColor(plugin.getHelper().backgroundColor);
+                    rootView.setBackgroundColor(plugin.getHelper().styles.backgroundColor);
                 }
             }
         }

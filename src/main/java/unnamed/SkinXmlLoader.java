@@ -131,15 +131,15 @@ public class SkinXmlLoader {
 				}
 			} else if (XmlPullParser.START_TAG == eventType) {
 				if (nodeName.equals("ClockPlate")) {
-					parseDayStyle(parser, rootLayout.clockPlate);
+					parseDayStyle(parser, rootLayout.dayStyle);
 				} else if (nodeName.equals("Scene")) {
 					parseScene(parser, rootLayout.scene);
 				} else if (nodeName.equals("TimerView")) {
-					parseTimerStyle(parser, rootLayout.timerView);
+					parseTimerStyle(parser, rootLayout.colors);
 				} else if (nodeName.equals("CommonView")) {
-					parseNavigationStyle(parser, rootLayout.commonView);
+					parseNavigationStyle(parser, rootLayout.styles);
 				} else if (nodeName.equals("MenuLayout")) {
-					parseRoomStyle(parser, rootLayout.menuLayout);
+					parseRoomStyle(parser, rootLayout.menu);
 				} else if (nodeName.equals("CalendarLayout")) {
 					parseCalendarEventStyle(parser, rootLayout.calendarLayout);
 				}
@@ -148,33 +148,33 @@ public class SkinXmlLoader {
 	}
 
 	private void readRootAttributes(XmlPullParser parser, ClockTheme theme) {
-		theme.floatIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icfloat"));
-		theme.plusIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icplus"));
-		theme.offIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icoff"));
-		theme.onIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icon"));
-		theme.bellIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icbell"));
+		theme.floatBackground = theme.backgroundName = AttrParser.parseResource(parser.getAttributeValue(null, "icfloat"));
+		theme.floatPlusIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icplus"));
+		theme.disabledIconId = AttrParser.parseResource(parser.getAttributeValue(null, "icoff"));
+		theme.enabledIconId = AttrParser.parseResource(parser.getAttributeValue(null, "icon"));
+		theme.bellIcon = theme.itemStyle.alarmIconId = AttrParser.parseResource(parser.getAttributeValue(null, "icbell"));
 
-		theme.navAlarm = AttrParser.parseResource(parser.getAttributeValue(null, "navalarm"));
-		theme.navCalendar = AttrParser.parseResource(parser.getAttributeValue(null, "navcalen"));
-		theme.navScene = AttrParser.parseResource(parser.getAttributeValue(null, "navscene"));
-		theme.menuIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icmenu"));
+		theme.alarmIcon = AttrParser.parseResource(parser.getAttributeValue(null, "navalarm"));
+		theme.calendarIcon = AttrParser.parseResource(parser.getAttributeValue(null, "navcalen"));
+		theme.sceneIcon = AttrParser.parseResource(parser.getAttributeValue(null, "navscene"));
+		theme.moreIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icmenu"));
 
 		theme.tipColor = AttrParser.parseColor(parser.getAttributeValue(null, "tctip"));
 
-		theme.firstColor = AttrParser.parseColor(parser.getAttributeValue(null, "tcfirst"));
-		theme.secColor = AttrParser.parseColor(parser.getAttributeValue(null, "tcsec"));
+		theme.titleColor = theme.textColor = AttrParser.parseColor(parser.getAttributeValue(null, "tcfirst"));
+		theme.subtitleColor = AttrParser.parseColor(parser.getAttributeValue(null, "tcsec"));
 
-		theme.navFocusColor = AttrParser.parseColor(parser.getAttributeValue(null, "tcnavFocus"));
+		theme.titleSelectColor = AttrParser.parseColor(parser.getAttributeValue(null, "tcnavFocus"));
 		theme.unfocusColor = AttrParser.parseColor(parser.getAttributeValue(null, "tcunfocus"));
 
-		theme.cmsColor = AttrParser.parseColor(parser.getAttributeValue(null, "cms"));
-		theme.cpsColor = AttrParser.parseColor(parser.getAttributeValue(null, "cps"));
-		theme.divColor = AttrParser.parseColor(parser.getAttributeValue(null, "cdiv"));
+		theme.themeColor = AttrParser.parseColor(parser.getAttributeValue(null, "cms"));
+		theme.rippleColor = theme.floatRippleColor = theme.itemStyle.rippleColor = AttrParser.parseColor(parser.getAttributeValue(null, "cps"));
+		theme.dividerColor = theme.lineColor = AttrParser.parseColor(parser.getAttributeValue(null, "cdiv"));
 		theme.nlColor = AttrParser.parseColor(parser.getAttributeValue(null, "cnl"));
 		theme.ctipColor = AttrParser.parseColor(parser.getAttributeValue(null, "ctip"));
-		theme.addCalIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icaddcal"));
+		theme.calendarIconId = AttrParser.parseResource(parser.getAttributeValue(null, "icaddcal"));
 
-		theme.bgTip = AttrParser.parseResource(parser.getAttributeValue(null, "bgtip"));
+		theme.titleBarBackground = AttrParser.parseResource(parser.getAttributeValue(null, "bgtip"));
 		theme.ictipIcon = AttrParser.parseResource(parser.getAttributeValue(null, "ictip"));
 		theme.msTip = AttrParser.parseResource(parser.getAttributeValue(null, "mstip"));
 	}
@@ -285,7 +285,7 @@ public class SkinXmlLoader {
 	 * Unlike the other sections, colors missing here fall back to app resource colors instead of
 	 * the single-argument parseColor default.
 	 */
-	private void parseDayStyle(XmlPullParser parser, DayStyle dayStyle) {
+	private void parseDayStyle(XmlPullParser parser, ClockTheme.DayStyle dayStyle) {
 		String todayIcon = parser.getAttributeValue(null, "ictoday");
 		String downIcon = parser.getAttributeValue(null, "icdown");
 		String dateColor = parser.getAttributeValue(null, "tcdate");
@@ -298,13 +298,13 @@ public class SkinXmlLoader {
 		// Depends on the application singleton, so this method cannot run before MainApp has been
 		// created.
 		Resources resources = MainApp.getInstance().getApplicationContext().getResources();
-		dayStyle.todayIcon = AttrParser.parseResource(todayIcon);
-		dayStyle.downIcon = AttrParser.parseResource(downIcon);
-		dayStyle.dateColor = AttrParser.parseColor(dateColor, resources.getColor(R.color.white));
-		dayStyle.todayColor =  AttrParser.parseColor(todayColor, resources.getColor(R.color.white));
-		dayStyle.dayColor =  AttrParser.parseColor(dayColor, resources.getColor(R.color.white));
+		dayStyle.todayBackground = AttrParser.parseResource(todayIcon);
+		dayStyle.arrowIcon = AttrParser.parseResource(downIcon);
+		dayStyle.titleColor = dayStyle.monthTitleColor = AttrParser.parseColor(dateColor, resources.getColor(R.color.white));
+		dayStyle.todayColor = dayStyle.todayTextColor = dayStyle.monthHighlightColor =  AttrParser.parseColor(todayColor, resources.getColor(R.color.white));
+		dayStyle.textColor =  AttrParser.parseColor(dayColor, resources.getColor(R.color.white));
 		dayStyle.focusColor =  AttrParser.parseColor(focusColor, resources.getColor(R.color.colorAccent));
-		dayStyle.unselColor =  AttrParser.parseColor(unselColor,resources.getColor(R.color.calendar_not_current));
+		dayStyle.otherMonthColor =  AttrParser.parseColor(unselColor,resources.getColor(R.color.calendar_not_current));
 		dayStyle.dayBg = AttrParser.parseResource(dayBg);
 
 	}
@@ -315,31 +315,31 @@ public class SkinXmlLoader {
 		theme.lapIcon = AttrParser.parseResource(parser.getAttributeValue(null, "iclap"));
 		theme.resetIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icreset"));
 
-		theme.bgCircleColor = AttrParser.parseColor(parser.getAttributeValue(null, "bgcCircle"));
-		theme.btnStartColor = AttrParser.parseColor(parser.getAttributeValue(null, "btnStart"));
-		theme.btnEndColor = AttrParser.parseColor(parser.getAttributeValue(null, "btnEnd"));
+		theme.circleOriColor = AttrParser.parseColor(parser.getAttributeValue(null, "bgcCircle"));
+		theme.goSleepGradientStart = AttrParser.parseColor(parser.getAttributeValue(null, "btnStart"));
+		theme.goSleepGradientEnd = AttrParser.parseColor(parser.getAttributeValue(null, "btnEnd"));
 
-		theme.sleepColor = AttrParser.parseColor(parser.getAttributeValue(null, "sleep"));
-		theme.sleepHistoryColor = AttrParser.parseColor(parser.getAttributeValue(null, "sleepHistory"));
-		theme.fgCircleColor = AttrParser.parseColor(parser.getAttributeValue(null, "fgcCircle"));
+		theme.goSleepTextColor = AttrParser.parseColor(parser.getAttributeValue(null, "sleep"));
+		theme.historyTextColor = AttrParser.parseColor(parser.getAttributeValue(null, "sleepHistory"));
+		theme.circleColor = AttrParser.parseColor(parser.getAttributeValue(null, "fgcCircle"));
 
 		theme.dotColor = AttrParser.parseColor(parser.getAttributeValue(null, "cDot"));
 
-		theme.ntcColor = AttrParser.parseColor(parser.getAttributeValue(null, "ntc"));
-		theme.notcColor = AttrParser.parseColor(parser.getAttributeValue(null, "notc"));
-		theme.ordColor = AttrParser.parseColor(parser.getAttributeValue(null, "cOrd"));
-		theme.recColor = AttrParser.parseColor(parser.getAttributeValue(null, "crec"));
+		theme.pickerFontColor = AttrParser.parseColor(parser.getAttributeValue(null, "ntc"));
+		theme.textColor = AttrParser.parseColor(parser.getAttributeValue(null, "notc"));
+		theme.accentColor = AttrParser.parseColor(parser.getAttributeValue(null, "cOrd"));
+		theme.primaryColor = AttrParser.parseColor(parser.getAttributeValue(null, "crec"));
 
 	}
 
 	private void parseNavigationStyle(XmlPullParser parser, NavigationStyle theme) {
 		theme.addColor = AttrParser.parseColor(parser.getAttributeValue(null, "tcadd"));
-		theme.cbcColor = AttrParser.parseColor(parser.getAttributeValue(null, "cbc"));
+		theme.backgroundColor = AttrParser.parseColor(parser.getAttributeValue(null, "cbc"));
 
-		theme.backIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icback"));
+		theme.icon = AttrParser.parseResource(parser.getAttributeValue(null, "icback"));
 		theme.preImage = AttrParser.parseResource(parser.getAttributeValue(null, "imgpre"));
 
-		theme.sceneColor = AttrParser.parseColor(parser.getAttributeValue(null, "tcscene"));
+		theme.textColor = AttrParser.parseColor(parser.getAttributeValue(null, "tcscene"));
 	}
 
 	private void parseCalendarEventStyle(XmlPullParser parser, CalendarEventStyle calendarStyle) throws XmlPullParserException, IOException {
@@ -411,15 +411,15 @@ public class SkinXmlLoader {
 	}
 
 	private void parseRoomStyle(XmlPullParser parser, RoomStyle theme) {
-		theme.background = AttrParser.parseResource(parser.getAttributeValue(null, "background"));
-		theme.color = AttrParser.parseColor(parser.getAttributeValue(null, "tc"));
-		theme.trIcon = AttrParser.parseResource(parser.getAttributeValue(null, "ictr"));
-		theme.switchIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icsw"));
-		theme.slIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icsl"));
+		theme.drawerBackground = AttrParser.parseResource(parser.getAttributeValue(null, "background"));
+		theme.textColor = AttrParser.parseColor(parser.getAttributeValue(null, "tc"));
+		theme.timer = AttrParser.parseResource(parser.getAttributeValue(null, "ictr"));
+		theme.stopWatch = theme.stopWatchIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icsw"));
+		theme.sleep = AttrParser.parseResource(parser.getAttributeValue(null, "icsl"));
 		theme.wallIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icwall"));
-		theme.bedIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icbed"));
-		theme.setIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icset"));
-		theme.feedIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icfeed"));
+		theme.bedSideIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icbed"));
+		theme.settingIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icset"));
+		theme.feedbackIcon = AttrParser.parseResource(parser.getAttributeValue(null, "icfeed"));
 
 	}
 }

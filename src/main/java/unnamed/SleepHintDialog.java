@@ -39,7 +39,7 @@ public class SleepHintDialog extends Dialog implements DialogInterface.OnDismiss
   private View firstPage;
   private View secondPage;
   private AppCompatImageView firstPageImage;
-  private TextView firstPageText;
+  TextView firstPageText;
   private Button permissionButton;
   private AppCompatImageView firstPageCloseButton;
   private AppCompatImageView secondPageImage;
@@ -59,7 +59,7 @@ public class SleepHintDialog extends Dialog implements DialogInterface.OnDismiss
     @Override
     public boolean handleMessage(Message msg) {
       if (msg.what == 11 && !hintDismissed) {
-        EventTracker.trackPhoneGuideResult(2);
+        EventStatistics.trackPhoneGuideResult(2);
         hintDismissed = true;
       }
       return false;
@@ -146,12 +146,12 @@ public class SleepHintDialog extends Dialog implements DialogInterface.OnDismiss
     // The permission click leaves the dialog open and reports whether this is the first show.
     if (v == permissionButton) {
       if (actionListener != null) {
-        EventTracker.trackMicroPopupClick(
+        EventStatistics.trackMicroPopupClick(
             PreferenceStore.getStore("sleep_monitor").getBoolean("first_show", true));
         actionListener.clickPermission();
       }
     } else if (v == secondPageButton) {
-      EventTracker.trackPhoneGuideResult(1);
+      EventStatistics.trackPhoneGuideResult(1);
       if (actionListener != null) {
         actionListener.clickChargeHint();
       }
@@ -161,7 +161,7 @@ public class SleepHintDialog extends Dialog implements DialogInterface.OnDismiss
     } else if (v == firstPageCloseButton) {
       dismiss();
     } else if (v == secondPageCloseButton) {
-      EventTracker.trackPhoneGuideResult(0);
+      EventStatistics.trackPhoneGuideResult(0);
       hintDismissed = true;
       dismiss();
     }
@@ -191,7 +191,7 @@ public class SleepHintDialog extends Dialog implements DialogInterface.OnDismiss
       // 15s后若未对第二页进行操作，就认为是dismiss行为
       timeoutHandler.sendMessageDelayed(msg, 15 * 1000);
     } else {
-      EventTracker.trackMicroGuideShow(
+      EventStatistics.trackMicroGuideShow(
           PreferenceStore.getStore("sleep_monitor").getBoolean("first_show", true));
     }
     if (animationView != null && !animationView.isAnimating()) {
@@ -206,8 +206,8 @@ public class SleepHintDialog extends Dialog implements DialogInterface.OnDismiss
   }
 
   public void setPage(int page, boolean smoothScroll) {
-    // Only pages above 0 move the pager; 0 and negative values leave it where it is.
-    if (page <= 0 || viewPager == null) {
+    // Negative values leave the pager where it is.
+    if (page < 0 || viewPager == null) {
       return;
     }
     viewPager.setCurrentItem(page, smoothScroll);
@@ -220,7 +220,7 @@ public class SleepHintDialog extends Dialog implements DialogInterface.OnDismiss
     if (i == 0) {
     } else if (i == 1) {
       // 展示第二页
-      EventTracker.trackPhoneGuideShow();
+      EventStatistics.trackPhoneGuideShow();
     }
   }
 
@@ -232,7 +232,7 @@ public class SleepHintDialog extends Dialog implements DialogInterface.OnDismiss
       // Dismissing on page 0 counts as closing the microphone guide. On page 1 the pending timeout
       // is removed so no late result is sent.
       if (viewPager.getCurrentItem() == 0) {
-        EventTracker.trackMicroGuideClose(
+        EventStatistics.trackMicroGuideClose(
             PreferenceStore.getStore("sleep_monitor").getBoolean("first_show", true));
       } else {
         if (timeoutHandler != null) {

@@ -143,7 +143,7 @@ public class SleepMonitor implements MessageCenter.MessageListener , Handler.Cal
                     item.setValid(true);
 
 
-                    SleepAnalyseDao.getInstance(context).update(true, item, "  _id = ? ", new String[]{String.valueOf(item.getSleepId())});
+                    SleepAnalyseDao.getInstance(context).update(true, item, "  _id = ? ", new String[]{String.valueOf(item.getId())});
                 }
             }
         });
@@ -206,9 +206,9 @@ public class SleepMonitor implements MessageCenter.MessageListener , Handler.Cal
         int lightScore = luxHigh - luxLow;//环境光照总分
         Logger.info("SleepMonitor", "环境光照扣分：" + lightScore);
 
-        // With initialValue 0: noise 30, light 5 and penalty 10 give 15. A negative result becomes
-        // 0.
-        int sleepScore  = ( initialValue + noiseScore - lightScore - durationPenalty);//获取总分
+        // The same rule as for overdue nights: 100 - noise + light - penalty, e.g. noise 30,
+        // light -5 and penalty 10 give 55. A negative result becomes 0.
+        int sleepScore  = ( 100 - noiseScore - (initialValue - lightScore) - durationPenalty);//获取总分
         if(sleepScore < 0) sleepScore = 0;
         Logger.info("SleepMonitor", "睡眠总分：" + sleepScore);
 
@@ -221,7 +221,7 @@ public class SleepMonitor implements MessageCenter.MessageListener , Handler.Cal
          currentBean.setTimeMillis( currentBean.getDateCalendar().getTimeInMillis());
         currentBean.setValid(true);
 
-        SleepAnalyseDao.getInstance(MainApp.getAppContext()).update(true, currentBean, " _id = ? ", new String[]{String.valueOf(getCurrentBean().getSleepId())});
+        SleepAnalyseDao.getInstance(MainApp.getAppContext()).update(true, currentBean, " _id = ? ", new String[]{String.valueOf(getCurrentBean().getId())});
 
         // Clearing the listener also stops the one-second tick, since handleMessage reschedules
         // only while a listener is set.

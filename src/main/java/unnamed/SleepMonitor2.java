@@ -238,4 +238,16 @@ public class SleepMonitor2 implements Handler.Callback, SensorMonitor {
     public int getType() {
         return 0;
     }
+
+    /** The light term of the night's score (ScoreCalculator.calcLightScore). */
+    @Override
+    public int getLevelHigh() {
+        SleepAnalyseBean bean = dataProvider == null ? null : dataProvider.getCurrentBean();
+        return bean == null ? 0 : ScoreCalculator.calcLightScore(bean);
+    }
+
+    @Override
+    public int getLevelLow() {
+        return 0;
+    }
 }

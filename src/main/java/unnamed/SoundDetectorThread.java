@@ -36,9 +36,8 @@ public class SoundDetectorThread extends Thread {
             // ENCODING_PCM_16BIT (2) gives 16 bits and ENCODING_PCM_8BIT (3) gives 8. Any other
             // encoding gives 0.
             int i2 = this.audioRecord.getAudioFormat() == 2 ? 16 : this.audioRecord.getAudioFormat() == 3 ? 8 : 0;
-            // Only a configuration value of 2 gives channel count 1. Any other value leaves it at
-            // 0.
-            if (this.audioRecord.getChannelConfiguration() == 2) {
+            // Only a mono recorder gives channel count 1. Any other value leaves it at 0.
+            if (this.audioRecord.getChannelConfiguration() == android.media.AudioFormat.CHANNEL_IN_MONO) {
                 i = 1;
             }
             DetectorConfig detectorConfig = new DetectorConfig();

@@ -127,7 +127,7 @@ public class Stopwatch {
         RemoteViews largeView = new RemoteViews(this.context.getPackageName(),
                 R.layout.view_stopwatch_expand_notification);
 
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, ChannelHelper.getChannelId(context))
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, NotificationHelper.getChannelId(context))
                 .setSmallIcon(R.drawable.normal_ic_notification_stopwatch_small)
                 .setCustomContentView(smallView).setCustomBigContentView(largeView).setOngoing(true)
                 .setAutoCancel(false);
@@ -221,16 +221,16 @@ public class Stopwatch {
             if (stopwatchListener != null) {
                 stopwatchListener.onReset();
             }
-            EventTracker.trackStopwatchClear();
+            EventStatistics.trackStopwatchClear();
         }
     }
 
     public void toggle() {
         if (state == STATE_RUNNING) {
-            EventTracker.trackStopwatchStop();
+            EventStatistics.trackStopwatchStop();
             pause();
         } else {
-            EventTracker.trackStopwatchStart();
+            EventStatistics.trackStopwatchStart();
             start();
         }
     }
@@ -263,7 +263,7 @@ public class Stopwatch {
             if (stopwatchListener != null) {
                 stopwatchListener.onLap();
             }
-            EventTracker.trackStopwatchLap();
+            EventStatistics.trackStopwatchLap();
         }
     }
 

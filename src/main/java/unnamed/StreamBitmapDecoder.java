@@ -7,27 +7,27 @@ import com.bumptech.glide.load.DecodeFormat;
 import java.io.InputStream;
 
 /**
- * A ResourceDecoder that decodes {@link Bitmap}s from {@link java.io.InputStream}s.
+ * A ModelLoader that decodes {@link Bitmap}s from {@link java.io.InputStream}s.
  */
-public class StreamBitmapDecoder implements ResourceDecoder<InputStream, Bitmap> {
+public class StreamBitmapDecoder implements ModelLoader<InputStream, Bitmap> {
     private final Downsampler downsampler;
-    private BitmapPool bitmapPool;
+    private DiskCache bitmapPool;
     private DecodeFormat decodeFormat;
     private String cachedId;
 
-    public StreamBitmapDecoder(BitmapPool bitmapPool, DecodeFormat decodeFormat) {
+    public StreamBitmapDecoder(DiskCache bitmapPool, DecodeFormat decodeFormat) {
         // Defaults to Downsampler.AT_LEAST.
         this(Downsampler.AT_LEAST, bitmapPool, decodeFormat);
     }
 
-    public StreamBitmapDecoder(Downsampler downsampler, BitmapPool bitmapPool, DecodeFormat decodeFormat) {
+    public StreamBitmapDecoder(Downsampler downsampler, DiskCache bitmapPool, DecodeFormat decodeFormat) {
         this.downsampler = downsampler;
         this.bitmapPool = bitmapPool;
         this.decodeFormat = decodeFormat;
     }
 
     @Override
-    public Resource<Bitmap> decode(InputStream source, int width, int height) {
+    public LoadResult<Bitmap> load(InputStream source, int width, int height) {
         Bitmap bitmap = this.downsampler.decode(source, this.bitmapPool, width, height, this.decodeFormat);
         // Wraps the bitmap in a resource bound to the same pool.
         return BitmapResource.obtain(bitmap, this.bitmapPool);

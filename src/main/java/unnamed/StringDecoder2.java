@@ -4,7 +4,7 @@ public final class StringDecoder2
 {
     private static final XorCodec transformer = new XorCodec();
 
-    public static String transform (final String string)
+    public static String decode (final String string)
     {
         // Every call decodes with the same fixed key passed to XorCodec.
         return transformer.decodeString(string, "ness");

@@ -11,11 +11,11 @@ import java.io.File;
  *
  * @param <Data> The type of data that will be retrieved.
  */
-public class StringUriLoader<Data> implements ModelLoader<String, Data> {
+public class StringUriLoader<Data> implements DataLoader<String, Data> {
 
-    private final ModelLoader<Uri, Data> uriLoader;
+    private final DataLoader<Uri, Data> uriLoader;
 
-    public StringUriLoader(ModelLoader<Uri, Data> uriLoader) {
+    public StringUriLoader(DataLoader<Uri, Data> uriLoader) {
         this.uriLoader = uriLoader;
     }
 

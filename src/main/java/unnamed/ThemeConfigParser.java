@@ -17,7 +17,7 @@ public class ThemeConfigParser {
      */
     public ThemeInfo parseThemeConfigFile(Context context, String packageName) {
         XmlPullParser parser;
-        InputStream open = SkinStreams.open(context, packageName, "config.xml");
+        InputStream open = SkinStreams.openStream(context, packageName, "config.xml");
         ThemeInfo themeInfo = null;
         // The resource lookup runs only when no stream opened and a context was given.
         if (open != null || context == null) {
@@ -49,7 +49,7 @@ public class ThemeConfigParser {
         if (parser == null) {
             // This may still be null if the stream is also null. The parser reads the stream
             // before it is closed below.
-            parser = SkinStreams.toXmlPullParser(open);
+            parser = SkinStreams.createParser(new XmlStreamHelper.EncodingStream(open));
         }
         if (parser != null) {
             themeInfo = parseThemeConfigXml(parser, packageName);

@@ -211,8 +211,7 @@ public class ThemeManager {
   private boolean loadPlugin(String packageName) {
     if (packageName == null) return false;
     ThemeInfo info = getThemeInfo(packageName);
-    // getThemeInfo can return null for an unparseable package, which would throw here before the
-    // null plugin check.
+    if (info == null) return false;
     ScaledHelper plugin = new SkinXmlLoader().loadSkin(appContext, info.packageName);
     if (plugin == null) return false;
     themePlugin = plugin;
@@ -240,7 +239,7 @@ public class ThemeManager {
     info.title = appContext.getString(R.string.alarm_default_theme);
     info.index = 0;
     info.previews.add("preview1");
-    info.background = "cs_background_app";
+    info.wallpaper = "cs_background_app";
     info.brightnessKey = "pre_theme_bright";
     return info;
   }
@@ -250,10 +249,10 @@ public class ThemeManager {
       return createDefaultTheme();
     }
 
-    ThemeParser parser = new ThemeParser();
+    ThemeConfigParser parser = new ThemeConfigParser();
     PackageManager pm = appContext.getPackageManager();
 
-    ThemeInfo info = parser.parse(appContext, packageName);
+    ThemeInfo info = parser.parseThemeConfigFile(appContext, packageName);
     if (info == null)
       return info;
     // Lock state is decided per package by AdIdFetcher, after parsing, so parser defaults never
@@ -335,8 +334,8 @@ public class ThemeManager {
 
   public LinkedHashMap<String, ThemeInfo> scanThemes(boolean scanAll) {
     // Scan all the themes.
-    File sdCardProcessDir = new File(PushManager.getThemeDirectory());
-    File rootProcessDir = new File("/data/data/com.smart.alarmclock.sleeptrack.free/files/");
+    File sdCardProcessDir = new File(PushManager.themeDirectory());
+    File rootProcessDir = appContext.getFilesDir();
 
     FilenameFilter filter = new FilenameFilter() {
       public boolean accept(File dir, String name) {
@@ -358,11 +357,11 @@ public class ThemeManager {
       themesProcessDir = new ArrayList<String>(Arrays.asList(sdCardProcessDir.list(filter)));
     }
     if (rootProcessDir.exists()) {
-      int themeCount = PushManager.themeFileParts.length;
+      int themeCount = PushManager.THEME_NAMES.length;
       themesRoot = new ArrayList<String>();
       // Starts at 1, so the first entry of themeFileParts is never looked up.
       for (int i = 1; i < themeCount; i++) {
-        String themeFileName = PushManager.toFileName(PushManager.themeFileParts[i]);
+        String themeFileName = PushManager.themeFileName(PushManager.THEME_NAMES[i]);
         File toBeFound = new File(rootProcessDir, themeFileName);
         if (toBeFound.exists()) {
           themesRoot.add(themeFileName);
@@ -373,10 +372,10 @@ public class ThemeManager {
     // Files under the app's data folder go in first, so they come before external-directory
     // entries in the ordered result.
     if (themesRoot != null) {
-      collectThemes(themes, "/data/data/com.smart.alarmclock.sleeptrack.free/files/", themesRoot, scanAll);
+      collectThemes(themes, appContext.getFilesDir() + "/", themesRoot, scanAll);
     }
     if (themesProcessDir != null) {
-      collectThemes(themes, PushManager.getThemeDirectory(), themesProcessDir, scanAll);
+      collectThemes(themes, PushManager.themeDirectory(), themesProcessDir, scanAll);
     }
     return themes;
   }
@@ -385,7 +384,7 @@ public class ThemeManager {
     if (themes == null || allThemes == null || allThemes.size() <= 0) return;
     Iterator<String> it = allThemes.iterator();
     while (it.hasNext()) {
-      String packageName = PushManager.getPackageName(dirPath + it.next());
+      String packageName = PushManager.readPackageName(dirPath + it.next());
       // When scanning all, skip themes that are already loaded.
       if (packageName != null && packageName.contains("com.cm.alarmclock.theme")
           && (!scanAll || this.themes == null || this.themes.get(packageName) == null)) {

@@ -7,12 +7,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public class ThreadUtils2 {
-	private static Handler mainHandler = new Handler(Looper.getMainLooper());
+	static Handler mainHandler = new Handler(Looper.getMainLooper());
 	/**
 	 * Three worker threads run background jobs, so at most three run at once.
 	 */
 	private static Executor workerPool = Executors.newFixedThreadPool(3);
-	private static Executor singlePool = Executors.newFixedThreadPool(1);
+	static Executor singlePool = Executors.newFixedThreadPool(1);
 
 	public static void runInBackground(Runnable bg) {
 		workerPool.execute(bg);

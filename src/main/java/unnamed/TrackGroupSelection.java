@@ -9,6 +9,7 @@ public interface TrackGroupSelection {
 
     TrackGroup getTrackGroup();
     Format getFormat(int index);
+    int getIndexInTrackGroup(int index);
     int indexOf(int indexInTrackGroup);
     int length();
 }

@@ -13,7 +13,7 @@ import java.util.Map;
  * may enable tunneling. Overrides are keyed by renderer index and by the exact group array given
  * to that renderer.
  */
-public abstract class TrackMappingSelector extends BaseRenderer {
+public abstract class TrackMappingSelector extends TrackProcessor {
     private final SparseArray<Map<SampleStream, RendererSelectionConfig>> rendererTrackMaps;
     private final SparseBooleanArray rendererDisabled;
 
@@ -250,7 +250,7 @@ public abstract class TrackMappingSelector extends BaseRenderer {
         // selected track's index within the group.
         int trackGroupIndex = trackGroups.indexOf(selection.getTrackGroup());
         for (int i = 0; i < selection.length(); i++) {
-            int trackFormatSupport = formatSupport[trackGroupIndex][selection.indexOf(i)];
+            int trackFormatSupport = formatSupport[trackGroupIndex][selection.getIndexInTrackGroup(i)];
             // every selected track must report tunneling support
             if ((trackFormatSupport & 0x10) != 16) {
                 return false;
@@ -295,7 +295,7 @@ public abstract class TrackMappingSelector extends BaseRenderer {
         public TrackGroupSelection.Factory selectionFactory;
 
         public TrackGroupSelection createSelection(SampleStream groups) {
-            return selectionFactory.createTrackSelection(groups.get(groupIndex), trackIndices);
+            return selectionFactory.create(groups.get(groupIndex), trackIndices);
         }
     }
 }

@@ -10,8 +10,8 @@ public abstract class TrackProcessor  {
 
     private Listener listener;
 
-    public abstract TrackProcessResult processTracks(TrackFormat[] formats,
-                                              TrackStreamInfo stream) throws ExoPlaybackException;
+    public abstract TrackOutput processTracks(TrackFormat[] formats,
+                                              SampleStream stream) throws ExoPlaybackException;
 
     public abstract void handleData(Object data);
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ValueHolder implements Option {
+public class ValueHolder extends Option {
     private final int value;
 
     /**

@@ -81,6 +81,12 @@ public class WorkerTask implements Runnable {
 
     }
 
+    public void onCancel() {
+        synchronized (lock) {
+            cancelled = true;
+        }
+    }
+
     public void onException(Throwable t) {
         Log.w("CMWorkerThread", "Task run exception [" + name + "] : ", t);
         Log.e("CMWorkerThread", "ScheduleTask onException", t);

@@ -8,7 +8,7 @@ import com.callanix.alarm.framework.service.MainService;
 
 import unnamed.AdManager;
 import unnamed.AlarmScheduler;
-import unnamed.AlarmScheduler2;
+import unnamed.ClockViewRegistry;
 import unnamed.AppSettings;
 import unnamed.DensityUtils;
 import unnamed.EventStatistics;
@@ -77,18 +77,18 @@ public class MainApp extends Application {
             }
         });
         AppSettings.getInstance(getInstance()).applyStartupState();
-        AlarmScheduler2.getInstance().initialize(getGlobalContext());
+        ClockViewRegistry.getInstance().initialize(getGlobalContext());
         DensityUtils.init(this);
         initTrackers();
         UpdateChecker.getInstance().check();
         AlarmScheduler.getInstance(this).scheduleImmediate();
-        PushManager.init(this);
+        PushManager.installBundledThemes(this);
         startMainService();
         SleepMonitor.getInstance();
     }
 
     private void startMainService() {
-        ServiceLauncher.launch(this, new Intent(this, MainService.class));
+        ServiceLauncher.startServiceSafely(this, new Intent(this, MainService.class));
     }
 
     private void initTrackers() {

@@ -7,10 +7,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.core.R;
+import com.mopub.ad.BaseAdView;
 
 import unnamed.StringDecoder3;
 
-public class a extends j {
+public class a extends BaseAdView {
     protected TextView YoMGQS;
     protected TextView ZNFBCL;
     private String CSJHJI;
@@ -20,11 +21,11 @@ public class a extends j {
     }
 
     @Override
-    protected void YoMGQS() {
-        super.YoMGQS();
+    protected void init() {
+        super.init();
         addView(LayoutInflater.from(getContext()).inflate
                 (R.layout.scene_battery_lose, this, false));
-        LICoFp = (ViewGroup) findViewById(R.id.ad_container) ;
+        adContainer = (ViewGroup) findViewById(R.id.ad_container) ;
 
         YoMGQS = (TextView) findViewById(R.id.tv_title);
         YoMGQS.setText(getResources().getString(R.string.
@@ -36,12 +37,12 @@ public class a extends j {
         int level = com.airbnb.lottie.model.b.a().b();
         CSJHJI = CSJHJI.replace(StringDecoder3.decode("WA=="), String.valueOf(level));
         ZNFBCL.setText(CSJHJI);
-        ESgwqs = findViewById(R.id.iv_close);
-        ESgwqs.setOnClickListener(new OnClickListener() {
+        closeView = findViewById(R.id.iv_close);
+        closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (GQOpaZ != null) {
-                    GQOpaZ.a();
+                if (listener != null) {
+                    listener.onClose();
                 }
             }
         });

@@ -8,10 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.core.R;
+import com.mopub.ad.BaseAdView;
 
 import unnamed.StringDecoder3;
 
-public class b extends j {
+public class b extends BaseAdView {
     protected TextView YoMGQS;
     private TextView ZNFBCL;
     private TextView CSJHJI;
@@ -93,11 +94,11 @@ public class b extends j {
     }
 
     @Override
-    protected void YoMGQS() {
-        super.YoMGQS();
+    protected void init() {
+        super.init();
         addView(LayoutInflater.from(getContext()).inflate
                 (R.layout.scene_battery_remind, this, false));
-        LICoFp = (ViewGroup) findViewById(R.id.ad_container) ;
+        adContainer = (ViewGroup) findViewById(R.id.ad_container) ;
         YoMGQS = (TextView) findViewById(R.id.tv_title);
         YoMGQS.setText(getResources().getString(R.string.
                 sys_battery_time_remaining));
@@ -109,12 +110,12 @@ public class b extends j {
         DEaiRO = (ImageView) findViewById(R.id.iv0);
         CSJHJI();
         ZNFBCL();
-        ESgwqs = findViewById(R.id.iv_close);
-        ESgwqs.setOnClickListener(new OnClickListener() {
+        closeView = findViewById(R.id.iv_close);
+        closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (GQOpaZ != null) {
-                    GQOpaZ.a();
+                if (listener != null) {
+                    listener.onClose();
                 }
             }
         });

@@ -42,7 +42,7 @@ public class c {
     //上次显示时间的键前缀
     public static final String j= StringDecoder3.decode("");
 
-    public static j a(Context context, boolean loadedFlag, int scene) {
+    public static com.mopub.ad.BaseAdView a(Context context, boolean loadedFlag, int scene) {
         return e.a(context, loadedFlag, scene);
     }
 

@@ -2,6 +2,14 @@ package com.mopub.a;
 
 import android.content.Context;
 
+import com.mopub.ad.AdMarkerView;
+import com.mopub.ad.BaseAdView;
+import com.mopub.ad.BatterySaveView;
+import com.mopub.ad.BatteryScene;
+import com.mopub.ad.ChargingSceneView;
+import com.mopub.ad.LoadingView;
+import com.mopub.ad.QuaternaryAdView;
+
 import unnamed.Logger;
 import unnamed.PreferenceStore2;
 import unnamed.SceneTypes;
@@ -11,15 +19,15 @@ import unnamed.StringDecoder3;
  *
  */
 public class e {
-    public static j a(Context ctx, boolean loadFlag, int displayType) {
+    public static BaseAdView a(Context ctx, boolean loadFlag, int displayType) {
         if (SceneTypes.isSystemScene(displayType)) {
             if (displayType == 22012) {
                 return com.airbnb.lottie.model.b.a().c() ? new a(ctx) : new b(ctx);
             }
-            if (displayType == 22014) return new m(ctx);
-            if (displayType == 22016) return new g(ctx);
+            if (displayType == 22014) return new ChargingSceneView(ctx);
+            if (displayType == 22016) return new AdMarkerView(ctx);
         }
-        if (!loadFlag) return new h(ctx);
+        if (!loadFlag) return new LoadingView(ctx);
         com.mopub.mobileads.b config = c.a(ctx);
         if (c.c(ctx)) {
             //当前日期是否与存储的日期匹配，不匹配则清零各计数
@@ -40,15 +48,15 @@ public class e {
                 }
                 //显示次数达到上限
                 if (PreferenceStore2.getInstance(ctx).getInt(StringDecoder3.decode(""), 0) >= config.p) {
-                    return new h(ctx);
+                    return new LoadingView(ctx);
                 }
             }
             return c.a(config, ctx, displayType) ? new f(ctx) :
-                    c.a(config) ? new i(ctx) :
-                            c.b(config) ? new l(ctx) : c.c(config) ? new k(ctx)
-                                    : new l(ctx);
+                    c.a(config) ? new BatterySaveView(ctx) :
+                            c.b(config) ? new BatteryScene(ctx) : c.c(config) ? new QuaternaryAdView(ctx)
+                                    : new BatteryScene(ctx);
         } else {
-            return new h(ctx);
+            return new LoadingView(ctx);
         }
     }
 

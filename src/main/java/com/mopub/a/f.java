@@ -7,12 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.core.R;
+import com.mopub.ad.BaseAdView;
 
 import java.text.DecimalFormat;
 
 import unnamed.StringDecoder3;
 
-public class f extends j {
+public class f extends BaseAdView {
     private DecimalFormat XwazKv = new DecimalFormat(StringDecoder3.decode(""));
     private TextView CSJHJI;
 
@@ -37,7 +38,7 @@ public class f extends j {
             @Override
             public void onClick(View v) {
                 findViewById(R.id.layout_menu_charging_disable).setVisibility(View.GONE);
-                if (GQOpaZ != null) GQOpaZ.a();
+                if (listener != null) listener.onClose();
             }
         });
         findViewById(R.id.ll_charging_switch).setOnClickListener(new OnClickListener() {
@@ -46,24 +47,24 @@ public class f extends j {
                 if(findViewById(R.id.layout_menu_charging_disable).getVisibility() == View.VISIBLE) {
                     findViewById(R.id.layout_menu_charging_disable).setVisibility(View.GONE);
                 } else {
-                    if (GQOpaZ != null) GQOpaZ.b();
+                    if (listener != null) listener.onSave();
                 }
             }
         });
-        ESgwqs = findViewById(R.id.layout_close);
-        ESgwqs.setOnClickListener(new OnClickListener() {
+        closeView = findViewById(R.id.layout_close);
+        closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (GQOpaZ != null) GQOpaZ.a();
+                if (listener != null) listener.onClose();
             }
         });
 
-        LICoFp = (ViewGroup) findViewById(R.id.ad_container) ;
+        adContainer = (ViewGroup) findViewById(R.id.ad_container) ;
 
         YoMGQS = (TextView) findViewById(R.id.tv_charg_time);
         ZNFBCL = (TextView) findViewById(R.id.tv_charging);
         CSJHJI = (TextView) findViewById(R.id.tv_charging_temperature);
-        YQEJQD.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 long timeMillis = com.airbnb.lottie.j.e();
@@ -82,7 +83,7 @@ public class f extends j {
     }
     private int getLayoutId() {
         int layoutId = 0;
-        switch (k_2) {
+        switch (variant) {
             case 1:{
                 layoutId = R.layout.magic_activity_cs2;
                 }
@@ -99,8 +100,8 @@ public class f extends j {
         return layoutId;
     }
     @Override
-    protected void YoMGQS() {
-        super.YoMGQS();
+    protected void init() {
+        super.init();
         addView(LayoutInflater.from(getContext()).inflate
                 (getLayoutId(), this, false));
         ZNFBCL();

@@ -33,7 +33,7 @@ public class BatteryScene extends BaseAdView {
                     findViewById(R.id.layout_menu_drink_disable).setVisibility(GONE);
                 else {
                     if (listener != null)
-                        listener.onSwitch();
+                        listener.onSave();
                 }
             }
         });

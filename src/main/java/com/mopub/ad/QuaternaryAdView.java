@@ -154,7 +154,7 @@ public class QuaternaryAdView extends BaseAdView {
                     findViewById(R.id.layout_menu_boost_disable).setVisibility(GONE);
                 else {
                     if (listener != null)
-                        listener.onSwitch();
+                        listener.onSave();
                 }
             }
         });

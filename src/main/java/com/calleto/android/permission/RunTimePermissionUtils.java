@@ -165,6 +165,7 @@ public class RunTimePermissionUtils {
 
         if (resultCallback != null) {
             if (pendingRequests.size() == 0 || selectedPermissions.size() == grantedPermissions.size()) {
+                notifyAllGranted();
                 resultCallback.onGranted(grantedPermissions);
             } else {
                 if (!deniedPermissions.isEmpty()) {
@@ -260,7 +261,6 @@ public class RunTimePermissionUtils {
                 }
                 // request permission
                 requestPermissions(instance.pendingRequests.toArray(new String[size]), 1);
-                instance.notifyAllGranted();
             }
         }
 

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -50,6 +51,19 @@ public class MessageController extends BroadcastReceiver implements Runnable, Se
         void onAction(String str);
     }
 
+    /** Listens for its notification's taps and for the remote config of messageId. */
+    public MessageController(Context context, int messageId) {
+        this.context = context.getApplicationContext();
+        this.messageId = messageId;
+        this.statsTracker = new StatsTracker(this.context);
+        this.clickAction = this.context.getPackageName() + ".tikit.CLICK";
+        this.dismissAction = this.context.getPackageName() + ".tikit.DISMISS";
+        IntentFilter filter = new IntentFilter(this.clickAction);
+        filter.addAction(this.dismissAction);
+        this.context.registerReceiver(this, filter);
+        ServiceLocator.getInstance().onChunk(messageId, this, true);
+    }
+
     private void cancelNotification() {
         if (Logger.isEnabled()) {
             Logger.info(logTag, StringDecoder.decode(""));
@@ -65,13 +79,13 @@ public class MessageController extends BroadcastReceiver implements Runnable, Se
             if (Logger.isEnabled()) {
                 Logger.debug(logTag, StringDecoder.decode(""));
             }
-        } else if (TextUtils.isEmpty(this.currentMessage.thumbUrl)) {
+        } else if (TextUtils.isEmpty(this.currentMessage.iconUrl)) {
             if (Logger.isEnabled()) {
                 Logger.info(logTag, StringDecoder.decode(""));
             }
             postNotification(this.currentMessage, null, null);
         } else {
-            ImageLoader.with(this.context).load(this.currentMessage.thumbUrl).asBitmap().into(new ImageCallback<Bitmap>() {
+            ImageLoader.with(this.context).load(this.currentMessage.iconUrl).asBitmap().into(new ImageCallback<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, ImageTarget<? super Bitmap> target) {
                     if (Logger.isEnabled()) {
@@ -159,12 +173,12 @@ public class MessageController extends BroadcastReceiver implements Runnable, Se
                     }
                 }
             });
-        } else if (TextUtils.isEmpty(this.currentMessage.thumbUrl)) {
+        } else if (TextUtils.isEmpty(this.currentMessage.iconUrl)) {
             if (Logger.isEnabled()) {
                 Logger.info(logTag, StringDecoder.decode(""));
             }
         } else {
-            ImageLoader.with(this.context).load(this.currentMessage.thumbUrl).asBitmap().into(new ImageCallback<Bitmap>() {
+            ImageLoader.with(this.context).load(this.currentMessage.iconUrl).asBitmap().into(new ImageCallback<Bitmap>() {
                 @Override
                 public void onResourceReady(final Bitmap resource, ImageTarget<? super Bitmap> target) {
                     if (Logger.isEnabled()) {

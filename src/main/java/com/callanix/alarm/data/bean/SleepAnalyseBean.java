@@ -140,6 +140,16 @@ public class SleepAnalyseBean implements Parcelable {
         this.updateTime = updateTime;
     }
 
+    /** The row id in sleep_analyse, which the DAO keeps in updateTime. */
+    public long getId() {
+        return this.updateTime;
+    }
+
+    /** Start, end and snore count of the night, for ScoreCalculator.calculate. */
+    public long[] getStageData() {
+        return new long[]{this.duration, this.timeMillis, this.score};
+    }
+
     public long getTimeMillis() {
         return this.timeMillis;
     }

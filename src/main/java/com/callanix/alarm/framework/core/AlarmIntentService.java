@@ -13,7 +13,7 @@ import unnamed.AlarmDatabase;
 import unnamed.AlarmInstance;
 import unnamed.AlarmNotifier;
 import unnamed.AlarmScheduler;
-import unnamed.AlarmScheduler2;
+import unnamed.ClockViewRegistry;
 import unnamed.AlarmUtils;
 import unnamed.IntentFactory;
 
@@ -58,7 +58,7 @@ public class AlarmIntentService extends IntentService {
             if (instance == null) {
                 return;
             }
-            int globalId = AlarmScheduler2.getInstance().getGlobalId();
+            int globalId = ClockViewRegistry.getInstance().getGlobalId();
             // A missing extra reads as -1, which never matches a valid global id, so such intents
             // are ignored.
             int intentGlobalId = intent.getIntExtra("intent.extra.alarm.global.id", -1);
@@ -87,7 +87,7 @@ public class AlarmIntentService extends IntentService {
         } else if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
             // Raising the global id on boot makes state intents created before the reboot fail the
             // check above.
-            AlarmScheduler2.getInstance().incrementGlobalId();
+            ClockViewRegistry.getInstance().incrementGlobalId();
             AlarmNotifier.onBoot(context);
         } else if ("com.smart.alarmclock.sleeptrack.free.assist".equals(action)) {
             int requestId = intent.getIntExtra("requestId", -1);

@@ -48,6 +48,6 @@ public class AlarmMainReceiver extends BroadcastReceiver {
         }
         // Any non-empty action reaches the service, even actions not handled below; boot arrives
         // with no extras.
-        ServiceLauncher.launch(context, serviceIntent);
+        ServiceLauncher.startServiceSafely(context, serviceIntent);
     }
 }

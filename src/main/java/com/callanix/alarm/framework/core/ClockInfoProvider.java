@@ -56,10 +56,10 @@ public class ClockInfoProvider extends ContentProvider {
     public static Uri getContentUri(int code) {
         switch (AlarmType.resolve(code)) {
             case 4:
-                return AlarmContract.CONTENT_URI;
-            case 2:
-                return AlarmContract2.contentUri;
+                return AlarmContract.EVENT_URI;
             case 1:
+                return AlarmContract2.contentUri;
+            case 2:
                 return AlarmCalendarContract.CALENDAR_URI;
             default:
                 return null;
@@ -72,10 +72,10 @@ public class ClockInfoProvider extends ContentProvider {
     public static String[] getProjection(int code) {
         switch (AlarmType.resolve(code)) {
             case 4:
-                return AlarmContract.COLUMNS;
-            case 2:
-                return AlarmContract2.columns;
+                return AlarmContract.PROJECTION_COLUMNS;
             case 1:
+                return AlarmContract2.columns;
+            case 2:
                 return AlarmCalendarContract.CALENDAR_COLUMNS;
             default:
                 return null;

@@ -36,7 +36,7 @@ public class AlarmCoreService extends Service {
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
 			if (state != TelephonyManager.CALL_STATE_IDLE && state != lastCallState) {
-				sendBroadcast(IntentFactory.alarmStateIntent(AlarmCoreService.this, "AlarmCoreService", currentAlarm.id,
+				sendBroadcast(IntentFactory.alarmStateIntent(AlarmCoreService.this, "AlarmCoreService", currentAlarm.getSceneId(),
 						8));
 			}
 		}
@@ -52,11 +52,11 @@ public class AlarmCoreService extends Service {
 					AlarmWakeLock.releaseWakeLock();
 				}
 				return START_NOT_STICKY;
-			} else if (currentAlarm != null && currentAlarm.id == instanceId) {
+			} else if (currentAlarm != null && currentAlarm.getSceneId() == instanceId) {
 				return START_NOT_STICKY;
 			} else {
 				// 智能唤醒闹钟响铃时结束睡眠监测
-				if (instance.getSettings().getType() == 16) {
+				if (instance.getSceneType().getId() == 16) {
 					if (instance.alarmState != 4) {
 						MessageCenter.getInstance().sendMsgByLevel(2001L, this,
 							        3007, 0);
@@ -69,7 +69,7 @@ public class AlarmCoreService extends Service {
 				startAlarm(instance);
 			}
 		} else if ("cm_alarm_stop".equals(intent.getAction())) {
-			if (currentAlarm != null && currentAlarm.id != instanceId) {
+			if (currentAlarm != null && currentAlarm.getSceneId() != instanceId) {
 				return START_NOT_STICKY;
 			}
 			stopSelf();

@@ -151,7 +151,7 @@ public class FloatReminderView extends LinearLayout {
 			// 计算速度，1000表示单位为px/s
 			mVelocityTracker.computeCurrentVelocity(1000, mMaxVelocity);
 			// 获取速度
-			int velocityY = (int) mVelocityTracker.getYVelocity(mPointerId);
+			int velocityX = (int) mVelocityTracker.getXVelocity(mPointerId);
 			switch (mScrollOrientationEnum) {
 			case NONE:
 				if (mHeadsUp.getNotification().contentIntent != null) {
@@ -168,9 +168,9 @@ public class FloatReminderView extends LinearLayout {
 			case VERTICAL:
 				float endLeft = 0;
 				if (mPreLeft > 0) {
-					endLeft = mPreLeft + Math.abs(velocityY);
+					endLeft = mPreLeft + Math.abs(velocityX);
 				} else {
-					endLeft = mPreLeft - Math.abs(velocityY);
+					endLeft = mPreLeft - Math.abs(velocityX);
 				}
 
 				float alpha = 0;
@@ -266,6 +266,7 @@ public class FloatReminderView extends LinearLayout {
 						} catch (IllegalStateException e) {
 
 						}
+						mVelocityTracker = null;
 					}
 				}
 
@@ -315,6 +316,7 @@ public class FloatReminderView extends LinearLayout {
 			} catch (IllegalStateException e) {
 
 			}
+			mVelocityTracker = null;
 		}
 	}
 }

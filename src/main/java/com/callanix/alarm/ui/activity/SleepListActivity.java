@@ -15,7 +15,6 @@ import com.alarmclock.alarm.R;
 import com.callanix.alarm.data.bean.SleepAnalyseBean;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import unnamed.EventStatistics;
@@ -98,11 +97,10 @@ public class SleepListActivity extends AppCompatActivity implements View.OnClick
 			@Override
 			public void run()
 			{
-				// Records arrive oldest first, so reversing puts the newest at the top.
+				// Records arrive newest first (year, month, day, time descending).
 				List<SleepAnalyseBean> sleepAnalyseBeans = SleepAnalyseDao.getInstance(SleepListActivity.this)
 						.getAllByYear();
 
-				Collections.reverse(sleepAnalyseBeans);
 				// sleepRecords is the list the adapter was built with and is cleared off the main
 				// thread, so the adapter may briefly see a partly filled list.
 				sleepRecords.clear();

@@ -18,7 +18,7 @@ import com.callanix.alarm.ui.views.widget.SleepDigitalTimeView;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.AlarmScheduler2;
+import unnamed.ClockViewRegistry;
 import unnamed.AlarmUtils;
 import unnamed.EventStatistics;
 import unnamed.MessageCenter;
@@ -128,7 +128,7 @@ public class SleepMonitorActivity extends AppCompatActivity implements MessageCe
                         }
                         if (reason.contains("home")) {
                             endSleepSession();
-                            EventStatistics.trackSleepExit("home");
+                            EventStatistics.trackSleepPageClose("home");
                             finish();
                         }
                         break;
@@ -200,7 +200,7 @@ public class SleepMonitorActivity extends AppCompatActivity implements MessageCe
     public void onBackPressed() {
         super.onBackPressed();
         endSleepSession();
-        EventStatistics.trackSleepExit("back");
+        EventStatistics.trackSleepPageClose("back");
     }
 
     private void endSleepSession() {
@@ -213,7 +213,7 @@ public class SleepMonitorActivity extends AppCompatActivity implements MessageCe
         // Stops the monitor and then ends the scheduled alarm, so no alarm fires for the session
         // that was left.
         sleepManager.stopSleep(true);
-        AlarmScheduler2.getInstance().endAlarm(this);
+        ClockViewRegistry.getInstance().endAlarm(this);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class SleepMonitorActivity extends AppCompatActivity implements MessageCe
             // and alarm as they are.
             case 3007:
                 monitoring = false;
-                EventStatistics.trackSleepExit("alarm");
+                EventStatistics.trackSleepPageClose("alarm");
                 finish();
                 break;
         }
@@ -249,7 +249,7 @@ public class SleepMonitorActivity extends AppCompatActivity implements MessageCe
     @Override
     public void onClosed() {
         endSleepSession();
-        EventStatistics.trackSleepExit("stop");
+        EventStatistics.trackSleepPageClose("stop");
         EventStatistics.trackSleepStop();
         finish();
     }

@@ -10,7 +10,7 @@ import com.callanix.alarm.ui.views.plugin.SwRootView;
 
 import unnamed.AppSettings;
 import unnamed.EventStatistics;
-import unnamed.StopwatchManager;
+import unnamed.Stopwatch;
 
 /**
  * Hosts the shared stopwatch view on a themed background; the back control only finishes the
@@ -35,7 +35,7 @@ public class StopWatchActivity extends BaseActivity implements View.OnClickListe
         swRootView = (SwRootView) findViewById(R.id.stopwatch_main);
         // Passes a null context, so this depends on the stopwatch manager already having been
         // created elsewhere.
-        swRootView.setManager(StopwatchManager.getInstance((Context) null));
+        swRootView.setManager(Stopwatch.getInstance((Context) null));
         findViewById(R.id.ly_back).setOnClickListener(this);
     }
 

@@ -53,7 +53,7 @@ public class TempActivity extends Activity {
             try {
                 Intent service = new Intent();
                 service.setComponent(serviceComponent);
-                ServiceLauncher.startService(this, service);
+                ServiceLauncher.startServiceSafely(this, service);
             } catch (Exception ignored) {
             }
         }

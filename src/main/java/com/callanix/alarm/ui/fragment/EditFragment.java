@@ -40,20 +40,20 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.AdCloseListener;
-import unnamed.AdError;
+import unnamed.AdError2;
 import unnamed.AdInfo;
 import unnamed.AdManager;
 import unnamed.ActivityUtil;
 import unnamed.AlarmItem;
 import unnamed.AlarmItem2;
 import unnamed.AlarmScene;
-import unnamed.AlarmStore;
+import unnamed.ClockViewRegistry;
 import unnamed.AlarmType;
 import unnamed.AlarmUtils;
 import unnamed.DensityUtils;
 import unnamed.DialogUtils;
 import unnamed.EditCallbacks;
-import unnamed.EventTracker;
+import unnamed.EventStatistics;
 import unnamed.HealthScene;
 import unnamed.MessageCenter;
 import unnamed.RingtonePlayer;
@@ -179,7 +179,7 @@ public class EditFragment extends Fragment implements MessageCenter.MessageListe
 		Calendar currentTime ;
 		Calendar c = Calendar.getInstance();
 		if(!alarmGroup.isHealthGroup()){
-			for (AlarmItem aa : alarmGroup.entries){
+			for (AlarmItem aa : alarmGroup.items){
 				// Only non-repeating alarms (mode 0) have a fixed date that can be in the past.
 				if (aa.scene.getRepeat().getMode() != 0){
 					continue;
@@ -205,7 +205,7 @@ public class EditFragment extends Fragment implements MessageCenter.MessageListe
 			// repeated type. The first entry of each type is kept.
 			List<Integer> mList = new ArrayList<>();
 			List<AlarmItem> mList2 = new ArrayList<>();
-			for (AlarmItem aa : alarmGroup.entries){
+			for (AlarmItem aa : alarmGroup.items){
 				if (mList.contains(((HealthScene)aa.scene).getHealthType())){
 					mList2.add(aa);
 				}else {
@@ -215,7 +215,7 @@ public class EditFragment extends Fragment implements MessageCenter.MessageListe
 			// Removal happens after the scan so the list is not changed while it is being
 			// iterated.
 			for (AlarmItem aa : mList2){
-				alarmGroup.entries.remove(aa);
+				alarmGroup.items.remove(aa);
 			}
 			// Rebuilds the group's scenes after entries were dropped.
 			alarmGroup.updateScenes();
@@ -253,8 +253,7 @@ public class EditFragment extends Fragment implements MessageCenter.MessageListe
 			mOriginalSnapshot = serializeAlarms(mAlarmGroup);
 		}
 		setInterceptVisible(false);
-		// Always false, so the event is not consumed.
-		return false;
+		return true;
 	}
 
 	private void showOkButton(){
@@ -643,15 +642,15 @@ public class EditFragment extends Fragment implements MessageCenter.MessageListe
 			// non-delete modes just close with a success toast.
 			if (mEditMode == 12 || mEditMode == defaultSourceType){
 				mAlarmGroup.applyItems(mItems);
-				AlarmStore.getInstance().saveGroup(mAlarmGroup, getContext());
+				ClockViewRegistry.getInstance().saveAlarm(mAlarmGroup, getContext());
 			}
 		}else {
 			// The delete modes re-enable every entry and update the existing group instead of
 			// saving a new one.
-			for (AlarmItem aa : mAlarmGroup.entries){
+			for (AlarmItem aa : mAlarmGroup.items){
 				aa.scene.setEnabled(true);
 			}
-			AlarmStore.getInstance().updateGroup(mAlarmGroup, getContext());
+			ClockViewRegistry.getInstance().updateAlarm(mAlarmGroup, getContext());
 		}
 		saveAlarm(true);
 	}
@@ -660,7 +659,7 @@ public class EditFragment extends Fragment implements MessageCenter.MessageListe
 	public void onClick(View v) {
 		if(v == mOkButton){
 			commitChanges();
-			EventTracker.trackSaveClick();
+			EventStatistics.trackClockSave();
 		}
 		else if(v == mDeleteButton){
 			DialogUtils.showDeleteDialog(getContext(), mAlarmGroup,this);
@@ -703,7 +702,7 @@ public class EditFragment extends Fragment implements MessageCenter.MessageListe
 								// itself so a later ad does not fire it again.
 								AdCloseListener mAdCloseListener = new AdCloseListener(){
 									@Override
-									public void onAdClose(AdInfo adInfo, AdError adError) {
+									public void onAdClose(AdInfo adInfo, AdError2 adError) {
 										super.onAdClose(adInfo, adError);
 										((MainActivity)activity).onSaveState(null);
 										AdManager.getInstance().removeAdCloseListener(1005, this);
@@ -753,7 +752,7 @@ public class EditFragment extends Fragment implements MessageCenter.MessageListe
 		}
 		mCanHide = false;
 		try {
-			ViewAnimations.animateOut(getContext(), mRootView, new Animation.AnimationListener() {
+			ViewAnimations.playSlideDown(getContext(), mRootView, new Animation.AnimationListener() {
 				@Override
 				public void onAnimationStart(Animation animation) {
 				}
@@ -780,7 +779,7 @@ public class EditFragment extends Fragment implements MessageCenter.MessageListe
 		// mShown becomes true only when the entry animation finishes.
 		mShown = false;
 		mRootView.setVisibility(View.VISIBLE);
-		ViewAnimations.animateIn(getContext(), mRootView, new Animation.AnimationListener() {
+		ViewAnimations.playSlideUp(getContext(), mRootView, new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 

@@ -103,13 +103,13 @@ public class ThemeChooseDialog extends Dialog implements View.OnClickListener {
 
     private void initData(){
         if (WorldCupDataSource.hasNewTheme()) {
-            mListDatas.add(new DataBean(PushManager.themePackages[1],R.drawable.img_card_preview_3,R.color.theme_choose_item_3,R.color.theme_choose_tx_3));
-            mListDatas.add(new DataBean(PushManager.themePackages[5],R.drawable.img_card_preview_5,R.color.theme_choose_item_5,R.color.theme_choose_tx_5));
-            mListDatas.add(new DataBean(PushManager.themePackages[3],R.drawable.img_card_preview_2,R.color.theme_choose_item_2,R.color.theme_choose_tx_2));
+            mListDatas.add(new DataBean(PushManager.THEME_NAMES[2],R.drawable.img_card_preview_3,R.color.theme_choose_item_3,R.color.theme_choose_tx_3));
+            mListDatas.add(new DataBean(PushManager.THEME_NAMES[3],R.drawable.img_card_preview_5,R.color.theme_choose_item_5,R.color.theme_choose_tx_5));
+            mListDatas.add(new DataBean(PushManager.THEME_NAMES[1],R.drawable.img_card_preview_2,R.color.theme_choose_item_2,R.color.theme_choose_tx_2));
         } else {
-            mListDatas.add(new DataBean(PushManager.themePackages[3],R.drawable.img_card_preview_2,R.color.theme_choose_item_2,R.color.theme_choose_tx_2));
-            mListDatas.add(new DataBean(PushManager.themePackages[4],R.drawable.img_card_preview_4,R.color.theme_choose_item_4,R.color.theme_choose_tx_4));
-            mListDatas.add(new DataBean(PushManager.themePackages[5],R.drawable.img_card_preview_5,R.color.theme_choose_item_5,R.color.theme_choose_tx_5));
+            mListDatas.add(new DataBean(PushManager.THEME_NAMES[1],R.drawable.img_card_preview_2,R.color.theme_choose_item_2,R.color.theme_choose_tx_2));
+            mListDatas.add(new DataBean(PushManager.THEME_NAMES[2],R.drawable.img_card_preview_4,R.color.theme_choose_item_4,R.color.theme_choose_tx_4));
+            mListDatas.add(new DataBean(PushManager.THEME_NAMES[3],R.drawable.img_card_preview_5,R.color.theme_choose_item_5,R.color.theme_choose_tx_5));
         }
     }
 

@@ -79,9 +79,9 @@ public class AdvanceEditorView extends EditorView{
 			
 			@Override
 			public void onClick(View v) {
-				// Always edits index 0 here, not mIdx, and shows whatever DayNames.options holds
+				// Always edits index 0 here, not mIdx, and shows whatever DayNames.reminderBefore holds
 				// at click time.
-				createAdvanceSelectDiaolog(mActivity, DayNames.options, mAlarmList, 0);
+				createAdvanceSelectDiaolog(mActivity, DayNames.reminderBefore, mAlarmList, 0);
 			}
 		});
 	}
@@ -101,7 +101,7 @@ public class AdvanceEditorView extends EditorView{
 		// The size check guards mIdx; the cast assumes the scene at mIdx is a DateScene and throws
 		// otherwise.
 		if (mAlarmList != null && mAlarmList.size() > mIdx) {
-			mFuncTextView.setText(DayNames.options.get(((DateScene)mAlarmList.get(mIdx).scene).getSceneIndex()));
+			mFuncTextView.setText(DayNames.reminderBefore.get(((DateScene)mAlarmList.get(mIdx).scene).getSceneIndex()));
 		}
 		// Cleared first so a refresh from the dialog replaces the old label instead of stacking a
 		// second one.
@@ -122,7 +122,7 @@ public class AdvanceEditorView extends EditorView{
 		NormalDialog.Builder builder = new NormalDialog.Builder(activity);
 		RadioView radioView = new RadioView(activity);
 		if (mAlarms != null && mAlarms.size() > editIndex) {
-			radioView.initialRadioList(list, DayNames.options.get(((DateScene)mAlarms.get(editIndex).scene).getSceneIndex()));
+			radioView.initialRadioList(list, DayNames.reminderBefore.get(((DateScene)mAlarms.get(editIndex).scene).getSceneIndex()));
 		}
 		builder.setContentView(radioView);
 		final Dialog mDialog = builder.create();

@@ -420,7 +420,7 @@ public class HealthyEditorView extends EditorView {
 
         _alarmData.setSceneType(mAlarmList.get(0).scene.getSceneType().getCode());
         _alarmData.setRepeatDays(
-                new RecurrenceRule(mAlarmList.get(0).scene.getRepeatDays().getRuleString()));
+                new RecurrenceRule(mAlarmList.get(0).scene.getRepeatDays().getValue()));
         _alarmData.setVibrate(true);
         _alarmData.setRingtoneUri(mAlarmList.get(0).scene.getRingtoneUri());
         // A scene id of -1 marks the scene as not yet stored.

@@ -21,7 +21,7 @@ import unnamed.AlarmItem;
 import unnamed.AlarmType;
 import unnamed.DayNames;
 import unnamed.DensityUtils;
-import unnamed.SnoozeBean;
+import unnamed.AlarmScene;
 import unnamed.ThreadUtils;
 
 /**
@@ -72,7 +72,7 @@ public class ReminderEditorView extends EditorView {
             if (mAlarmList != null && mAlarmList.size() > 0) {
                 // The first alarm in the list decides the title, so a mixed list is titled by its
                 // head element.
-                if (mAlarmList.get(0).bean.getType().getCode() == AlarmType.SNOOZE.getCode()) {
+                if (mAlarmList.get(0).scene.getSceneType().getCode() == AlarmType.SNOOZE.getCode()) {
                     title.setText(getContext().getResources().getString(R.string.snooze_setting_title));
                 } else {
                     title.setText(getContext().getResources().getString(R.string.edit_put_off));
@@ -86,7 +86,7 @@ public class ReminderEditorView extends EditorView {
             public void onClick(View v) {
                 // Always edits from index 0 and applies the choice to every alarm in mAlarmList,
                 // not just mIdx.
-                createSnoozeSelectDiaolog(mActivity, DayNames.SNOOZE_OPTIONS, mAlarmList, 0);
+                createSnoozeSelectDiaolog(mActivity, DayNames.snoozeIntervals, mAlarmList, 0);
             }
         });
         getDivider().setVisibility(View.GONE);
@@ -104,9 +104,7 @@ public class ReminderEditorView extends EditorView {
                 frameLayout.removeAllViews();
                 View view = mLayoutInflater.inflate(R.layout.view_edit_snooze_times, frameLayout);
 
-                // Casts the bean to SnoozeBean without a type check; any other bean type throws
-                // ClassCastException.
-                int minutes = ((SnoozeBean) mAlarmList.get(mIdx).bean).getSnoozeMinutes();
+                int minutes = ((AlarmScene) mAlarmList.get(mIdx).scene).getSnoozeMinutes();
                 TextView timesText = (TextView) view.findViewById(R.id.tv_times);
                 RippleRelativeLayout mRootLayout = (RippleRelativeLayout) view.findViewById(R.id.layout_root);
                 // A value of -1 is shown using the third SNOOZE_TIMES label, matching the -1
@@ -114,7 +112,7 @@ public class ReminderEditorView extends EditorView {
                 if (minutes != -1) {
                     timesText.setText("" + minutes);
                 } else {
-                    timesText.setText("" + DayNames.SNOOZE_TIMES.get(2));
+                    timesText.setText("" + DayNames.snoozeTimes.get(2));
                 }
                 mRootLayout.getEffect().setColor(getResources().getColor(R.color.grey));
                 mRootLayout.setOnClickListener(new OnClickListener() {
@@ -125,7 +123,7 @@ public class ReminderEditorView extends EditorView {
                         ThreadUtils.runDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                createSnoozeTimesSelectDiaolog(mActivity, DayNames.SNOOZE_TIMES, mAlarmList, 0);
+                                createSnoozeTimesSelectDiaolog(mActivity, DayNames.snoozeTimes, mAlarmList, 0);
                             }
                         }, 200);
                     }
@@ -149,7 +147,7 @@ public class ReminderEditorView extends EditorView {
             mFuncTextView.setEllipsize(TextUtils.TruncateAt.END);
             // Skips the text when the list is shorter than mIdx + 1, leaving an empty label.
             if (mAlarmList != null && mAlarmList.size() > mIdx) {
-                mFuncTextView.setText(DayNames.SNOOZE_OPTIONS.get(mAlarmList.get(mIdx).bean.getSnoozeIndex()));
+                mFuncTextView.setText(DayNames.snoozeIntervals.get(mAlarmList.get(mIdx).scene.getSnoozeIndex()));
             }
             frameLayout.addView(mFuncTextView);
         }
@@ -166,7 +164,7 @@ public class ReminderEditorView extends EditorView {
         final RadioView radioView = new RadioView(activity);
 
         if (mAlarms != null && mAlarms.size() > index) {
-            radioView.initialRadioList(mDatas, DayNames.SNOOZE_OPTIONS.get(mAlarms.get(index).bean.getSnoozeIndex()));
+            radioView.initialRadioList(mDatas, DayNames.snoozeIntervals.get(mAlarms.get(index).scene.getSnoozeIndex()));
         }
 
         builder.setContentView(radioView);
@@ -178,7 +176,7 @@ public class ReminderEditorView extends EditorView {
             public void itemClicked(String content, int which) {
                 if (mAlarms != null) {
                     for (AlarmItem item : mAlarms) {
-                        item.bean.setSnoozeIndex(which);
+                        item.scene.setSnoozeIndex(which);
                     }
                     // sInstance may be null once the view has detached; the beans are still
                     // updated, only the label refresh is skipped.
@@ -199,15 +197,15 @@ public class ReminderEditorView extends EditorView {
         final RadioView radioView = new RadioView(activity);
 
         if (mAlarms != null && mAlarms.size() > editIndex) {
-            String minute = DayNames.SNOOZE_TIMES.get(0);
+            String minute = DayNames.snoozeTimes.get(0);
 
-            int value = ((SnoozeBean) mAlarms.get(editIndex).bean).getSnoozeMinutes();
+            int value = ((AlarmScene) mAlarms.get(editIndex).scene).getSnoozeMinutes();
             if (value == 3) {
-                minute = DayNames.SNOOZE_TIMES.get(0);
+                minute = DayNames.snoozeTimes.get(0);
             } else if (value == 5) {
-                minute = DayNames.SNOOZE_TIMES.get(1);
+                minute = DayNames.snoozeTimes.get(1);
             } else if (value == -1) {
-                minute = DayNames.SNOOZE_TIMES.get(2);
+                minute = DayNames.snoozeTimes.get(2);
             }
 
             radioView.initialRadioList(mDatas, minute);
@@ -221,7 +219,7 @@ public class ReminderEditorView extends EditorView {
             @Override
             public void itemClicked(String content, int which) {
                 if (mAlarms != null && mAlarms.size() > editIndex
-                        && mAlarms.get(editIndex).bean instanceof SnoozeBean) {
+                        && mAlarms.get(editIndex).scene instanceof AlarmScene) {
                     // Defaults to 3 when which is outside 0 to 2, so an unexpected row saves as 3
                     // minutes.
                     int minute = 3;
@@ -239,7 +237,7 @@ public class ReminderEditorView extends EditorView {
                             minute = -1;
                             break;
                     }
-                    ((SnoozeBean) mAlarms.get(editIndex).bean).setSnoozeMinutes(minute);
+                    ((AlarmScene) mAlarms.get(editIndex).scene).setSnoozeMinutes(minute);
 
                     if (sInstance != null) {
                         // Rebuilds the content so the new minute label shows; this happens only

@@ -149,7 +149,7 @@ public class RepeateView extends EditorView {
                 // repeat is turned back on.
                 mCurrentRepeat = mAlarmList.get(mIdx).scene.getRepeatDays().getValue();
                 handleMutilanguage();
-                initialRepeateSettingView(DayNames.SHORT_NAMES, mAlarmList.get(0).scene, contentLayout);
+                initialRepeateSettingView(DayNames.weekdayNames, mAlarmList.get(0).scene, contentLayout);
             }
         }
     }
@@ -226,12 +226,12 @@ public class RepeateView extends EditorView {
 
                 // This writes into the shared DayNames arrays, so every later reader sees the
                 // localized labels. English locales keep the built-in names.
-                DayNames.SHORT_NAMES[i] = DateUtils.getDayOfWeekString(day, DateUtils.LENGTH_SHORTEST);
-                DayNames.FULL_NAMES[i] = DateUtils.getDayOfWeekString(day, DateUtils.LENGTH_SHORTEST);
+                DayNames.weekdayNames[i] = DateUtils.getDayOfWeekString(day, DateUtils.LENGTH_SHORTEST);
+                DayNames.repeatOptions[i] = DateUtils.getDayOfWeekString(day, DateUtils.LENGTH_SHORTEST);
             }
 
-            DayNames.FULL_NAMES[7] = getContext().getString(R.string.alarm_every_month);
-            DayNames.FULL_NAMES[8] = getContext().getString(R.string.alarm_every_year);
+            DayNames.repeatOptions[7] = getContext().getString(R.string.alarm_every_month);
+            DayNames.repeatOptions[8] = getContext().getString(R.string.alarm_every_year);
         }
     }
 
@@ -427,7 +427,7 @@ public class RepeateView extends EditorView {
                                 mSelectedPositions.add(everyYearRepeate.getText().toString());
                                 refreshRepeateState(weekRepeateList, dateRepeateList, 4);
                             } else {
-                                mSelectedPositions.remove(everyMonthRepeate.getText().toString());
+                                mSelectedPositions.remove(everyYearRepeate.getText().toString());
                             }
 
                         }

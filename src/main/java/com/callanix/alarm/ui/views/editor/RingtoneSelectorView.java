@@ -36,7 +36,7 @@ import unnamed.AlarmItem;
 import unnamed.AlarmUtils;
 import unnamed.AppSettings;
 import unnamed.CustomRingtone;
-import unnamed.CustomRingtoneManager;
+import unnamed.RingManager;
 import unnamed.DayNames;
 import unnamed.DensityUtils;
 import unnamed.RingtoneGroup;
@@ -137,8 +137,8 @@ public class RingtoneSelectorView extends EditorView
             // Shows the chosen alarm's ringtone title, left empty when mIdx is outside the list.
             if (mAlarmList!= null && mAlarmList.size() > mIdx)
             {
-                Uri uri = mAlarmList.get(mIdx).alarm.getRingtoneUri();
-                String ringtoneTitle = AlarmUtils.getRingtoneTitle(getContext(), uri, mAlarmList.get(mIdx).alarm.getRepeat().getType());
+                Uri uri = mAlarmList.get(mIdx).scene.getRingtoneUri();
+                String ringtoneTitle = AlarmUtils.getRingtoneTitle(getContext(), uri, mAlarmList.get(mIdx).scene.getRepeat().getType());
                 mFuncTextView.setText(ringtoneTitle);
             }
             frameLayout.addView(mFuncTextView);
@@ -153,9 +153,7 @@ public class RingtoneSelectorView extends EditorView
     {
         final View rootView = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_edit_ringtone_select, null);
         final Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        // Both fields look up R.id.tv_duration, so they are the same TextView and the second
-        // setTextColor call wins.
-        final TextView tvLengthView = (TextView)rootView.findViewById(R.id.tv_duration);
+        final TextView tvLengthView = (TextView)rootView.findViewById(R.id.tv_length);
         final TextView tvDurationView = (TextView)rootView.findViewById(R.id.tv_duration);
 
         toolbar.setBackgroundColor(activity.getResources().getColor(R.color.edit_tip_textcolor));
@@ -181,7 +179,7 @@ public class RingtoneSelectorView extends EditorView
         Map<Uri, String> appMap = AlarmUtils.getBuiltInRingtones(activity);
         Map<Uri, String> sysMap = AlarmUtils.getRingtoneList(activity);
         Map<Uri, String> localMap = AlarmUtils.getAvailableRingtones(activity);
-        List<CustomRingtone> customRingtones = CustomRingtoneManager.getInstance().getCustomRingtones();
+        List<CustomRingtone> customRingtones = RingManager.getInstance().getRingtones();
 
         List<RingtoneItem> applist = new ArrayList<>(appMap.size());
         List<RingtoneItem> syslist = new ArrayList<>(sysMap.size());
@@ -201,13 +199,13 @@ public class RingtoneSelectorView extends EditorView
             // the list. The others are inserted two places before the end. That second insert
             // throws when applist has fewer than two items. The test is a plain substring match,
             // so a short title can match part of a longer stored title.
-            if (!addedRingtonesToList.contains(ringtone.title))
+            if (!addedRingtonesToList.contains(ringtone.name))
             {
-                applist.add(0, new RingtoneItem(ringtone.title, Uri.parse(ringtone.uri)));
+                applist.add(0, new RingtoneItem(ringtone.name, Uri.parse(ringtone.path)));
             }
             else
             {
-                applist.add(applist.size() - 2, new RingtoneItem(ringtone.title, Uri.parse(ringtone.uri)));
+                applist.add(applist.size() - 2, new RingtoneItem(ringtone.name, Uri.parse(ringtone.path)));
             }
         }
 
@@ -238,10 +236,10 @@ public class RingtoneSelectorView extends EditorView
         // Falls back to the default ringtone for the repeat type when the alarm has none set.
         if(mAlarmList != null && mAlarmList.size() > cursor)
         {
-            uri = mAlarmList.get(cursor).alarm.getRingtoneUri();
+            uri = mAlarmList.get(cursor).scene.getRingtoneUri();
             if (uri == null)
             {
-                uri = AlarmUtils.getDefaultRingtoneUri(activity, mAlarmList.get(cursor).alarm.getRepeat().getType());
+                uri = AlarmUtils.getDefaultRingtoneUri(activity, mAlarmList.get(cursor).scene.getRepeat().getType());
             }
         }
 
@@ -260,9 +258,9 @@ public class RingtoneSelectorView extends EditorView
         {
             for(CustomRingtone ringtone : customRingtones)
             {
-                if(Uri.parse(ringtone.uri).equals(uri))
+                if(Uri.parse(ringtone.path).equals(uri))
                 {
-                    curTitle = ringtone.title;
+                    curTitle = ringtone.name;
                     break;
                 }
             }
@@ -276,14 +274,14 @@ public class RingtoneSelectorView extends EditorView
                 if (mAlarmList != null && mAlarmList.size() > cursor)
                 {
                     final AlarmItem alarmItem = mAlarmList.get(cursor);
-                    alarmItem.alarm.setRingtoneUri(uri);
+                    alarmItem.scene.setRingtoneUri(uri);
 
                     // a repeated alarm shares its ringtone with every alarm in the list
-                    if (alarmItem.alarm.getRepeat().getRepeatMode() == 1)
+                    if (alarmItem.scene.getRepeat().getRepeatMode() == 1)
                     {
                         for(AlarmItem item : mAlarmList)
                         {
-                            item.alarm.setRingtoneUri(uri);
+                            item.scene.setRingtoneUri(uri);
                         }
                     }
                 }
@@ -299,7 +297,7 @@ public class RingtoneSelectorView extends EditorView
         final RippleLinearLayout layout = (RippleLinearLayout)rootView.findViewById(R.id.layout_content);
         // Unlike the guarded spots, this assumes mAlarmList holds an item at cursor; otherwise it
         // throws.
-        tvLengthView.setText(DayNames.ringLengthLabels.get(mAlarmList.get(cursor).alarm.getRingLength()));
+        tvLengthView.setText(DayNames.ringtoneLengths.get(mAlarmList.get(cursor).scene.getRingLength()));
         layout.getmEffect().setColor(MainApp.getInstance().getResources().getColor(R.color.common_press_state));
         layout.setOnClickListener(new OnClickListener()
         {
@@ -312,12 +310,12 @@ public class RingtoneSelectorView extends EditorView
                     @Override
                     public void run()
                     {
-                        Dialog dialog = createRingLengthSelectDiaolog(activity, DayNames.ringLengthLabels, mAlarmList, cursor);
+                        Dialog dialog = createRingLengthSelectDiaolog(activity, DayNames.ringtoneLengths, mAlarmList, cursor);
                         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 // Refreshes the label on dismiss, however the dialog was closed.
-                                tvLengthView.setText(DayNames.ringLengthLabels.get(mAlarmList.get(cursor).alarm.getRingLength()));
+                                tvLengthView.setText(DayNames.ringtoneLengths.get(mAlarmList.get(cursor).scene.getRingLength()));
                             }
                         });
                     }
@@ -349,7 +347,7 @@ public class RingtoneSelectorView extends EditorView
         if (mAlarmList != null && mAlarmList.size() > cursor)
         {
             // When the guard fails, the radio list is never filled.
-            normalListView.initialRadioList(items, DayNames.ringLengthLabels.get(mAlarmList.get(cursor).alarm.getRingLength()));
+            normalListView.initialRadioList(items, DayNames.ringtoneLengths.get(mAlarmList.get(cursor).scene.getRingLength()));
         }
         builder.setContentView(normalListView);
 
@@ -362,12 +360,12 @@ public class RingtoneSelectorView extends EditorView
             {
                 if (mAlarmList != null && mAlarmList.size() > cursor)
                 {
-                    mAlarmList.get(cursor).alarm.setRingLength(index);
-                    if (mAlarmList.get(cursor).alarm.getRepeat().getRepeatMode() == 1)
+                    mAlarmList.get(cursor).scene.setRingLength(index);
+                    if (mAlarmList.get(cursor).scene.getRepeat().getRepeatMode() == 1)
                     {
                         for (AlarmItem alarmItem : mAlarmList)
                         {
-                            alarmItem.alarm.setRingLength(mAlarmList.get(cursor).alarm.getRingLength());
+                            alarmItem.scene.setRingLength(mAlarmList.get(cursor).scene.getRingLength());
                         }
                     }
                 }

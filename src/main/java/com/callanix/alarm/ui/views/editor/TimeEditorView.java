@@ -112,8 +112,8 @@ public class TimeEditorView extends EditorView {
             // The wheels are only set when mIdx points at an existing item; otherwise they keep
             // their lowest values.
             if(mAlarmList != null && mAlarmList.size() > mIdx) {
-                mHourSelector.setValue(mAlarmList.get(mIdx).bean.getHour());
-                mMinuteSelector.setValue(mAlarmList.get(mIdx).bean.getMinute());
+                mHourSelector.setValue(mAlarmList.get(mIdx).scene.getHour());
+                mMinuteSelector.setValue(mAlarmList.get(mIdx).scene.getMinute());
                 mOriginHour = mHourSelector.getValue();
                 mOriginMinute = mMinuteSelector.getValue();
             }
@@ -129,25 +129,23 @@ public class TimeEditorView extends EditorView {
             mMinuteSelector.setMinValue(0);
             mMinuteSelector.setMaxValue(59);
             if(mAlarmList != null && mAlarmList.size() > mIdx) {
-                if (mAlarmList.get(mIdx).bean.getHour() >= 12) {
+                if (mAlarmList.get(mIdx).scene.getHour() >= 12) {
                     mAmPm.setValue(1);
-                    int hour = mAlarmList.get(mIdx).bean.getHour() - 12;
-                    // When 12 is subtracted from a PM hour of 12, the result is 0, and the code
-                    // passes 12 instead. That is past the wheel maximum of 11.
-                    mHourSelector.setValue(hour == 0 ? 12 : hour);
+                    int hour = mAlarmList.get(mIdx).scene.getHour() - 12;
+                    mHourSelector.setValue(hour);
                 } else {
-                    int hour1 = mAlarmList.get(mIdx).bean.getHour();
+                    int hour1 = mAlarmList.get(mIdx).scene.getHour();
                     mHourSelector.setValue(hour1);
                     mAmPm.setValue(0);
                 }
-                mMinuteSelector.setValue(mAlarmList.get(mIdx).bean.getMinute());
+                mMinuteSelector.setValue(mAlarmList.get(mIdx).scene.getMinute());
             }
         }
         mHourSelector.refreshWheelCount(3);
         mMinuteSelector.refreshWheelCount(3);
         if(mAlarmList != null && mAlarmList.size() > mIdx) {
-            mSelectedHour = mAlarmList.get(mIdx).bean.getHour();
-            mSelectedMinute = mAlarmList.get(mIdx).bean.getMinute();
+            mSelectedHour = mAlarmList.get(mIdx).scene.getHour();
+            mSelectedMinute = mAlarmList.get(mIdx).scene.getMinute();
         }
         mHourSelector.setFontSize(DensityUtils.dpToPx(24));
         mAmPm.setFontSize(DensityUtils.dpToPx(18));
@@ -196,8 +194,8 @@ public class TimeEditorView extends EditorView {
             }
             // Writes into the alarm item only while editing the base bean is allowed.
             if(mAlarmList != null && mAlarmList.size() > mIdx && mCanChangeBaseBean) {
-                mAlarmList.get(mIdx).bean.setHour(mSelectedHour);
-                mAlarmList.get(mIdx).bean.setMinute(mSelectedMinute);
+                mAlarmList.get(mIdx).scene.setHour(mSelectedHour);
+                mAlarmList.get(mIdx).scene.setMinute(mSelectedMinute);
             }
         }
     };

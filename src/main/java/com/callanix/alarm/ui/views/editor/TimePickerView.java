@@ -72,7 +72,7 @@ public class TimePickerView extends EditorView {
         // Title text stays unchanged when the list is null or empty.
         if (title != null&&mAlarmList!=null) {
             if(mAlarmList.size()>0) {
-                title.setText(AlarmUtils.formatHourMinute(mAlarmList.get(0).time.getHour(),mAlarmList.get(0).time.getMinute()));
+                title.setText(AlarmUtils.formatHourMinute(mAlarmList.get(0).scene.getHour(),mAlarmList.get(0).scene.getMinute()));
                 title.setTextSize(16);
                 getTitleView().setVisibility(GONE);
             }
@@ -135,8 +135,8 @@ public class TimePickerView extends EditorView {
                             // The size check keeps an out-of-range editIndex from throwing; the
                             // dialog still closes and nothing is saved.
                             if (mAlarms != null && mAlarms.size() > editIndex) {
-                                (mAlarms.get(editIndex)).time.setHour(timeSelectorView.mSelectedHour);
-                                (mAlarms.get(editIndex)).time.setMinute(timeSelectorView.mSelectedMinute);
+                                (mAlarms.get(editIndex)).scene.setHour(timeSelectorView.mSelectedHour);
+                                (mAlarms.get(editIndex)).scene.setMinute(timeSelectorView.mSelectedMinute);
                                 if(sInstance!=null){
                                     sInstance.setTitle();
                                 }
@@ -226,7 +226,7 @@ public class TimePickerView extends EditorView {
         for (AlarmItem temp : alarms) {
             // The entry at editIndex is skipped because keeping its own time is not a clash.
             // Example: alarms at 7:00 and 8:00, editing index 0 to 8:00 returns true.
-            if (temp.time.getHour() == hour && temp.time.getMinute() == minute && editIndex != index) {
+            if (temp.scene.getHour() == hour && temp.scene.getMinute() == minute && editIndex != index) {
                 isExist = true;
                 break;
             }

@@ -308,7 +308,7 @@ public class SleepMonitorView extends LinearLayout implements View.OnClickListen
                 // only once.
                 if (mHintDialog == null) {
                     mHintDialog = new SleepHintDialog(getContext());
-                    mHintDialog.setListener(this);
+                    mHintDialog.setActionListener(this);
                 }
                 mHintDialog.show();
 
@@ -353,7 +353,7 @@ public class SleepMonitorView extends LinearLayout implements View.OnClickListen
                     mHintDialog.dismiss();
                 }
             } else {
-                mHintDialog.updateResult(1, true);
+                mHintDialog.setPage(1, true);
             }
         }
     }
@@ -372,7 +372,7 @@ public class SleepMonitorView extends LinearLayout implements View.OnClickListen
         if (SleepManager.getInstance().isHintNeeded()) {
             if (mHintDialog == null) {
                 mHintDialog = new SleepHintDialog(getContext());
-                mHintDialog.setListener(this);
+                mHintDialog.setActionListener(this);
             }
 
             if (!mHintDialog.isShowing()) {

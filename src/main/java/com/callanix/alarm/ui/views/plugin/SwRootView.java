@@ -14,20 +14,20 @@ import com.alarmclock.alarm.R;
 
 import unnamed.DrawableLoader;
 import unnamed.StopwatchLapAdapter;
-import unnamed.StopwatchManager;
+import unnamed.Stopwatch;
 import unnamed.ScaledHelper;
 import unnamed.ThemeManager;
 
 /**
- * Stopwatch screen. It mirrors StopwatchManager callbacks into the digit views, the dial, the lap
+ * Stopwatch screen. It mirrors Stopwatch callbacks into the digit views, the dial, the lap
  * list and the two buttons. setManager must be called before the view is attached or clicked,
  * because most handlers use mManager without a null check.
  */
 public class SwRootView extends LinearLayout implements
-        StopwatchManager.StopwatchListener, StopwatchManager.TimeTickListener, View.OnClickListener {
+        Stopwatch.StopwatchListener, Stopwatch.TimeTickListener, View.OnClickListener {
 
     private Context mContext;
-    private StopwatchManager mManager;
+    private Stopwatch mManager;
 
     private SwPannelView mClock;
     private View mLessHourLayout;
@@ -95,7 +95,7 @@ public class SwRootView extends LinearLayout implements
      * Laps the manager already holds are copied into the list, so a view created mid-session shows
      * the existing laps.
      */
-    public void setManager(StopwatchManager manager  ) {
+    public void setManager(Stopwatch manager  ) {
         mManager = manager;
         mLapAdapter.addLaps(mManager.getLaps());
     }
@@ -214,16 +214,16 @@ public class SwRootView extends LinearLayout implements
             mMoreHour.setTextColor(plugin.getHelper().styles.textColor);
             mLapAdapter.notifyDataSetChanged();
             mLapDrawable   = DrawableLoader.getInstance(). loadDrawable(ThemeManager. getInstance(). currentTheme,
-                    plugin.getHelper().styles.lapDrawableId);
+                    plugin.getHelper().colors.lapIcon);
             mResetDrawable = DrawableLoader.getInstance().loadDrawable(ThemeManager. getInstance(). currentTheme,
-                    plugin.getHelper().styles.resetDrawableId);
+                    plugin.getHelper().colors.resetIcon);
             mStartDrawable = DrawableLoader.getInstance().loadDrawable(ThemeManager. getInstance(). currentTheme,
-                    plugin.getHelper().styles.startDrawableId);
+                    plugin.getHelper().colors.startIcon);
             mPauseDrawable = DrawableLoader.getInstance().loadDrawable(ThemeManager. getInstance(). currentTheme,
-                    plugin.getHelper().styles.pauseDrawableId);
+                    plugin.getHelper().colors.pauseIcon);
              Drawable backgroundDrawable =
                     DrawableLoader.getInstance().loadDrawable(assetsPath,
-                            plugin.getHelper().backgroundId);
+                            plugin.getHelper().backgroundName);
             mStartAndPause.setBackgroundDrawable(backgroundDrawable  );
             mReset.setBackgroundDrawable(backgroundDrawable  );
 

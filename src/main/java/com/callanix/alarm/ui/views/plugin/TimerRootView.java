@@ -34,7 +34,7 @@ import unnamed.AlarmDatabase;
 import unnamed.AppSettings;
 import unnamed.DensityUtils;
 import unnamed.DrawableLoader;
-import unnamed.EventTracker;
+import unnamed.EventStatistics;
 import unnamed.RingtonePlayer;
 import unnamed.ScaledHelper;
 import unnamed.ThemeManager;
@@ -102,6 +102,13 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        registerNotificationAction();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        MainApp.getInstance().getApplicationContext().unregisterReceiver(mActionReceiver);
     }
 
     @Override
@@ -112,7 +119,6 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        registerNotificationAction();
     }
 
     @Override
@@ -226,19 +232,23 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
             leftTime = TimerHintHelper.getInstance().getTotalSeconds();
             startTimeMillis = current.getTimeInMillis();
         }
-        // Splits the remaining seconds for the counter, e.g. 3725 s gives 1 h, 2 min, 5 s.
-        int hours = (int) (leftTime / 3600);
-        int minutes = (int) ((leftTime - hours * 3600L) / 60);
-        int seconds = (int) (leftTime - hours * 3600L - minutes * 60L);
         long currentTimeMillis = current.getTimeInMillis();
         // The saved time left is in seconds (divided by 1000 above), so it is scaled back to
         // milliseconds before being added to the start timestamp.
         long targetTimeMillis = startTimeMillis + leftTime * 1000;
         // A target already in the past means the countdown ran out while the view was gone; the
         // panels are left as they are and only the play icon is synced below.
-        if (currentTimeMillis > targetTimeMillis) {
+        if (currentTimeMillis > targetTimeMillis && !TimerHintHelper.getInstance().isStarted()) {
             current.setTimeInMillis(targetTimeMillis);
         } else {
+            // A counting timer (start time saved) has run on while away; a paused one has not.
+            if (startTimeMillis != 0) {
+                leftTime = Math.max(0, (targetTimeMillis - currentTimeMillis) / 1000);
+            }
+            // Splits the remaining seconds for the counter, e.g. 3725 s gives 1 h, 2 min, 5 s.
+            int hours = (int) (leftTime / 3600);
+            int minutes = (int) ((leftTime - hours * 3600L) / 60);
+            int seconds = (int) (leftTime - hours * 3600L - minutes * 60L);
             //not finished, restore circle
             setTimerShowState(false);
             mTimerCircleView.showCircleIndicator();
@@ -255,7 +265,7 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
     }
 
     public void  resumePlayState() {
-        if(TimerHintHelper.getInstance().isStarted()){
+        if(!TimerHintHelper.getInstance().isRunning()){
             setPlayState(true);
         } else {
             setPlayState(false);
@@ -263,7 +273,7 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
     }
 
     private void handlePlay(View view) {
-        EventTracker.trackTimerStart();
+        EventStatistics.trackTimerStart();
         // The start button's tag holds the state the button shows: 1 shows play (a click starts or
         // resumes), 0 shows pause (a click pauses). setPlayState keeps the tag and the icon in
         // step.
@@ -274,8 +284,8 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
             int nowSecondNum = mSecondPicker.getValue();
             // A countdown already set up but held by the helper is resumed from where it was; the
             // picker values are read only for a fresh start.
-            if(TimerHintHelper.getInstance().isRunning()){
-                TimerHintHelper.getInstance().setRunning(false);
+            if(TimerHintHelper.getInstance().isStarted()){
+                TimerHintHelper.getInstance().setRunning(true);
             } else {
                 // A zero duration is refused with a toast and the button state is left unchanged.
                 if (nowHourNum + nowMinuteNum + nowSecondNum == 0) {
@@ -290,13 +300,13 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
             }
             setPlayState(false);
         } else {
-            TimerHintHelper.getInstance().setRunning(true);
+            TimerHintHelper.getInstance().setRunning(false);
             setPlayState(true);
         }
     }
 
     private void handleReset(){
-        EventTracker.trackTimerClear();
+        EventStatistics.trackTimerClear();
         TimerHintHelper.getInstance().reset();
         // Right after reset, a countdown that is neither started nor idle is set back to running
         // and the button shows play at once, before the delayed clean-up.
@@ -304,7 +314,7 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
             TimerHintHelper.getInstance().setRunning(true);
             setPlayState(true);
         }
-        mHandler.removeCallbacks(null);
+        mHandler.removeCallbacksAndMessages(null);
         // Ringtone stop, panel swap and the second reset wait 200 ms, so this work runs after the
         // click has been handled; the reset is repeated so no tick arriving in between leaves
         // stale state.
@@ -324,8 +334,8 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
     }
 
     /**
-     * Registered on the application context each time a child view is added, so the receiver is
-     * added again for every child; the receiver holds this view only weakly.
+     * Registered on the application context while the view is attached; the receiver holds this
+     * view only weakly.
      */
     private void registerNotificationAction() {
         IntentFilter filter = new IntentFilter();
@@ -350,7 +360,7 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
     public void onScrollStateChange(CustomNumberPicker view, int scrollState) {
         // Only scroll state 1 is tracked as a time change; other states are ignored.
         if (scrollState == 1) {
-            EventTracker.trackTimerChangeTime();
+            EventStatistics.trackTimerChangeTime();
         }
     }
 
@@ -440,7 +450,7 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
             calendar.add(Calendar.HOUR_OF_DAY, hour);
             calendar.add(Calendar.MINUTE, minute);
             calendar.add(Calendar.SECOND, second);
-            AlarmScene alarmScene = new AlarmScene();
+            AlarmScene alarmScene = new AlarmInstance();
             alarmScene.setSceneType(AlarmType.TIMER.getTypeValue());
             alarmScene.setSceneId(-10L);
             // Only hour and minute are kept in the scene; the full time including seconds lives in
@@ -502,14 +512,14 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
         if (isPlay) {
             mStartButton.setTag(1);
             if (scaledHelper != null) {
-                String playIconName = scaledHelper.getHelper().config.playIconName;
+                String playIconName = scaledHelper.getHelper().colors.startIcon;
                 ((ImageView) mStartButton).setImageDrawable(DrawableLoader.getInstance()
                         .loadDrawable(scaledHelper.getContext(), playIconName));
             }
         } else {
             mStartButton.setTag(0);
             if (scaledHelper != null) {
-                String pauseIconName = scaledHelper.getHelper().config.pauseIconName;
+                String pauseIconName = scaledHelper.getHelper().colors.pauseIcon;
                 ((ImageView) mStartButton).setImageDrawable(DrawableLoader.getInstance()
                         .loadDrawable(scaledHelper.getContext(), pauseIconName));
             }
@@ -552,14 +562,14 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
             return;
         }
         //get color from plugin
-        int circleColor = scaledHelper.getHelper().config.circleColor;
-        int circleIndicatorColor = scaledHelper.getHelper().config.circleIndicatorColor;
-        int fontColor = scaledHelper.getHelper().config.fontColor;
-        int indicatorColor = scaledHelper.getHelper().config.indicatorColor;
+        int circleColor = scaledHelper.getHelper().colors.circleColor;
+        int circleIndicatorColor = scaledHelper.getHelper().colors.dotColor;
+        int fontColor = scaledHelper.getHelper().colors.pickerFontColor;
+        int indicatorColor = scaledHelper.getHelper().colors.textColor;
 
-        String resetIconName = scaledHelper.getHelper().config.resetIconName;
-        String pauseIconName = scaledHelper.getHelper().config.pauseIconName;
-        String playIconName = scaledHelper.getHelper().config.playIconName;
+        String resetIconName = scaledHelper.getHelper().colors.resetIcon;
+        String pauseIconName = scaledHelper.getHelper().colors.pauseIcon;
+        String playIconName = scaledHelper.getHelper().colors.startIcon;
 
         //update ui
         mTimerCircleView.setThemeCirclrColor(circleColor);
@@ -587,8 +597,7 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
                 (scaledHelper.getContext(), resetIconName));
         // Pause is shown only while the helper reports running but neither started nor finished;
         // every other state shows play. This sets the icon only, not the button tag.
-        if (!TimerHintHelper.getInstance().isStarted() && TimerHintHelper.getInstance().isRunning()
-                && !TimerHintHelper.getInstance().hasFinished()) {
+        if (TimerHintHelper.getInstance().isRunning() && !TimerHintHelper.getInstance().hasFinished()) {
             ((ImageView) mStartButton).setImageDrawable(DrawableLoader.getInstance()
                     .loadDrawable(scaledHelper.getContext(), pauseIconName));
         } else {

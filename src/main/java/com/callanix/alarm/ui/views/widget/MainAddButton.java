@@ -13,7 +13,7 @@ import com.callanix.alarm.ui.views.ripple.RippleImageView;
 import unnamed.ClockTheme;
 import unnamed.DensityUtils;
 import unnamed.ThemeDrawableProvider;
-import unnamed.SkinPlugin;
+import unnamed.ScaledHelper;
 
 /**
  * Floating add button that slides off the bottom edge of the screen and back, and rotates its icon
@@ -53,7 +53,7 @@ public class MainAddButton extends FrameLayout implements Animator.AnimatorListe
         this.mOnClickListener = listener;
     }
 
-    public void applyTheme(SkinPlugin skinPlugin) {
+    public void applyTheme(ScaledHelper skinPlugin) {
         if (skinPlugin == null) {
             return;
         }

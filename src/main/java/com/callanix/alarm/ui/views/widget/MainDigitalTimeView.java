@@ -20,7 +20,7 @@ import java.util.TimeZone;
 import unnamed.DateTextFormatter;
 import unnamed.AlarmUtils;
 import unnamed.IntentFactory;
-import unnamed.EventTracker;
+import unnamed.EventStatistics;
 
 /**
  * Centered digital clock text, refreshed only when updateTime is called. Tapping it opens the
@@ -101,6 +101,6 @@ public class MainDigitalTimeView extends FrameLayout implements View.OnClickList
     public void onClick(View v) {
         IntentFactory.startScreenSaver(MainApp.getInstance().getApplicationContext(),
                 "home");
-        EventTracker.trackHomeDigitalClock();
+        EventStatistics.trackHomeDigitalClock();
     }
 }

@@ -17,10 +17,10 @@ import com.callanix.alarm.utils.ClickManager;
 import unnamed.ClockTheme;
 import unnamed.ThreadUtils;
 import unnamed.ThemeDrawableProvider;
-import unnamed.SkinPlugin;
+import unnamed.ScaledHelper;
 import unnamed.AdIdFetcher;
 import unnamed.IntentFactory;
-import unnamed.EventTracker;
+import unnamed.EventStatistics;
 import unnamed.ThemeManager;
 
 /**
@@ -94,7 +94,7 @@ public class MenuLayout extends FrameLayout implements View.OnClickListener {
         setOnClickListener(this);
     }
 
-    public void applyTheme(SkinPlugin skinPlugin) {
+    public void applyTheme(ScaledHelper skinPlugin) {
         if (skinPlugin == null) {
             return;
         }
@@ -180,12 +180,12 @@ public class MenuLayout extends FrameLayout implements View.OnClickListener {
     private void clickSetting() {
         Intent in = new Intent(getContext(), SettingActivity.class);
         getContext().startActivity(in);
-        EventTracker.trackHomeMoreSetting();
+        EventStatistics.trackHomeMoreSetting();
     }
 
     private void clickFeedBack() {
         AdIdFetcher.openFeedback(getContext());
-        EventTracker.trackHomeMoreFeedback();
+        EventStatistics.trackHomeMoreFeedback();
     }
 
     public interface IFullAddMenu {

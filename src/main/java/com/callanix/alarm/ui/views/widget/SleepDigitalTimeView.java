@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import unnamed.AlarmUtils;
-import unnamed.EventTracker;
+import unnamed.EventStatistics;
 import unnamed.IntentFactory;
 import unnamed.TimeFormatter;
 
@@ -98,7 +98,7 @@ public class SleepDigitalTimeView extends FrameLayout implements View.OnClickLis
         // The application context is used to open the screen saver; "home" is passed as the
         // source.
         IntentFactory.startScreenSaver(MainApp.getInstance().getApplicationContext(), "home");
-        EventTracker.trackHomeDigitalClock();
+        EventStatistics.trackHomeDigitalClock();
     }
 
 }

@@ -77,7 +77,7 @@ public class TitlePickerView extends EditorView {
             // format and the separate title view is hidden.
             if (mAlarmList != null && mAlarmList.size() > 0) {
                 eventTitle.setText(DateFormat.getDateInstance()
-                        .format(new Date(mAlarmList.get(0).time.getCalendar().getTimeInMillis())));
+                        .format(new Date(mAlarmList.get(0).scene.getCalendar().getTimeInMillis())));
 
                 eventTitle.setTextSize(16);
 
@@ -152,9 +152,9 @@ public class TitlePickerView extends EditorView {
                         // The bounds check skips the write when the list is null or too short, but
                         // the dialog is still dismissed.
                         if (alarms != null && alarms.size() > editIndex) { // AlarmItem 的值要被修改
-                            alarms.get(editIndex).time.setYear(calendarSelectorView.mSelectedYear);
-                            alarms.get(editIndex).time.setMonth(calendarSelectorView.mSelectedMonth);
-                            alarms.get(editIndex).time.setDay(calendarSelectorView.mSelectedDay);
+                            alarms.get(editIndex).scene.setYear(calendarSelectorView.mSelectedYear);
+                            alarms.get(editIndex).scene.setMonth(calendarSelectorView.mSelectedMonth);
+                            alarms.get(editIndex).scene.setDay(calendarSelectorView.mSelectedDay);
                             if (sInstance != null) {
                                 sInstance.setTitle();
                             }

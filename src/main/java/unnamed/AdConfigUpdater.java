@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Changes the settings of an ad slot. */
+public interface AdConfigUpdater {
+    void updateConfig(AdInfo config);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Source of media buffer memory.
+ */
+public interface Allocator {
+    int getTotalBytesAllocated();
+}

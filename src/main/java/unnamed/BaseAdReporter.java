@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the ad stats writers. */
+public class BaseAdReporter {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A slot (base of {@link EmptySlot}).
+ */
+public class BaseSlot {
+}

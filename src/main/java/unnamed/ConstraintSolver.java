@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The solver that owns constraint rows.
+ */
+public class ConstraintSolver {
+}

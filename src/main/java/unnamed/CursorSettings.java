@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings carried along by a {@link ValueCursor}.
+ */
+public class CursorSettings {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Dispatches a request to its handler.
+ */
+interface Dispatcher {
+    void dispatch(Object request);
+}

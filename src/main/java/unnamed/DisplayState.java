@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A display state (base of {@link EmptyDisplayState}).
+ */
+public class DisplayState {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The parser that hands JSON objects to element parsers.
+ */
+public interface EngineParser {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receives Answers session events.
+ */
+interface EventsHandler {
+}

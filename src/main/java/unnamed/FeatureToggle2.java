@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A feature switch. */
+public interface FeatureToggle2 {
+    boolean isEnabled();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An animated GIF image (a type held by {@link DrawableResource}).
+ */
+public class GifImage {
+}

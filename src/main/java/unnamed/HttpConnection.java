@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A connection acquired by a call.
+ */
+public interface HttpConnection {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class LabelPosition {
+    public float x, y, scale;
+    public int color;
+}

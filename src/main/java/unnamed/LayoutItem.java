@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item of a {@link LayoutNode}.
+ */
+public class LayoutItem {
+}

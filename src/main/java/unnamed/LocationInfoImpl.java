@@ -1,0 +1,6 @@
+package unnamed;
+
+public class LocationInfoImpl implements LocationInfo {
+    public LocationInfoImpl(AppContextProvider provider) {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A source of media bytes.
+ */
+public interface MediaDataSource {
+    interface Factory {
+        MediaDataSource createDataSource();
+    }
+}

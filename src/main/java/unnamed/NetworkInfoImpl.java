@@ -1,0 +1,6 @@
+package unnamed;
+
+public class NetworkInfoImpl implements NetworkInfo {
+    public NetworkInfoImpl(AppContextProvider provider) {
+    }
+}

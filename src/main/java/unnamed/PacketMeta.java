@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A part of a {@link DataPacket}.
+ */
+public class PacketMeta {
+}

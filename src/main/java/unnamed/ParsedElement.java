@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An element read by an {@link ElementParser}.
+ */
+public interface ParsedElement {
+}

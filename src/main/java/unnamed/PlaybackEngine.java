@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The player that prepares a media source.
+ */
+public interface PlaybackEngine {
+}

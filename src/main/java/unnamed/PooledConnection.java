@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A pooled connection released by a call.
+ */
+public interface PooledConnection {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener attached to a {@link ControllerFragment}.
+ */
+public interface PresenterListener {
+}

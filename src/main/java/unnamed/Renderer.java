@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A media renderer of one track type.
+ */
+public interface Renderer {
+    int getTrackType();
+}

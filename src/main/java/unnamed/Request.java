@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A request run by a {@link RequestExecutor}.
+ */
+public interface Request {
+}

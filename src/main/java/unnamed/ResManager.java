@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Decoder of the code's hidden string constants. It hands its argument back unchanged: no key
+ * is known and none is guessed.
+ */
+public final class ResManager {
+    public static String decodeText(String text) {
+        return text;
+    }
+}

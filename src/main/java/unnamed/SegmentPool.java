@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * A pool of unused segments, at most 64 KiB of them, so that segment buffers are reused.
+ */
+final class SegmentPool {
+    static final long MAX_SIZE = 64 * 1024;
+    static Segment next;
+    static long byteCount;
+
+    private SegmentPool() {
+    }
+
+    static Segment take() {
+        synchronized (SegmentPool.class) {
+            if (next != null) {
+                Segment result = next;
+                next = result.next;
+                result.next = null;
+                byteCount -= 8192;
+                return result;
+            }
+        }
+        return new Segment();
+    }
+
+    static void recycle(Segment segment) {
+        if (segment.next != null || segment.prev != null) throw new IllegalArgumentException();
+        if (segment.shared) return;
+        synchronized (SegmentPool.class) {
+            if (byteCount + 8192 > MAX_SIZE) return;
+            byteCount += 8192;
+            segment.next = next;
+            segment.pos = segment.limit = 0;
+            next = segment;
+        }
+    }
+}

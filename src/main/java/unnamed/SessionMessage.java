@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A message recorded into an Answers session.
+ */
+class SessionMessage {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a loaded value is stored (held by {@link LockedState}).
+ */
+public interface Storage {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Schedules tasks to run.
+ */
+public interface TaskScheduler {
+    void schedule(BaseTask task);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+
+public interface ThemeListCallback {
+    void onThemesLoaded(LinkedHashMap<String, ThemeInfo> themes);
+}

@@ -1,0 +1,13 @@
+/* Stand-in for Google Mobile Ads (ad SDK, not served): nothing is loaded or shown; every load ends in onAdFailedToLoad with no fill (3). */
+package com.google.android.gms.ads.doubleclick;
+
+public final class PublisherAdRequest {
+    PublisherAdRequest() {
+    }
+
+    public static final class Builder {
+        public PublisherAdRequest build() {
+            return new PublisherAdRequest();
+        }
+    }
+}
