@@ -45,7 +45,7 @@ import unnamed.MintegralAdInfo;
 
 public class AdContainerLayout extends LinearLayout {
 
-    public static final String logTag = unnamed.StringDecoder2.decode("");
+    public static final String logTag = unnamed.StringDecoder2.transform("");
 
     public View containerView;
     public ImageView fbIconView;
@@ -240,11 +240,11 @@ public class AdContainerLayout extends LinearLayout {
             finalLayoutHeight = maxAdHeight;
             finalLayoutWidth = (int) ((double) finalLayoutHeight / layoutWidth * mediaHeight);
             if (Logger.isEnabled()) {
-                Logger.info(logTag, unnamed.StringDecoder2.decode(""));
+                Logger.info(logTag, unnamed.StringDecoder2.transform(""));
             }
         } else {
             if (Logger.isEnabled()) {
-                Logger.info(logTag, unnamed.StringDecoder2.decode(""));
+                Logger.info(logTag, unnamed.StringDecoder2.transform(""));
             }
         }
 

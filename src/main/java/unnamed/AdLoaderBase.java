@@ -16,6 +16,25 @@ public abstract class AdLoaderBase {
     protected BaseAdHolder ad;
     private AdError2 record;
 
+    public abstract void onAdLoaded2();
+
+    public abstract void onAdClicked2();
+
+    public abstract void onAdClosed2();
+
+    /** The same reports under the names that the AdMob loader calls. */
+    protected void onAdLoaded() {
+        onAdLoaded2();
+    }
+
+    protected void onAdClicked() {
+        onAdClicked2();
+    }
+
+    protected void onAdClosed() {
+        onAdClosed2();
+    }
+
     protected Context getContext() {
         return adRequest.getContext();
     }

@@ -19,6 +19,7 @@ public class AdManager {
 
     private final SparseArray<AdController> controllers = new SparseArray<>();
     private final ListenerRegistry pool = new AdPool();
+    private final java.util.Map<String, Lifecycle> adViews = new java.util.HashMap<>();
     private boolean initialized;
     private ServiceLocator.TaskListener2 listener;
 
@@ -133,9 +134,12 @@ public class AdManager {
         }
     }
 
-    /** Shows the slot's ads inside the container (list rows). */
+    /** Shows the slot's ads inside the container (list rows); a container bound again keeps its presenter. */
     public void bindAdView(int slot, ViewGroup container) {
-        AdContainerPresenter.create(new com.facebook.internal.umnIcS(slot), container, 0);
+        String key = AdContainerPresenter.makeKey(container, slot);
+        if (!adViews.containsKey(key)) {
+            adViews.put(key, AdContainerPresenter.create(new com.facebook.internal.umnIcS(slot), container, 0));
+        }
     }
 
     /** Opens the privacy settings screen. */

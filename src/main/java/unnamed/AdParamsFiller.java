@@ -9,22 +9,22 @@ public class AdParamsFiller extends BaseAdReporter {
     protected void writeAdParams(ReportMessage message, AdRequest2 adRequest, AdUnit adUnit){
 
         if (adRequest != null){
-            message.putNumber(StringDecoder2.decode(""), adRequest.getType())
-                    .putString(StringDecoder2.decode(""), adRequest.getPlacementId())
-                    .putString(StringDecoder2.decode(""), adRequest.getRequestId())
-                    .putString(StringDecoder2.decode(""), adRequest.getSessionId());
+            message.putNumber(StringDecoder2.transform(""), adRequest.getType())
+                    .putString(StringDecoder2.transform(""), adRequest.getPlacementId())
+                    .putString(StringDecoder2.transform(""), adRequest.getRequestId())
+                    .putString(StringDecoder2.transform(""), adRequest.getSessionId());
         }
         if (adUnit != null){
-            message.putNumber(StringDecoder2.decode(""), adUnit.getSourceId())
-                    .putString(StringDecoder2.decode(""), adUnit.getWeight())
-                    .putString(StringDecoder2.decode(""), adUnit.getName());
+            message.putNumber(StringDecoder2.transform(""), adUnit.getSourceId())
+                    .putString(StringDecoder2.transform(""), adUnit.getWeight())
+                    .putString(StringDecoder2.transform(""), adUnit.getName());
         }
         if (adRequest != null && adRequest.getDuration() > 0){
-            message.putNumber(StringDecoder2.decode(""), adRequest.getDuration());
+            message.putNumber(StringDecoder2.transform(""), adRequest.getDuration());
         }
         if(adRequest!= null && adRequest.style != null){
             if (!TextUtils.isEmpty(AdStyle.getBannerName(adRequest.style))){
-                message.putString(StringDecoder2.decode(""), AdStyle.getBannerName(adRequest.style));
+                message.putString(StringDecoder2.transform(""), AdStyle.getBannerName(adRequest.style));
             }
         }
         message.save();

@@ -45,8 +45,8 @@ public class AdViewController extends AdCloseListener implements LifeAdLayout.Yo
 
     @Override
     public String getKey() {
-        // Keyed on the inner host layout, while onDismiss reports the key of the outer container.
-        return buildKey(adLayout);
+        // Keyed on the outer container, the key that onDismiss reports.
+        return buildKey(parentContainer);
     }
 
     @Override

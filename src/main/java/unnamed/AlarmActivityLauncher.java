@@ -8,9 +8,29 @@ import android.os.PowerManager;
 import com.callanix.alarm.ui.activity.AlarmReminderActivity;
 
 /**
- * Opens the ringing screen and starts or skips the ringing of an instance.
+ * Opens the ringing screen and starts or skips the ringing of an instance; also keeps the
+ * flashlight's ongoing notification (FlashlightController), whose button turns the light off.
  */
 public class AlarmActivityLauncher {
+    /** The torch is on: a notification says so, and its button sends the close-flashlight action. */
+    public static void launch() {
+        Context context = com.callanix.alarm.MainApp.getGlobalContext();
+        android.widget.RemoteViews view = new android.widget.RemoteViews(context.getPackageName(),
+                com.alarmclock.alarm.R.layout.view_notification_singlebutton);
+        view.setTextViewText(com.alarmclock.alarm.R.id.notifi_title, context.getString(com.alarmclock.alarm.R.string.flashlight_on));
+        view.setTextViewText(com.alarmclock.alarm.R.id.notifi_descr, context.getString(com.alarmclock.alarm.R.string.flashlight_off_hint));
+        view.setImageViewResource(com.alarmclock.alarm.R.id.notifi_icon_bg, com.alarmclock.alarm.R.drawable.normal_ic_switch_flash_on);
+        view.setOnClickPendingIntent(com.alarmclock.alarm.R.id.notifi_button, android.app.PendingIntent.getBroadcast(context, 0,
+                new Intent("action_cm_notification_close_flashlight").setPackage(context.getPackageName()), android.app.PendingIntent.FLAG_UPDATE_CURRENT));
+        android.app.Notification notification = new android.support.v4.app.NotificationCompat.Builder(context, NotificationHelper.getChannelId(context))
+                .setSmallIcon(com.alarmclock.alarm.R.drawable.normal_ic_notification_bedside_small).setContent(view).setOngoing(true).build();
+        ((android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(com.alarmclock.alarm.R.id.notifi_flashlight, notification);
+    }
+
+    /** The torch is off: its notification goes. */
+    public static void dismiss(Context context) {
+        ((android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(com.alarmclock.alarm.R.id.notifi_flashlight);
+    }
 
     /** Intent of the ringing screen for this instance (extras read by ReminderController). */
     public static Intent launch(Context context, AlarmInstance instance, boolean fromNotification) {

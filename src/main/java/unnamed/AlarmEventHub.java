@@ -168,23 +168,23 @@ public class AlarmEventHub extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             normalHolder.rootLayout.getEffect().setColor(rippleColor);
 
             normalHolder.titleView.setText(event.getDisplayTitle(context));
-            normalHolder.timeView.setText(event.scene.getSubtitle(context));
+            normalHolder.timeView.setText(event.scene.formatTime(context));
             normalHolder.dateView.setText(date);
             // The AM/PM text is shown only in 12-hour format.
             normalHolder.modeView.setVisibility(AlarmUtils.is24HourFormat(context) ? View.GONE : View.VISIBLE);
-            normalHolder.modeView.setText(event.scene.getSecondaryText(context));
+            normalHolder.modeView.setText(event.scene.formatClock(context));
 
             // Daily scenes always hide the remark. Other scene kinds leave the remark as the
             // recycled view had it.
-            if (event.scene instanceof AlarmScene || event.scene instanceof DateScene) {
+            if (!(event.scene instanceof DailyScene) && (event.scene instanceof AlarmScene || event.scene instanceof DateScene)) {
                 String remark = "";
-                int frequencyCode = event.scene.getRecurrence().getFrequencyCode();
+                int frequencyCode = event.scene.getRepeatDays().getValue();
                 // Codes other than 0, 128 and 256 show the recurrence text. Those three show a
                 // countdown instead, which applies only when at least a day remains.
                 if (frequencyCode != 0 && frequencyCode != 128 && frequencyCode != 256) {
-                    remark = event.scene.getRecurrence().formatRecurrence(context, true);
+                    remark = event.scene.getRepeatDays().describe(context, true);
                 } else {
-                    long remainTime = event.scene.getRemainingMillis();
+                    long remainTime = event.scene.getNextAlarmTime();
                     // 2 days is 172,800,000 ms. For example, 200,000,000 ms remaining shows
                     // 200000000 / 86400000 = 2 days.
                     if (remainTime >= 2 * 24 * 60 * 60 * 1000L) {
@@ -317,9 +317,9 @@ public class AlarmEventHub extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             CalendarEventItem event = current.getCalendarEvent();
             // An all-day flag of 1 replaces the time text with the all-day label and hides AM/PM.
-            boolean isAllDay = (event.getAllDayFlag() == 1);
+            boolean isAllDay = (event.getAllDay() == 1);
             String allDayStr = context.getResources().getString(R.string.edit_all_day);
-            calendarHolder.titleView.setText(event.getTitle());
+            calendarHolder.titleView.setText(event.getLabel());
 
             calendarHolder.dateView.setText(current.getDateKey());
             // The end-time area is hidden by default. It is shown only for timed single-day events
@@ -327,21 +327,21 @@ public class AlarmEventHub extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             calendarHolder.extendTimeContainer.setVisibility(View.INVISIBLE);
             
             Calendar startCal = Calendar.getInstance();
-            startCal.setTimeInMillis(event.getStartMillis());
+            startCal.setTimeInMillis(event.getStartTime());
             Calendar endCal = Calendar.getInstance();
-            endCal.setTimeInMillis(event.getEndMillis());
+            endCal.setTimeInMillis(event.getEndTime());
 
             // Single-day events show start and end times. Multi-day events show start and end
             // dates.
             if (AlarmUtils.isSameDay(startCal, endCal)) {
-                calendarHolder.timeView.setText(isAllDay ? allDayStr : event.getTimeText(context));
+                calendarHolder.timeView.setText(isAllDay ? allDayStr : event.formatTime(context));
                 calendarHolder.modeView.setVisibility((!AlarmUtils.is24HourFormat(context) && !isAllDay) ? View.VISIBLE : View.GONE);
-                calendarHolder.modeView.setText(event.getRemark(context));
+                calendarHolder.modeView.setText(event.formatClock(context));
                 if (!isAllDay) {
                     calendarHolder.extendTimeContainer.setVisibility(View.VISIBLE);
                     calendarHolder.extendTimeView.setText(AlarmUtils.formatClock(context, endCal));
                     calendarHolder.extendAmPmView.setVisibility(AlarmUtils.is24HourFormat(context) ? View.GONE : View.VISIBLE);
-                    calendarHolder.extendAmPmView.setText(event.getRemark(context));
+                    calendarHolder.extendAmPmView.setText(event.formatClock(context));
                 }
             } else {
                 // events spanning several days show start and end as month/day
@@ -361,7 +361,7 @@ public class AlarmEventHub extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 calendarHolder.noteView.setVisibility(View.GONE);
             }
 
-            calendarHolder.eventTypeIcon.setImageDrawable(event.getTypeInfo().getIcon(1));
+            calendarHolder.eventTypeIcon.setImageDrawable(event.getSceneType().getIcon(1));
             calendarHolder.eventTypeIcon.setAlpha(disabledAlpha);
 
             calendarHolder.eventIcon.setVisibility(View.GONE);
@@ -421,17 +421,17 @@ public class AlarmEventHub extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             HolidayViewHolder holidayViewHolder = (HolidayViewHolder) holder;
 
             CalendarEventItem event = current.getCalendarEvent();
-            boolean isAllDay = (event.getAllDayFlag() == 1);
+            boolean isAllDay = (event.getAllDay() == 1);
             String allDayStr = context.getResources().getString(R.string.edit_all_day);
-            holidayViewHolder.titleView.setText(event.getTitle());
+            holidayViewHolder.titleView.setText(event.getLabel());
 
-            holidayViewHolder.timeView.setText(isAllDay ? allDayStr: event.getTimeText(context));
+            holidayViewHolder.timeView.setText(isAllDay ? allDayStr: event.formatTime(context));
             holidayViewHolder.modeView.setVisibility((!AlarmUtils.is24HourFormat(context) && !isAllDay) ? View.VISIBLE : View.GONE);
-            holidayViewHolder.modeView.setText(event.getRemark(context));
+            holidayViewHolder.modeView.setText(event.formatClock(context));
             if (holidayViewHolder.noteView != null) {
                 holidayViewHolder.noteView.setVisibility(View.GONE);
             }
-            holidayViewHolder.eventTypeIcon.setImageDrawable(event.getTypeInfo().getIcon(1));
+            holidayViewHolder.eventTypeIcon.setImageDrawable(event.getSceneType().getIcon(1));
             holidayViewHolder.eventTypeIcon.setAlpha(disabledAlpha);
 
             holidayViewHolder.eventIcon.setVisibility(View.GONE);
@@ -591,7 +591,7 @@ public class AlarmEventHub extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         AlarmItem alarm = alarm2.getFirstItem();
-        if (alarm.scene instanceof AlarmScene) {
+        if (alarm.scene instanceof AlarmScene && !(alarm.scene instanceof DailyScene)) {
             return 0;
         } else if (alarm.scene instanceof DateScene) {
             return 0;

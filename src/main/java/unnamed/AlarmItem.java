@@ -54,4 +54,10 @@ public class AlarmItem implements Cloneable {
     public AlarmItem copy() throws CloneNotSupportedException {
         return new AlarmItem(scene == null ? null : scene.copy());
     }
+
+    /** The row title: the alarm's label, or its type's name when it has none. */
+    public String getDisplayTitle(android.content.Context context) {
+        String label = scene.getLabel();
+        return label == null || label.isEmpty() ? context.getString(scene.getSceneType().getTitleRes()) : label;
+    }
 }

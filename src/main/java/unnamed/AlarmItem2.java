@@ -16,6 +16,18 @@ public class AlarmItem2 implements Cloneable {
     /** The reminders of a calendar alarm (the same list as items); empty for other alarms. */
     public List<AlarmItem> calendarEvents = new ArrayList<>();
 
+    /** The row that a day's list keeps for an ad. */
+    public static AlarmItem2 placeholder() {
+        AlarmItem2 placeholder = new AlarmItem2(new ArrayList<AlarmItem>());
+        placeholder.itemKind = 2;
+        return placeholder;
+    }
+
+    /** An alarm with nothing to ring is not listed. */
+    public boolean isHidden() {
+        return itemKind == 0 && (items == null || items.isEmpty());
+    }
+
     public AlarmItem2(List<AlarmItem> items) {
         this.items = items;
     }
@@ -174,6 +186,7 @@ public class AlarmItem2 implements Cloneable {
         }
         copy.id = id;
         copy.enabled = enabled;
+        copy.itemKind = itemKind;
         return copy;
     }
 
@@ -194,5 +207,34 @@ public class AlarmItem2 implements Cloneable {
             sb.append(';').append(item.scene.toString());
         }
         return sb.toString();
+    }
+
+    /** What the row is: 0 an alarm or event, 2 an ad slot, 3 a holiday. */
+    public int itemKind = 0;
+
+    public int getItemKind() {
+        return itemKind;
+    }
+
+    public boolean isHoliday() {
+        return itemKind == 3;
+    }
+
+    /** The day the list shows the alarm under (yyyy-MM-dd): its event's start, or its next ring. */
+    public String getDateKey() {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        if (event != null) {
+            c.setTimeInMillis(event.getStartTime());
+        } else {
+            AlarmItem item = getPrimaryItem() != null ? getPrimaryItem() : getFirstItem();
+            if (item != null) {
+                long next = item.scene.computeNextTime(System.currentTimeMillis());
+                if (next >= 0) {
+                    c.setTimeInMillis(System.currentTimeMillis() + next);
+                }
+            }
+        }
+        return AlarmUtils.formatDate(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1,
+                c.get(java.util.Calendar.DAY_OF_MONTH));
     }
 }

@@ -398,6 +398,27 @@ public abstract class AlarmScene implements Cloneable {
         this.snoozeMinutes = snoozeMinutes;
     }
 
+    /** Index into DayNames.snoozeIntervals (the editor's snooze interval). */
+    public int snoozeIndex = 0;
+    /** Index into DayNames.ringtoneLengths (the editor's ring length). */
+    public int ringLength = 0;
+
+    public int getSnoozeIndex() {
+        return snoozeIndex;
+    }
+
+    public void setSnoozeIndex(int snoozeIndex) {
+        this.snoozeIndex = snoozeIndex;
+    }
+
+    public int getRingLength() {
+        return ringLength;
+    }
+
+    public void setRingLength(int ringLength) {
+        this.ringLength = ringLength;
+    }
+
     /**
      * 默认提醒
      */

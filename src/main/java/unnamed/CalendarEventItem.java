@@ -724,4 +724,9 @@ public class CalendarEventItem extends AlarmScene {
         return super.toString() + "|" + eventId + "|" + minutes + "|" + startTime + "|" + getEndTime() + "|" + allDay
                 + "|" + (recurrenceRule.recurrenceState == 1 ? recurrence.toString() : "");
     }
+
+    /** The event has ended. */
+    public boolean isCompleted() {
+        return getEndTime() < System.currentTimeMillis();
+    }
 }

@@ -4,9 +4,9 @@ import java.io.IOException;
 
 public abstract interface ChunkSource
 {
-  public abstract MediaChunk startChunk(int index, Allocator allocator, long position);
+  public abstract Chunk startChunk(int index, Allocator allocator, long position);
   public abstract void release();
-  public abstract void discardChunk(MediaChunk chunk);
+  public abstract void discardChunk(Chunk chunk);
   public abstract void maybeThrowError() throws IOException;
   public abstract void selectTracks(PlaybackEngine selections, boolean flag, Callback callback);
   

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import java.io.File;
 
 /**
- * A DataProvider for {@link ParcelFileDescriptor}s as data and {@link Bitmap}s as the
+ * A BitmapRegistry for {@link ParcelFileDescriptor}s as data and {@link Bitmap}s as the
  * resulting resource, with a {@link File} based loader alongside.
  */
 public class FileDescriptorBitmapModule implements DataProvider<ParcelFileDescriptor, Bitmap> {

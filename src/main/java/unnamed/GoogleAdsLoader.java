@@ -49,14 +49,14 @@ public class GoogleAdsLoader extends AdLoader2 {
 			public void onAdLeftApplication() {
 				super.onAdLeftApplication();
 				if (GoogleAdsLoader.this.adUnitInfo.getStyle().isAdmobInterstitial()) {
-					GoogleAdsLoader.super.onAdClicked2();
+					GoogleAdsLoader.super.onAdClicked();
 				}
 			}
 
 			@Override
 			public void onAdClosed() {
 				super.onAdClosed();
-				GoogleAdsLoader.super.onAdClosed2();
+				GoogleAdsLoader.super.onAdClosed();
 			}
 
 			@Override
@@ -69,7 +69,7 @@ public class GoogleAdsLoader extends AdLoader2 {
 			public void onAdOpened() {
 				super.onAdOpened();
 				if (GoogleAdsLoader.this.adUnitInfo.getStyle().isAdmobNative() || GoogleAdsLoader.this.adUnitInfo.getStyle().isAdmobBanner()) {
-					GoogleAdsLoader.super.onAdClicked2();
+					GoogleAdsLoader.super.onAdClicked();
 				} else if (GoogleAdsLoader.this.adUnitInfo.getStyle().isAdmobInterstitial()) {
 					GoogleAdsLoader.super.onAdShowed();
 				}
@@ -84,14 +84,14 @@ public class GoogleAdsLoader extends AdLoader2 {
 					} else {
 						ad = new AdBannerHolder(adView);
 					}
-					GoogleAdsLoader.super.onAdLoaded2();
+					GoogleAdsLoader.super.onAdLoaded();
 				} else if (adUnitInfo.getStyle() == AdStyle.admob_interstitial) {
 					if (usePublisherAds) {
 						ad = new PublisherInterstitialHolder(publisherInterstitial);
 					} else {
 						ad = new InterstitialAdHolder(interstitialAd);
 					}
-					GoogleAdsLoader.super.onAdLoaded2();
+					GoogleAdsLoader.super.onAdLoaded();
 				}
 			}
 
@@ -165,14 +165,14 @@ public class GoogleAdsLoader extends AdLoader2 {
 							@Override
 							public void onAppInstallAdLoaded(NativeAppInstallAd nativeAppInstallAd) {
 								ad = new AppInstallAdHolder(nativeAppInstallAd);
-								GoogleAdsLoader.super.onAdLoaded2();
+								GoogleAdsLoader.super.onAdLoaded();
 
 							}
 						}).forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
 							@Override
 							public void onContentAdLoaded(NativeContentAd nativeContentAd) {
 								ad = new ContentAdHolder(nativeContentAd);
-								GoogleAdsLoader.super.onAdLoaded2();
+								GoogleAdsLoader.super.onAdLoaded();
 							}
 						}).withAdListener(adListener).build();
 
@@ -239,7 +239,7 @@ public class GoogleAdsLoader extends AdLoader2 {
 					@Override
 					public void onRewardedVideoAdLoaded() {
 						ad = new RewardedVideoAdWrapper(mRewardedVideoAd);
-						GoogleAdsLoader.super.onAdLoaded2();
+						GoogleAdsLoader.super.onAdLoaded();
 					}
 
 					@Override
@@ -254,7 +254,7 @@ public class GoogleAdsLoader extends AdLoader2 {
 
 					@Override
 					public void onRewardedVideoAdClosed() {
-						GoogleAdsLoader.super.onAdClosed2();
+						GoogleAdsLoader.super.onAdClosed();
 					}
 
 					@Override
@@ -264,7 +264,7 @@ public class GoogleAdsLoader extends AdLoader2 {
 
 					@Override
 					public void onRewardedVideoAdLeftApplication() {
-						GoogleAdsLoader.super.onAdClicked2();
+						GoogleAdsLoader.super.onAdClicked();
 					}
 
 					@Override

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A loadable part of a media source, handed out by {@link ChunkSource#startChunk}.
+ * The chunk of a media source handed out by {@link ChunkSource#startChunk}.
  */
-public interface MediaChunk {
+public interface MediaChunk extends Chunk {
 }

@@ -101,7 +101,7 @@ public class PackageHelper {
         int curTime = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         int time = store.get(key, -1);
         if (curTime == time) {
-            return true;
+            return false;
         } else {
             return Math.abs(curTime - time) > timeLimit;
         }

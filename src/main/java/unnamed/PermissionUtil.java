@@ -11,13 +11,14 @@ public class PermissionUtil {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** "wifi", "mobile", another network's type name, or "none". */
+    /** "wifi", "mobile", "other" or "none". */
     public static String getNetType(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
             if (info == null || !info.isConnected()) return "none";
-            return info.getTypeName().toLowerCase();
+            if (info.getType() == ConnectivityManager.TYPE_WIFI) return "wifi";
+            return info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
         } catch (SecurityException e) {
             return "none";
         }

@@ -4,27 +4,22 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The ad layer's saved values (scene counters and times, consent choices) in one preferences
- * file. put* writes in the background, save* at once.
+ * Saved values of the ad layer: the scenes' counters and times (getInstance) and the privacy
+ * choices (get), each in its own preferences file. put* writes in the background, save* at once.
  */
 public class PreferenceStore2 {
-    static final String FILE = "ad_prefs";
-    private static PreferenceStore2 instance;
     private final SharedPreferences prefs;
 
-    private PreferenceStore2(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    private PreferenceStore2(Context context, String file) {
+        prefs = context.getApplicationContext().getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
-    public static synchronized PreferenceStore2 getInstance(Context context) {
-        if (instance == null) {
-            instance = new PreferenceStore2(context);
-        }
-        return instance;
+    public static PreferenceStore2 getInstance(Context context) {
+        return new PreferenceStore2(context, "ad_scenes");
     }
 
     public static PreferenceStore2 get(Context context) {
-        return getInstance(context);
+        return new PreferenceStore2(context, "ad_privacy");
     }
 
     public int getInt(String key, int defValue) {

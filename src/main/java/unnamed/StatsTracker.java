@@ -9,6 +9,7 @@ public class StatsTracker implements DailyMarkStore {
 
     public StatsTracker(Context context) {
         prefs = context.getSharedPreferences("promo_marks", Context.MODE_PRIVATE);
+        TimeStore.getInstance().attach(context);
     }
 
     @Override

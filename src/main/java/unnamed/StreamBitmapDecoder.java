@@ -7,7 +7,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import java.io.InputStream;
 
 /**
- * A ModelLoader that decodes {@link Bitmap}s from {@link java.io.InputStream}s.
+ * A ResourceDecoder that decodes {@link Bitmap}s from {@link java.io.InputStream}s.
  */
 public class StreamBitmapDecoder implements ModelLoader<InputStream, Bitmap> {
     private final Downsampler downsampler;

@@ -29,10 +29,6 @@ public class ThemeInfo {
         this.locked = locked;
     }
 
-    public boolean isLocked() {
-        return locked;
-    }
-
     /** True once the version fields have been read from the package. */
     public boolean isLoaded() {
         return versionName != null;

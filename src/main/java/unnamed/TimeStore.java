@@ -3,11 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.callanix.alarm.MainApp;
-
-/** When the last promo message was shown (PackageHelper's interval rule). */
+/** When the last promo message was shown (PackageHelper's interval rule); StatsTracker sets it. */
 public class TimeStore {
     private static TimeStore instance;
+    private SharedPreferences prefs;
 
     public static synchronized TimeStore getInstance() {
         if (instance == null) {
@@ -16,15 +15,17 @@ public class TimeStore {
         return instance;
     }
 
-    private SharedPreferences prefs() {
-        return MainApp.getGlobalContext().getSharedPreferences("promo_times", Context.MODE_PRIVATE);
+    void attach(Context context) {
+        if (prefs == null) {
+            prefs = context.getSharedPreferences("promo_times", Context.MODE_PRIVATE);
+        }
     }
 
     public long getLastTimestamp() {
-        return prefs().getLong("last_shown", 0L);
+        return prefs == null ? 0L : prefs.getLong("last_shown", 0L);
     }
 
-    public void setLastTimestamp(long time) {
-        prefs().edit().putLong("last_shown", time).apply();
+    void setLastTimestamp(long time) {
+        if (prefs != null) prefs.edit().putLong("last_shown", time).apply();
     }
 }

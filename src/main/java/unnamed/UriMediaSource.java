@@ -77,7 +77,7 @@ public final class UriMediaSource implements ChunkSource, ChunkSource.Callback {
   }
 
   @Override
-  public void discardChunk(MediaChunk chunk) {
+  public void discardChunk(Chunk chunk) {
     ((ExtractorChunk) chunk).release();
   }
 

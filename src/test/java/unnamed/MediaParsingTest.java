@@ -2,15 +2,23 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import android.net.Uri;
 
 import com.google.android.exoplayer2.Format;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Media fragments: AVC config and SPS parsing, AC-3 headers, channel mapping, sync-sample lookup. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +91,72 @@ public class MediaParsingTest {
         assertEquals(5, index.getSyncIndexAfter(250));
         assertEquals(2, index.getSyncIndexAfter(150));
         assertEquals(-1, index.getSyncIndexAfter(401));
+    }
+
+    @Test
+    public void loadControlBuffersWithHysteresis() {
+        DefaultLoadControl control = new DefaultLoadControl();
+        Renderer audio = new Renderer() {
+            @Override
+            public int getTrackType() {
+                return 1;
+            }
+        };
+        TrackGroupSelection selected = new TrackGroupSelection() {
+            @Override public TrackGroup getTrackGroup() { return null; }
+            @Override public Format getFormat(int index) { return null; }
+            @Override public int getIndexInTrackGroup(int index) { return index; }
+            @Override public int indexOf(int indexInTrackGroup) { return indexInTrackGroup; }
+            @Override public int length() { return 1; }
+        };
+        control.onTracksSelected(new Renderer[]{audio}, new SampleStream(), new TrackSelectionArray(selected));
+
+        assertEquals(true, control.shouldContinueLoading(10_000_000L));
+        assertEquals(true, control.shouldContinueLoading(20_000_000L));
+        assertEquals(false, control.shouldContinueLoading(31_000_000L));
+        assertEquals(false, control.shouldContinueLoading(20_000_000L));
+        assertEquals(true, control.shouldContinueLoading(14_000_000L));
+        assertEquals(true, control.shouldStartPlayback(3_000_000L, false));
+        assertEquals(false, control.shouldStartPlayback(3_000_000L, true));
+    }
+
+    @Test
+    public void clockPositionFollowsElapsedTimeAndSpeed() {
+        ElapsedTimer2 clock = new ElapsedTimer2();
+        clock.start();
+        ShadowSystemClock.advanceBy(1500, TimeUnit.MILLISECONDS);
+        assertEquals(1_500_000L, clock.getPosition());
+
+        clock.setSpeedParams(new SpeedParams(2f));
+        ShadowSystemClock.advanceBy(1000, TimeUnit.MILLISECONDS);
+        assertEquals(3_500_000L, clock.getPosition());
+        clock.stop();
+        ShadowSystemClock.advanceBy(1000, TimeUnit.MILLISECONDS);
+        assertEquals(3_500_000L, clock.getPosition());
+    }
+
+    @Test
+    public void uriSourceKeepsAKnownDurationOverUnsetOnes() {
+        final List<Timeline> seen = new ArrayList<>();
+        UriMediaSource source = new UriMediaSource(Uri.parse("file:///sdcard/a.mp3"), null, null, null, null);
+        source.selectTracks(null, false, new ChunkSource.Callback() {
+            @Override
+            public void onEvent(Timeline timeline, Object data) {
+                seen.add(timeline);
+            }
+        });
+        Timeline known = new SinglePeriodTimeline(5_000_000L, false);
+        source.onEvent(known, null);
+        source.onEvent(new SinglePeriodTimeline(-9223372036854775807L, false), null);
+
+        assertEquals(2, seen.size());
+        assertEquals(-9223372036854775807L, seen.get(0).getPeriod(0, new Timeline.Period()).getDurationUs());
+        assertSame(known, seen.get(1));
+        try {
+            source.startChunk(1, null, 0);
+            fail();
+        } catch (IllegalArgumentException expected) {
+            // The source has a single track.
+        }
     }
 }

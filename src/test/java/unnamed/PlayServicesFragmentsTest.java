@@ -33,7 +33,7 @@ public class PlayServicesFragmentsTest {
     private static final Executor DIRECT = Runnable::run;
 
     @Test
-    public void continuationListenerCompletesItsTaskWithTheContinuationOutcome() {
+    public void continuationsCompleteTheirTaskWithTheOutcome() {
         Continuation<Integer, String> twice = task -> {
             if (task.getResult() < 0) {
                 throw new IllegalArgumentException("negative");
@@ -47,6 +47,14 @@ public class PlayServicesFragmentsTest {
         ResultTask<String> failed = new ResultTask<>();
         new ContinuationCompleteListener<>(DIRECT, twice, failed).onComplete(Tasks.forResult(-1));
         assertTrue(failed.getTask().getException() instanceof IllegalArgumentException);
+
+        Continuation<Integer, Task<String>> next = task -> task.getResult() == 0 ? null : Tasks.forResult("n" + task.getResult());
+        ResultTask<String> chained = new ResultTask<>();
+        new TaskCompletion<>(DIRECT, next, chained).onComplete(Tasks.forResult(7));
+        assertEquals("n7", chained.getTask().getResult());
+        ResultTask<String> none = new ResultTask<>();
+        new TaskCompletion<>(DIRECT, next, none).onComplete(Tasks.forResult(0));
+        assertTrue(none.getTask().getException() instanceof NullPointerException);
     }
 
     @Test

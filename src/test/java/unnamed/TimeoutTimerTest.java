@@ -17,7 +17,7 @@ public class TimeoutTimerTest {
         final CountDownLatch latch = new CountDownLatch(1);
         final AtomicInteger count = new AtomicInteger();
         TimeoutTimer timer = new TimeoutTimer(null);
-        timer.schedule(50, new TimeoutTimer.OnTimeoutListener() {
+        timer.schedule(300, new TimeoutTimer.OnTimeoutListener() {
             @Override
             public void onTimeout() {
                 count.incrementAndGet();
@@ -27,7 +27,7 @@ public class TimeoutTimerTest {
         assertFalse(timer.isFired());
         assertTrue(latch.await(5, TimeUnit.SECONDS));
         assertTrue(timer.isFired());
-        Thread.sleep(100);
+        Thread.sleep(400);
         assertEquals(1, count.get());
     }
 

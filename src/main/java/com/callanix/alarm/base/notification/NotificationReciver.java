@@ -10,7 +10,7 @@ import com.callanix.alarm.framework.service.MainService;
 
 /**
  * Registered by MainService: an alarm change refreshes its ongoing notification; the bedside
- * notification's close button removes that notification.
+ * notification's close button removes that notification, the flashlight's turns the light off.
  */
 public class NotificationReciver extends BroadcastReceiver {
     private final MainService service;
@@ -27,6 +27,8 @@ public class NotificationReciver extends BroadcastReceiver {
         } else if ("action_cm_notification_close_bedside".equals(action)) {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             nm.cancel(R.id.notifi_bedside);
+        } else if ("action_cm_notification_close_flashlight".equals(action)) {
+            unnamed.FlashlightController.getInstance(context).turnOff();
         }
     }
 }

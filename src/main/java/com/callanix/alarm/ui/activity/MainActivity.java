@@ -1,7 +1,6 @@
 package com.callanix.alarm.ui.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -33,13 +32,6 @@ public class MainActivity extends AppCompatActivity implements ProgressView {
         rootView = (RootView) findViewById(R.id.root_view);
         navigator = new HomeNavigator(this);
         navigator.routeIntent(getIntent(), savedInstanceState != null);
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        navigator.routeIntent(intent, false);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class EditFragment extends Fragment implements MessageCenter.MessageListe
 		if(!alarmGroup.isHealthGroup()){
 			for (AlarmItem aa : alarmGroup.items){
 				// Only non-repeating alarms (mode 0) have a fixed date that can be in the past.
-				if (aa.scene.getRepeat().getMode() != 0){
+				if (aa.scene.getRepeatDays().isRepeating()){
 					continue;
 				}
 				currentTime = aa.scene.getCalendar();
@@ -218,7 +218,7 @@ public class EditFragment extends Fragment implements MessageCenter.MessageListe
 				alarmGroup.items.remove(aa);
 			}
 			// Rebuilds the group's scenes after entries were dropped.
-			alarmGroup.updateScenes();
+			alarmGroup.setItems(alarmGroup.items);
 		}
 		return true;
 	}
@@ -641,7 +641,7 @@ public class EditFragment extends Fragment implements MessageCenter.MessageListe
 			// Only mode 12 and defaultSourceType (4) write items back on save. The other
 			// non-delete modes just close with a success toast.
 			if (mEditMode == 12 || mEditMode == defaultSourceType){
-				mAlarmGroup.applyItems(mItems);
+				mAlarmGroup.setItems(mItems);
 				ClockViewRegistry.getInstance().saveAlarm(mAlarmGroup, getContext());
 			}
 		}else {

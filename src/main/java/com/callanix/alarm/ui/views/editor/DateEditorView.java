@@ -172,7 +172,7 @@ public class DateEditorView extends EditorView{
 	};
 	
 	/**
-	 * Moves the pickers only; each guard skips a picker not yet created by setContentView.
+	 * Moves the pickers and the selection; each guard skips a picker not yet created by setContentView.
 	 */
 	public void setOriginDate(int year, int month, int day) {
 		if (mYearPicker != null) {
@@ -185,6 +185,8 @@ public class DateEditorView extends EditorView{
 		
 		if (mDayPicker != null) {
 			mDayPicker.setValue(day);
+			// The selection follows the wheels, so OK without a scroll reports the date shown.
+			mValueChangedListner.onValueChange(null, 0, 0);
 		}
 	}
 	

@@ -456,7 +456,7 @@ public class HealthyEditorView extends EditorView {
 
         HealthyScene _clone = null;
         try {
-            _clone = mAlarm.getAlarmScene().copyHealthy();
+            _clone = mAlarm.getCalendarEvent().copyHealthy();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -489,13 +489,13 @@ public class HealthyEditorView extends EditorView {
             _newMinutes = 30;
         }
         _clone.setIntervalMinutes(_newMinutes);
-        _clone.setSceneType(mAlarm.getAlarmScene().getSceneType().getCode());
-        _clone.setRange(mAlarm.getAlarmScene().rangeStart, mAlarm.getAlarmScene().rangeEnd);
+        _clone.setSceneType(mAlarm.getCalendarEvent().getSceneType().getCode());
+        _clone.setRange(mAlarm.getCalendarEvent().rangeStart, mAlarm.getCalendarEvent().rangeEnd);
         _clone.setVibrate(true);
-        _clone.setSoundUri(mAlarm.getAlarmScene().getSoundUri());
+        _clone.setSoundUri(mAlarm.getCalendarEvent().getSoundUri());
         // The alert URI is also taken from the sound URI, so both point to the same sound.
-        _clone.setAlertUri(mAlarm.getAlarmScene().getSoundUri());
-        _clone.setLabel(mAlarm.getAlarmScene().getLabel());
+        _clone.setAlertUri(mAlarm.getCalendarEvent().getSoundUri());
+        _clone.setLabel(mAlarm.getCalendarEvent().getLabel());
 
         AlarmItem _new = new AlarmItem(_clone);
         mAlarmList.add(_new);

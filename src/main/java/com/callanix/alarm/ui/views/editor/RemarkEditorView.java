@@ -68,7 +68,7 @@ public class RemarkEditorView extends EditorView {
     public void setIcon() {
         ImageView mIcon = (ImageView) getEventIcon();
         if (mIcon != null) {
-            if (mAlarm.isCalendarScene() && mAlarm.getAlarmScene().getSceneType().getCategory() ==
+            if (mAlarm.isCalendarScene() && mAlarm.getCalendarEvent().getSceneType().getCategory() ==
                     3) {
                 mIcon.setImageDrawable(
                         getContext().getResources().getDrawable(R.drawable.normal_ic_edit_schedule));
@@ -88,7 +88,7 @@ public class RemarkEditorView extends EditorView {
                 // The label source is the calendar scene, or else the first list entry. If neither
                 // exists, mAlarmData stays null and the clear button and watcher would then
                 // dereference null.
-                mAlarmData = mAlarm.getAlarmScene();
+                mAlarmData = mAlarm.getCalendarEvent();
             } else if (mAlarmList != null && mAlarmList.size() > 0) {
                 mAlarmData = mAlarmList.get(0).scene;
             }

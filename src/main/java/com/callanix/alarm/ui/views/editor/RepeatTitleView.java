@@ -23,7 +23,7 @@ import java.util.List;
 import unnamed.AlarmItem;
 import unnamed.AlarmItem2;
 import unnamed.AlarmUtils;
-import unnamed.CalendarDataBean;
+import unnamed.CalendarEventItem;
 import unnamed.DensityUtils;
 
 /**
@@ -90,7 +90,7 @@ public class RepeatTitleView extends EditorView {
             // A disabled calendar alarm shows its repeat description as the title instead of the
             // generic heading.
             if (!mEnable && mAlarm.isCalendarAlarm()) {
-                String tips = mAlarm.getCalendarData().getRepeatDescription();
+                String tips = mAlarm.getCalendarEvent().getRepeatDescription();
                 title.setText(tips);
             } else {
                 title.setText(repeateSetting);
@@ -131,7 +131,7 @@ public class RepeatTitleView extends EditorView {
             mFuncTextView.setMaxLines(2);
             mFuncTextView.setEllipsize(TextUtils.TruncateAt.END);
             if (mAlarm.isCalendarAlarm()) {
-                String tips = mAlarm.getCalendarData().getRepeatDescription();
+                String tips = mAlarm.getCalendarEvent().getRepeatDescription();
                 mFuncTextView.setText(tips);
             }
             frameLayout.addView(mFuncTextView);
@@ -140,7 +140,7 @@ public class RepeatTitleView extends EditorView {
 
     private void setRepeateList() {
         if (mAlarm.isCalendarAlarm()) {
-            long millis = mAlarm.getCalendarData().getStartMillis();
+            long millis = mAlarm.getCalendarEvent().getStartTime();
             // Replaces the shared static list, so the weekly label reflects the day name of the
             // last calendar alarm shown.
             sREPEATE_LIST = Arrays.asList(MainApp.getInstance().getResources().getString(R.string.does_not_repeat),
@@ -160,25 +160,25 @@ public class RepeatTitleView extends EditorView {
 
         // For a non-calendar alarm no list is initialised, so the dialog opens without rows.
         if (mAlarmBindingBean.isCalendarAlarm()) {
-            if (AlarmUtils.isSupportedRecurrence(mAlarmBindingBean.getCalendarData())) {
+            if (AlarmUtils.isSupportedRecurrence(mAlarmBindingBean.getCalendarEvent())) {
                 // frequency 0 means no repeat; otherwise repeatType 0 to 3 selects daily, weekly,
                 // monthly or yearly, matching the list order.
-                if (mAlarmBindingBean.getCalendarData().recurrence.frequency == 0) {
+                if (mAlarmBindingBean.getCalendarEvent().recurrenceRule.recurrenceState == 0) {
                     radioView.initialRadioList(mDatas, mDatas.get(0));
-                } else if (mAlarmBindingBean.getCalendarData().recurrence.repeatType == 0) {
+                } else if (mAlarmBindingBean.getCalendarEvent().recurrenceRule.freq == 0) {
                     radioView.initialRadioList(mDatas, mDatas.get(1));
-                } else if (mAlarmBindingBean.getCalendarData().recurrence.repeatType == 1) {
+                } else if (mAlarmBindingBean.getCalendarEvent().recurrenceRule.freq == 1) {
                     radioView.initialRadioList(mDatas, mDatas.get(2));
-                } else if (mAlarmBindingBean.getCalendarData().recurrence.repeatType == 2) {
+                } else if (mAlarmBindingBean.getCalendarEvent().recurrenceRule.freq == 2) {
                     radioView.initialRadioList(mDatas, mDatas.get(3));
-                } else if (mAlarmBindingBean.getCalendarData().recurrence.repeatType == 3) {
+                } else if (mAlarmBindingBean.getCalendarEvent().recurrenceRule.freq == 3) {
                     radioView.initialRadioList(mDatas, mDatas.get(4));
                 }
             } else {
                 // An unsupported rule is shown as an extra first row holding its own description.
                 // Choosing that row matches none of the labels below, so the recurrence is left
                 // unchanged.
-                mDatas.add(0, mAlarmBindingBean.getCalendarData().getRepeatDescription());
+                mDatas.add(0, mAlarmBindingBean.getCalendarEvent().getRepeatDescription());
                 radioView.initialRadioList(mDatas, mDatas.get(0));
             }
         }
@@ -191,60 +191,60 @@ public class RepeatTitleView extends EditorView {
             @Override
             public void itemClicked(String content, int which) {
                 if (mAlarmBindingBean.isCalendarAlarm()) {
-                    AlarmUtils.isSupportedRecurrence(mAlarmBindingBean.getCalendarData());
+                    AlarmUtils.isSupportedRecurrence(mAlarmBindingBean.getCalendarEvent());
                     if (content.equals(sREPEATE_LIST.get(0))) {//NO_REPEAT
-                        mAlarmBindingBean.getCalendarData().recurrence.frequency = 0;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.recurrenceState = 0;
 
                     } else if (content.equals(sREPEATE_LIST.get(1))) { //Daily
-                        mAlarmBindingBean.getCalendarData().recurrence.frequency = 1;
-                        mAlarmBindingBean.getCalendarData().recurrence.repeatType = 0;
-                        mAlarmBindingBean.getCalendarData().recurrence.interval = 1;
-                        mAlarmBindingBean.getCalendarData().recurrence.count = 0;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.recurrenceState = 1;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.freq = 0;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.interval = 1;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.endCount = 0;
 
                     } else if (content.equals(sREPEATE_LIST.get(2))) { //Weekly
-                        mAlarmBindingBean.getCalendarData().recurrence.frequency = 1;
-                        mAlarmBindingBean.getCalendarData().recurrence.repeatType = 1;
-                        mAlarmBindingBean.getCalendarData().recurrence.interval = 1;
-                        mAlarmBindingBean.getCalendarData().recurrence.count = 0;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.recurrenceState = 1;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.freq = 1;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.interval = 1;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.endCount = 0;
                         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 gives index 0 to
                         // 6. For example, Wednesday (4) sets selectedDays[3].
-                        int currentWeek = mAlarmBindingBean.getCalendarData().getCalendar().get(Calendar.DAY_OF_WEEK) - 1;
+                        int currentWeek = mAlarmBindingBean.getCalendarEvent().getCalendar().get(Calendar.DAY_OF_WEEK) - 1;
 
                         for (int i = 0; i < 7; i++) {
                             if (currentWeek == i) {
-                                mAlarmBindingBean.getCalendarData().recurrence.selectedDays[i] = true;
+                                mAlarmBindingBean.getCalendarEvent().recurrenceRule.weeklyByDayOfWeek[i] = true;
                             } else {
-                                mAlarmBindingBean.getCalendarData().recurrence.selectedDays[i] = false;
+                                mAlarmBindingBean.getCalendarEvent().recurrenceRule.weeklyByDayOfWeek[i] = false;
                             }
                         }
 
                     } else if (content.equals(sREPEATE_LIST.get(3))) { //Monthly
 
-                        mAlarmBindingBean.getCalendarData().recurrence.frequency = 1;
-                        mAlarmBindingBean.getCalendarData().recurrence.repeatType = 2;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.recurrenceState = 1;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.freq = 2;
                         // Repeats on the start date's day of the month; for example, a start on
                         // the 31st stores 31.
-                        mAlarmBindingBean.getCalendarData().recurrence.monthDay =
-                                mAlarmBindingBean.getCalendarData().getCalendar().get(Calendar.DAY_OF_MONTH);
-                        mAlarmBindingBean.getCalendarData().recurrence.monthOffset = 0;
-                        mAlarmBindingBean.getCalendarData().recurrence.interval = 1;
-                        mAlarmBindingBean.getCalendarData().recurrence.count = 0;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.monthlyByMonthDay =
+                                mAlarmBindingBean.getCalendarEvent().getCalendar().get(Calendar.DAY_OF_MONTH);
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.monthlyWeekMode = 0;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.interval = 1;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.endCount = 0;
 
                     } else if (content.equals(sREPEATE_LIST.get(4))) { //Yearly
-                        mAlarmBindingBean.getCalendarData().recurrence.frequency = 1;
-                        mAlarmBindingBean.getCalendarData().recurrence.repeatType = 3;
-                        mAlarmBindingBean.getCalendarData().recurrence.interval = 1;
-                        mAlarmBindingBean.getCalendarData().recurrence.count = 0;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.recurrenceState = 1;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.freq = 3;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.interval = 1;
+                        mAlarmBindingBean.getCalendarEvent().recurrenceRule.endCount = 0;
                     }
                 }
                 // Called even for non-calendar alarms, so getCalendarData must not be null here.
-                mAlarmBindingBean.getCalendarData().refresh();
+                mAlarmBindingBean.getCalendarEvent().updateRecurrence();
 
                 // Linked alarms are given the same recurrence object, not a copy, so a later edit
                 // to one changes them all.
-                for (AlarmItem mAlarmBean : mAlarmBindingBean.linkedAlarms) {
-                    ((CalendarDataBean) mAlarmBean.bean).recurrence = mAlarmBindingBean.getCalendarData().recurrence;
-                    ((CalendarDataBean) mAlarmBean.bean).refresh();
+                for (AlarmItem mAlarmBean : mAlarmBindingBean.calendarEvents) {
+                    ((CalendarEventItem) mAlarmBean.scene).recurrenceRule = mAlarmBindingBean.getCalendarEvent().recurrenceRule;
+                    ((CalendarEventItem) mAlarmBean.scene).updateRecurrence();
                 }
 
                 // Throws if no instance has called setIcon, or if the last one has detached.
@@ -264,14 +264,14 @@ public class RepeatTitleView extends EditorView {
         // that.
         if (alarms.size() <= index) return null;
 
-        final CalendarDataBean calendarDataBean = (CalendarDataBean) alarms.get(index).bean;
+        final CalendarEventItem calendarDataBean = (CalendarEventItem) alarms.get(index).scene;
 
-        String now = calendarDataBean.getAdvanceReminderText();
+        String now = calendarDataBean.getReminderText();
 
         // A value that is not a preset is added as the first row so it can be shown as selected.
         // This inserts into the caller's mDatas list, which must be mutable.
         if (!sADVANCE_REMINDER_LIST.contains(now)) {
-            mDatas.add(0, calendarDataBean.getAdvanceReminderText());
+            mDatas.add(0, calendarDataBean.getReminderText());
         }
 
         // indexOf(now) is always valid here because the entry was ensured just above.
@@ -289,15 +289,15 @@ public class RepeatTitleView extends EditorView {
                 // advance minutes unchanged.
                 if (calendarDataBean != null) {
                     if (content.equals(sADVANCE_REMINDER_LIST.get(0))) {
-                        calendarDataBean.setAdvanceMinutes(0);
+                        calendarDataBean.setMinutes(0);
                     } else if (content.equals(sADVANCE_REMINDER_LIST.get(1))) {
-                        calendarDataBean.setAdvanceMinutes(10);
+                        calendarDataBean.setMinutes(10);
                     } else if (content.equals(sADVANCE_REMINDER_LIST.get(2))) {
-                        calendarDataBean.setAdvanceMinutes(25);
+                        calendarDataBean.setMinutes(25);
                     } else if (content.equals(sADVANCE_REMINDER_LIST.get(3))) {
-                        calendarDataBean.setAdvanceMinutes(30);
+                        calendarDataBean.setMinutes(30);
                     } else if (content.equals(sADVANCE_REMINDER_LIST.get(4))) {
-                        calendarDataBean.setAdvanceMinutes(4 * 7 * 24 * 60);
+                        calendarDataBean.setMinutes(4 * 7 * 24 * 60);
                     }
                 }
                 mDialog.dismiss();

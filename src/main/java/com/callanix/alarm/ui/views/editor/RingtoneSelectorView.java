@@ -138,7 +138,7 @@ public class RingtoneSelectorView extends EditorView
             if (mAlarmList!= null && mAlarmList.size() > mIdx)
             {
                 Uri uri = mAlarmList.get(mIdx).scene.getRingtoneUri();
-                String ringtoneTitle = AlarmUtils.getRingtoneTitle(getContext(), uri, mAlarmList.get(mIdx).scene.getRepeat().getType());
+                String ringtoneTitle = AlarmUtils.getRingtoneTitle(getContext(), uri, mAlarmList.get(mIdx).scene.getSceneType().getId());
                 mFuncTextView.setText(ringtoneTitle);
             }
             frameLayout.addView(mFuncTextView);
@@ -239,7 +239,7 @@ public class RingtoneSelectorView extends EditorView
             uri = mAlarmList.get(cursor).scene.getRingtoneUri();
             if (uri == null)
             {
-                uri = AlarmUtils.getDefaultRingtoneUri(activity, mAlarmList.get(cursor).scene.getRepeat().getType());
+                uri = AlarmUtils.getDefaultRingtoneUri(activity, mAlarmList.get(cursor).scene.getSceneType().getId());
             }
         }
 
@@ -277,7 +277,7 @@ public class RingtoneSelectorView extends EditorView
                     alarmItem.scene.setRingtoneUri(uri);
 
                     // a repeated alarm shares its ringtone with every alarm in the list
-                    if (alarmItem.scene.getRepeat().getRepeatMode() == 1)
+                    if (alarmItem.scene.getRepeatDays().isRepeating())
                     {
                         for(AlarmItem item : mAlarmList)
                         {
@@ -361,7 +361,7 @@ public class RingtoneSelectorView extends EditorView
                 if (mAlarmList != null && mAlarmList.size() > cursor)
                 {
                     mAlarmList.get(cursor).scene.setRingLength(index);
-                    if (mAlarmList.get(cursor).scene.getRepeat().getRepeatMode() == 1)
+                    if (mAlarmList.get(cursor).scene.getRepeatDays().isRepeating())
                     {
                         for (AlarmItem alarmItem : mAlarmList)
                         {

@@ -27,7 +27,7 @@ import unnamed.AlarmItem;
 import unnamed.AlarmItem2;
 import unnamed.AlarmUtils;
 import unnamed.ThreadUtils;
-import unnamed.TimeBean;
+import unnamed.CalendarEventItem;
 
 /*
 * 全天视图
@@ -55,21 +55,21 @@ public class TDPickerView extends EditorView {
                         // The picker edits a copy holding one item built from the chosen end, so
                         // the alarm itself changes only when the dialog is dismissed.
                         AlarmItem2 cloneBindBean = mAlarm.copy();
-                        TimeBean bean1 = new TimeBean();
+                        CalendarEventItem bean1 = new CalendarEventItem();
                         if (v == mStartDate || v == mStartTime) {
                             // Start fields seed the picker with the span start; end fields seed it
                             // with the span end.
-                            bean1.setStartMillis(mAlarm.getTimeSpan().getStartMillis());
+                            bean1.setStartTime(mAlarm.getCalendarEvent().getStartTime());
                         } else {
-                            bean1.setStartMillis(mAlarm.getTimeSpan().getEndMillis());
+                            bean1.setStartTime(mAlarm.getCalendarEvent().getEndTime());
                         }
                         cloneBindBean.items.clear();
                         cloneBindBean.items.add(new AlarmItem(bean1));
                         Dialog dialog;
                         if (v == mStartDate || v == mEndDate) {
-                            dialog = TitlePickerView.createCalendarSelectDiaolog(mActivity, cloneBindBean, cloneBindBean.getId(), 0);
+                            dialog = TitlePickerView.createCalendarSelectDiaolog(mActivity, cloneBindBean, cloneBindBean.items, 0);
                         } else {
-                            dialog = TimePickerView.createTimeSelectDiaolog(mActivity, cloneBindBean, cloneBindBean.getId(), 0);
+                            dialog = TimePickerView.createTimeSelectDiaolog(mActivity, cloneBindBean, cloneBindBean.items, 0);
                         }
                         // Dismissal always writes the picked time back, so closing the dialog
                         // without choosing still rewrites the span with the copy's value.
@@ -77,22 +77,22 @@ public class TDPickerView extends EditorView {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                                 if (v == mStartDate || v == mStartTime) {
-                                    mAlarm.getTimeSpan().setStartMillis(cloneBindBean.items.get(0).bean.getCalendar().getTimeInMillis());
+                                    mAlarm.getCalendarEvent().setStartTime(cloneBindBean.items.get(0).scene.getCalendar().getTimeInMillis());
                                 } else {
-                                    mAlarm.getTimeSpan().setEndMillis(cloneBindBean.items.get(0).bean.getCalendar().getTimeInMillis());
+                                    mAlarm.getCalendarEvent().setEndTime(cloneBindBean.items.get(0).scene.getCalendar().getTimeInMillis());
                                 }
                                 // If the end is not after the start, it becomes start plus one
                                 // hour (3,600,000 ms); for example, a start at 09:00 moved past an
                                 // 08:00 end makes the end 10:00.
-                                while (mAlarm.getTimeSpan().getEndMillis() <= mAlarm.getTimeSpan().getStartMillis()) { //保证全天视图界面，至少保留一个小时
-                                    mAlarm.getTimeSpan().setEndMillis(mAlarm.getTimeSpan().getStartMillis() + 60 * 60 * 1000);
+                                while (mAlarm.getCalendarEvent().getEndTime() <= mAlarm.getCalendarEvent().getStartTime()) { //保证全天视图界面，至少保留一个小时
+                                    mAlarm.getCalendarEvent().setEndTime(mAlarm.getCalendarEvent().getStartTime() + 60 * 60 * 1000);
                                 }
                                 // Every item is overwritten with the span's bounds after
                                 // normalizing, so all items share one start and end.
-                                mAlarm.getTimeSpan().normalize();
+                                mAlarm.getCalendarEvent().normalize();
                                 for (AlarmItem bean : mAlarm.items) {
-                                    ((TimeBean) bean.bean).setStartMillis(mAlarm.getTimeSpan().getStartMillis());
-                                    ((TimeBean) bean.bean).setEndMillis(mAlarm.getTimeSpan().getEndMillis());
+                                    ((CalendarEventItem) bean.scene).setStartTime(mAlarm.getCalendarEvent().getStartTime());
+                                    ((CalendarEventItem) bean.scene).setEndTime(mAlarm.getCalendarEvent().getEndTime());
                                 }
                                 // The rows are rebuilt so they show the new span and listeners are
                                 // attached to the new views.
@@ -175,19 +175,19 @@ public class TDPickerView extends EditorView {
                         if (mEndTime != null) mEndTime.setVisibility(View.GONE);
                         // The type is written only for all-day alarms; for other alarms the switch
                         // only changes visibility.
-                        if (mAlarm.isAllDay()) {
-                            mAlarm.getTimeSpan().setType(1);
+                        if (mAlarm.isCalendarAlarm()) {
+                            mAlarm.getCalendarEvent().setAllDay(1);
                             for (AlarmItem bean : mAlarm.items) {
-                                ((TimeBean) bean.bean).setType(1);
+                                ((CalendarEventItem) bean.scene).setAllDay(1);
                             }
                         }
                     } else {
                         if (mStartTime != null) mStartTime.setVisibility(View.VISIBLE);
                         if (mEndTime != null) mEndTime.setVisibility(View.VISIBLE);
-                        if (mAlarm.isAllDay()) {
-                            mAlarm.getTimeSpan().setType(0);
+                        if (mAlarm.isCalendarAlarm()) {
+                            mAlarm.getCalendarEvent().setAllDay(0);
                             for (AlarmItem bean : mAlarm.items) {
-                                ((TimeBean) bean.bean).setType(0);
+                                ((CalendarEventItem) bean.scene).setAllDay(0);
                             }
                         }
                     }
@@ -218,13 +218,13 @@ public class TDPickerView extends EditorView {
         mEndTime = (RippleTextView) endTime.findViewById(R.id.et_time);
         mEndTime.getEffect().setColor(MainApp.getInstance().getResources().getColor(R.color.common_press_state));
 
-        if (mAlarm.isAllDay()) {
+        if (mAlarm.isCalendarAlarm()) {
             Calendar startCalender = Calendar.getInstance();
-            startCalender.setTimeInMillis(mAlarm.getTimeSpan().getStartMillis());
-            long startTimeMillis = mAlarm.getTimeSpan().getStartMillis();
-            long endTimeMillis = mAlarm.getTimeSpan().getEndMillis();
+            startCalender.setTimeInMillis(mAlarm.getCalendarEvent().getStartTime());
+            long startTimeMillis = mAlarm.getCalendarEvent().getStartTime();
+            long endTimeMillis = mAlarm.getCalendarEvent().getEndTime();
             Calendar endCalender = Calendar.getInstance();
-            endCalender.setTimeInMillis(mAlarm.getTimeSpan().getEndMillis());
+            endCalender.setTimeInMillis(mAlarm.getCalendarEvent().getEndTime());
             // Each row reads as weekday, comma, then the default-locale medium date, for example
             // "Mon,Jan 5, 2026".
             String monthnumber = DateFormat.getDateInstance().format(new Date(startTimeMillis));
@@ -244,7 +244,7 @@ public class TDPickerView extends EditorView {
                 mEndTime.setOnClickListener(mDateClickListner);
             }
 
-            if (mAlarm.getTimeSpan().getType() == 1) {//全天
+            if (mAlarm.getCalendarEvent().getAllDay() == 1) {//全天
                 mStartTime.setVisibility(View.GONE);
                 mEndTime.setVisibility(View.GONE);
             } else {
@@ -253,11 +253,11 @@ public class TDPickerView extends EditorView {
             }
         }
         container.setEnabled(mEnable);
-        if (mAlarm.isAllDay()) {
+        if (mAlarm.isCalendarAlarm()) {
             // Setting the checked state here runs the switch listener, which sets the type and the
             // time-field visibility again. It relies on mSwitchButton already existing, so
             // setFuncIcon must run before this.
-            mSwitchButton.setChecked(mAlarm.getTimeSpan().getType() == 1);
+            mSwitchButton.setChecked(mAlarm.getCalendarEvent().getAllDay() == 1);
         }
         return container;
     }

@@ -28,11 +28,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import unnamed.AlarmAdapter;
 import unnamed.AlarmEventHub;
 import unnamed.AlarmItem;
-import unnamed.AlarmListItem;
-import unnamed.AlarmRecord;
+import unnamed.AlarmItem2;
+import unnamed.CalendarEventItem;
 import unnamed.AlarmUtils;
 import unnamed.AppSettings;
 import unnamed.CalendarManager;
@@ -72,7 +71,7 @@ public class CalendarView extends CustomFrameLayout implements
     private AppBarLayout mAppBarLayout;
     private HomeFragment mFragment;
     private CalendarManager mManager;
-    private AlarmAdapter mAdapter;
+    private AlarmEventHub mAdapter;
     private RecycleViewDivider divider;
 
     private int mTitleColor;
@@ -106,7 +105,7 @@ public class CalendarView extends CustomFrameLayout implements
         mWeekView = (RowView)findViewById(com.alarmclock.alarm.R.id.cv_week);
         mContentView = (RecyclerView)findViewById(com.alarmclock.alarm.R.id.rv_content);
         mAppBarLayout = (AppBarLayout)findViewById(com.alarmclock.alarm.R.id.layout_appbar);
-        mAppBarLayout.YoMGQS(this);
+        mAppBarLayout.addOnOffsetChangedListener(this);
         mContentView.setOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -204,7 +203,7 @@ public class CalendarView extends CustomFrameLayout implements
         if(animator != null) {
             ((SimpleItemAnimator)animator).setSupportsChangeAnimations(false);
         }
-        mAdapter = new AlarmAdapter(getContext(), true);
+        mAdapter = new AlarmEventHub(getContext(), true);
         mContentView.setLayoutManager(new LinearLayoutManager(getContext()));
         mContentView.setAdapter(mAdapter);
         mAdapter.setListener(this);
@@ -279,7 +278,7 @@ public class CalendarView extends CustomFrameLayout implements
 
     private void updateDayView() {
         if(mAdapter != null) {
-            mAdapter.setDayInfos(mManager.getDayInfos());
+            mAdapter.setAlarms(mManager.getDayInfos());
             mAdapter.notifyDataSetChanged();
         }
         // Reads the selected date from the CalendarManager singleton, the same instance as
@@ -346,14 +345,14 @@ public class CalendarView extends CustomFrameLayout implements
     }
 
     @Override
-    public void onAlarmClick(AlarmListItem item) {
+    public void onAlarmClick(AlarmItem2 item) {
         try {
             if(mFragment != null) {
                 FragmentActivity activity = mFragment.getActivity();
                 if (activity != null && activity instanceof MainActivity) {
                     // The item is cloned before editing, so changes made in the editor do not
                     // touch the adapter's instance until they are saved.
-                    item = item.clone();
+                    item = item.copy();
                     ((MainActivity) activity).onAlarmUpdated(true, item, 14, EditFragment.defaultTag);
                 }
             }
@@ -363,7 +362,7 @@ public class CalendarView extends CustomFrameLayout implements
     }
 
     @Override
-    public void onNotify(int type, AlarmListItem item, Object arg0, Object arg1) {
+    public void onNotify(int type, AlarmItem2 item, Object arg0, Object arg1) {
         if(mFragment != null) {
             FragmentActivity activity = mFragment.getActivity();
             if (activity == null || !(activity instanceof MainActivity)) {
@@ -372,16 +371,16 @@ public class CalendarView extends CustomFrameLayout implements
             switch (type) {
                 case 11:
                     try {
-                        item = item.clone();
-                        AlarmItem alarmItem = item.getAlarmItem();
-                        AlarmRecord record = item.getRecord();
+                        item = item.copy();
+                        AlarmItem alarmItem = item.isCalendarAlarm() ? null : item.getFirstItem();
+                        CalendarEventItem record = item.getEvent();
                         EventStatistics.EventParams params = EventStatistics.EventParams.create();
                         params.put("pos", "calendar");
                         if(alarmItem != null) {
-                            params.put("value", alarmItem.getDisplayValue(activity));
+                            params.put("value", alarmItem.scene.getLabel());
                         } else {
                             // When there is no alarm item, record is assumed to be non-null.
-                            params.put("value", record.getValue());
+                            params.put("value", record.getLabel());
                         }
                         EventStatistics.getInstance(getContext()).trackEventWithParams("itemclick", params.getParams());
                         ((MainActivity) activity).onAlarmUpdated(true, item, 14, EditFragment.defaultTag);

@@ -20,7 +20,6 @@ import java.util.TimeZone;
 import unnamed.AlarmUtils;
 import unnamed.EventStatistics;
 import unnamed.IntentFactory;
-import unnamed.TimeFormatter;
 
 public class SleepDigitalTimeView extends FrameLayout implements View.OnClickListener {
     private TextView mTextView;
@@ -85,10 +84,10 @@ public class SleepDigitalTimeView extends FrameLayout implements View.OnClickLis
         // The 12- or 24-hour pattern follows the setting read on each update.
         if (AlarmUtils.is24HourFormat(getContext())) {
             HOUR24_FORMAT.setTimeZone(TimeZone.getDefault());
-            time = TimeFormatter.format(calendar.getTime(), HOUR24_FORMAT);
+            time = HOUR24_FORMAT.format(calendar.getTime());
         } else {
             DEFAULT_FORMAT.setTimeZone(TimeZone.getDefault());
-            time = TimeFormatter.format(calendar.getTime(), DEFAULT_FORMAT);
+            time = DEFAULT_FORMAT.format(calendar.getTime());
         }
         updateTime(time);
     }

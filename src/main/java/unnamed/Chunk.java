@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A loadable part of a media source.
+ */
+public interface Chunk {
+}
