@@ -53,10 +53,6 @@ public class AdError2 {
         rewarded = true;
     }
 
-    public boolean isRewarded() {
-        return rewarded;
-    }
-
     /** Shows a full-screen ad through its holder. */
     public boolean show() {
         return adHolder != null && adHolder.show();

@@ -35,16 +35,8 @@ public class AdInfo {
         this.activity = activity;
     }
 
-    public Activity getActivity() {
-        return activity;
-    }
-
     public int getMaxRetries() {
         return maxRetries;
-    }
-
-    public void setMaxRetries(int maxRetries) {
-        this.maxRetries = maxRetries;
     }
 
     public int getRetryCount() {

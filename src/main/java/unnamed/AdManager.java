@@ -101,7 +101,6 @@ public class AdManager {
         if (ad == null) {
             return false;
         }
-        getController(slot).getConfig().setActivity(activity);
         return ad.show();
     }
 

@@ -106,10 +106,6 @@ public class AdRequest2 {
     public static class Status {
         boolean loading;
 
-        public boolean isLoading() {
-            return loading;
-        }
-
         /** The request is over: no unit is loading any more. */
         public void reset() {
             loading = false;

@@ -136,6 +136,10 @@ public class AlarmItem2 implements Cloneable {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+        // The list's on/off switch reads the items' own flags.
+        for (AlarmItem item : items) {
+            item.scene.setEnabled(enabled);
+        }
     }
 
     /** Same event and the same reminders. */

@@ -787,7 +787,8 @@ public class ClockViewRegistry extends AlarmManagerBase<AlarmItem2> {
                 alarmCache.put(alarm.getId(), alarm);
             }
 
-            alarmList = alarms;
+            // Iterated by callers of getAlarms while worker threads add to it.
+            alarmList = new java.util.concurrent.CopyOnWriteArrayList<>(alarms);
 
             // Only sync calendar if user has enabled it
             if (!alarmSettings.isSyncGoogleCalendar()) {

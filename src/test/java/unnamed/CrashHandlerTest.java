@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +35,23 @@ public class CrashHandlerTest {
         Field enabled = AppLogger.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, on);
+    }
+
+    @Test
+    public void filteredExceptionIsDropped() throws Exception {
+        final AtomicReference<Throwable> passedOn = new AtomicReference<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.set(e));
+        SdkInitializer.init(RuntimeEnvironment.getApplication());
+        CrashHandler.getInstance().setReportingMode(ReportingInteractionMode.SILENT);
+        CrashHandler.setExceptionFilter(ex -> ex instanceof IllegalStateException);
+        try {
+            IllegalStateException crash = new IllegalStateException();
+            crash.setStackTrace(new StackTraceElement[0]);
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(null, crash);
+            assertNull(passedOn.get());
+        } finally {
+            CrashHandler.setExceptionFilter(null);
+        }
     }
 
     @Test

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -101,17 +100,20 @@ public class StatsUploadTest {
         TrackerManager.getInstance().init(app, 0, 2097152, "");
         EventStatistics.trackHomeMore();
         EventStatistics.trackHomeMore();
+        int queued = LoadListener.getInstance().size();
+        assertTrue(queued >= 2);
         LoadListener.getInstance().upload();
-        assertEquals(2, LoadListener.getInstance().size());
+        assertEquals(queued, LoadListener.getInstance().size());
     }
 
     /** A record is queued once however often it is sent, and is closed once sent. */
     @Test
     public void sentRecordIsQueuedOnceAndClosed() throws Exception {
         ReportMessage message = EventTracker.getInstance().createReport("page_s");
+        int before = LoadListener.getInstance().size();
         message.put("eb_key1", "home").send();
         message.put("eb_key1", "other").send();
-        assertEquals(1, LoadListener.getInstance().size());
+        assertEquals(before + 1, LoadListener.getInstance().size());
         assertEquals("home", message.toJson().getString("eb_key1"));
     }
 
@@ -125,7 +127,7 @@ public class StatsUploadTest {
         EventStatistics.trackBedsideTime();
         assertTrue(capture.last("bedside_time").getLong("duration") >= 30);
         EventStatistics.trackBedsideTime();
-        assertFalse(capture.records.get(1).has("duration"));
+        assertFalse(capture.last("bedside_time").has("duration"));
     }
 
     private static JSONObject find(JSONArray batch, String event) throws Exception {

@@ -35,9 +35,6 @@ public class NativeAd implements Ad {
     public void registerViewForInteraction(View view, ImageView icon) {
     }
 
-    public void unregisterView() {
-    }
-
     @Override
     public void destroy() {
     }

@@ -54,7 +54,7 @@ import unnamed.DensityUtils;
 import unnamed.DialogUtils;
 import unnamed.EditCallbacks;
 import unnamed.EventStatistics;
-import unnamed.HealthScene;
+import unnamed.CalendarEventItem;
 import unnamed.MessageCenter;
 import unnamed.RingtonePlayer;
 import unnamed.ScreenUtils;
@@ -206,10 +206,10 @@ public class EditFragment extends Fragment implements MessageCenter.MessageListe
 			List<Integer> mList = new ArrayList<>();
 			List<AlarmItem> mList2 = new ArrayList<>();
 			for (AlarmItem aa : alarmGroup.items){
-				if (mList.contains(((HealthScene)aa.scene).getHealthType())){
+				if (mList.contains(((CalendarEventItem)aa.scene).getMinutes())){
 					mList2.add(aa);
 				}else {
-					mList.add(((HealthScene)aa.scene).getHealthType());
+					mList.add(((CalendarEventItem)aa.scene).getMinutes());
 				}
 			}
 			// Removal happens after the scan so the list is not changed while it is being
@@ -544,7 +544,7 @@ public class EditFragment extends Fragment implements MessageCenter.MessageListe
 				addHealthEditors();
 			}
 			if((mEditMode == 13 || mEditMode == 14)
-					&& (sceneType != 3 || ((HealthScene)(scene)).isEnabled())){
+					&& (sceneType != 3 || ((CalendarEventItem)(scene)).isEnabled())){
 				mDeleteButton.setVisibility(View.VISIBLE);
 				mDivider.setVisibility(View.VISIBLE);
 			}

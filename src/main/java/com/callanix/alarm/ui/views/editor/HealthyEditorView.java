@@ -25,7 +25,7 @@ import unnamed.AlarmUtils;
 import unnamed.DailyScene;
 import unnamed.DensityUtils;
 import unnamed.AlarmScene;
-import unnamed.HealthyScene;
+import unnamed.CalendarEventItem;
 import unnamed.RecurrenceRule;
 import unnamed.ThreadUtils;
 
@@ -98,12 +98,12 @@ public class HealthyEditorView extends EditorView {
     private int findIndexOfAlarm(List<AlarmItem> list, AlarmItem findAlarm) {
         int result = 0;
         int type = findAlarm.scene.getSceneType().getCategory();
-        // Category 3 entries are cast to HealthyScene here, so every item in the list must be one
+        // Category 3 entries are cast to CalendarEventItem here, so every item in the list must be one
         // when the searched alarm is.
         if (type == 3) {
             for (AlarmItem item : list) {
-                if (((HealthyScene) item.scene).getIntervalMinutes() ==
-                        ((HealthyScene) findAlarm.scene).getIntervalMinutes()) {
+                if (((CalendarEventItem) item.scene).getMinutes() ==
+                        ((CalendarEventItem) findAlarm.scene).getMinutes()) {
                     break;
                 }
                 result++;
@@ -285,7 +285,7 @@ public class HealthyEditorView extends EditorView {
                 mATimepointView.getLayoutParams().height = DensityUtils.dpToPx(48);
                 final RippleTextView mTimeView = (RippleTextView) mATimepointView.findViewById(
                         R.id.tv_time);
-                mTimeView.setText(((HealthyScene) alarm.scene).getDisplayName());
+                mTimeView.setText(((CalendarEventItem) alarm.scene).getReminderText());
                 mTimeView.getEffect()
                         .setColor(getContext().getResources().getColor(R.color.common_press_state));
 
@@ -454,24 +454,24 @@ public class HealthyEditorView extends EditorView {
             return null;
         }
 
-        HealthyScene _clone = null;
+        CalendarEventItem _clone = null;
         try {
-            _clone = mAlarm.getCalendarEvent().copyHealthy();
+            _clone = mAlarm.getCalendarEvent().duplicate();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
         // A failed copy falls back to a fresh scene; the fields set below fill it from the main
         // alarm.
         if (_clone == null) {
-            _clone = new HealthyScene();
+            _clone = new CalendarEventItem();
         }
 
-        _clone.setIntervalMinutes(0);
+        _clone.setMinutes(0);
         int _newMinutes = 0;
         if (mAlarmList.size() != 0) {
-            HealthyScene _reference =
-                    (HealthyScene) mAlarmList.get(mAlarmList.size() - 1).scene;
-            _newMinutes = _reference.getIntervalMinutes();
+            CalendarEventItem _reference =
+                    (CalendarEventItem) mAlarmList.get(mAlarmList.size() - 1).scene;
+            _newMinutes = _reference.getMinutes();
             if (_newMinutes > 0 && _newMinutes < 10) {
                 _newMinutes = 10;
             } else if (_newMinutes >= 10 && _newMinutes < 25) {
@@ -488,13 +488,13 @@ public class HealthyEditorView extends EditorView {
         } else {
             _newMinutes = 30;
         }
-        _clone.setIntervalMinutes(_newMinutes);
+        _clone.setMinutes(_newMinutes);
         _clone.setSceneType(mAlarm.getCalendarEvent().getSceneType().getCode());
-        _clone.setRange(mAlarm.getCalendarEvent().rangeStart, mAlarm.getCalendarEvent().rangeEnd);
+        _clone.setStartTime(mAlarm.getCalendarEvent().getStartTime()); _clone.setEndTime(mAlarm.getCalendarEvent().getEndTime());
         _clone.setVibrate(true);
         _clone.setSoundUri(mAlarm.getCalendarEvent().getSoundUri());
         // The alert URI is also taken from the sound URI, so both point to the same sound.
-        _clone.setAlertUri(mAlarm.getCalendarEvent().getSoundUri());
+        _clone.setRingtoneUri(mAlarm.getCalendarEvent().getSoundUri());
         _clone.setLabel(mAlarm.getCalendarEvent().getLabel());
 
         AlarmItem _new = new AlarmItem(_clone);
@@ -549,7 +549,7 @@ public class HealthyEditorView extends EditorView {
             } else if (_main.getSceneType().getCode() == AlarmType.HEALTH.getCode()) {
                 result = 5;
             } else if (_main.getSceneType().getCategory() == 3) {
-                result = ((HealthyScene) _main).getMaxCount();
+                result = ((CalendarEventItem) _main).getMaxCount();
             }
         }
 

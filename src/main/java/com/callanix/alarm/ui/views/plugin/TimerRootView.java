@@ -202,9 +202,9 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                // apply theme
-                refreshTheme();
                 resumeTimerTaskState();
+                // apply theme, after the restore so the buttons match the restored state
+                refreshTheme();
 
             }
         }, 200);

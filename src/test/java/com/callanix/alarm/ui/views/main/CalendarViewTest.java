@@ -1,0 +1,168 @@
+package com.callanix.alarm.ui.views.main;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alarmclock.alarm.R;
+import com.callanix.alarm.MainApp;
+import com.callanix.alarm.ui.views.widget.MonthView;
+import com.callanix.alarm.ui.views.widget.TitlePickerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import unnamed.AlarmEventHub;
+import unnamed.AppSettings;
+import unnamed.CalendarManager;
+import unnamed.ThemeManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 12, jobs 1 and 2: the calendar page as the home screen inflates it (fragment_calendar)
+ * and starts it: the month grid with the selected day and today marked, the week start of the
+ * settings, the jump from the date dialog, and the selected day's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MainApp.class)
+public class CalendarViewTest {
+
+    interface Condition {
+        boolean holds();
+    }
+
+    /** The page's state is worked out on worker threads and handed to the main thread. */
+    private static void await(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static TextView cell(MonthView month, int row, int column) {
+        return (TextView) ((ViewGroup) ((ViewGroup) month.getChildAt(row)).getChildAt(column)).findViewById(R.id.tv_name);
+    }
+
+    @Test
+    public void monthGridJumpsToTheDialogDateAndMarksTheDays() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppSettings.getInstance(activity).setCalendarWeekStart(Calendar.MONDAY);
+        final CalendarView page = (CalendarView) LayoutInflater.from(activity).inflate(R.layout.fragment_calendar, null);
+        page.onStart();
+        final CalendarManager manager = CalendarManager.getInstance();
+
+        // The date dialog reports the date it opened on when OK is pressed without a scroll.
+        final int[] picked = new int[3];
+        TitlePickerView.createTimeSelectDiaolog(activity, 2027, 3, 15, new TitlePickerView.DateSelectorListener() {
+            @Override
+            public void updateDate(int year, int month, int day) {
+                picked[0] = year;
+                picked[1] = month;
+                picked[2] = day;
+                page.updateDate(year, month, day);
+            }
+        });
+        ViewGroup dialogRoot = (ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        findOk(dialogRoot, activity.getString(R.string.common_ok)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(2027, picked[0]);
+        assertEquals(3, picked[1]);
+        assertEquals(15, picked[2]);
+
+        final TextView title = (TextView) page.findViewById(R.id.tv_title);
+        final MonthView month = (MonthView) page.findViewById(R.id.cv_month);
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return manager.getSelectedDate().get(Calendar.YEAR) == 2027
+                        && title.getText().toString().contains("2027")
+                        && "1".equals(cell(month, 0, 0).getText().toString());
+            }
+        });
+        // March 1st 2027 is a Monday: the first cell of a grid that starts on Monday.
+        ViewGroup head = (ViewGroup) page.findViewById(R.id.layout_month);
+        assertEquals(DateUtils.getDayOfWeekString(Calendar.MONDAY, DateUtils.LENGTH_SHORTEST),
+                ((TextView) head.getChildAt(0)).getText().toString());
+        // The 15th is in the third row, first column, and only it has the focus background.
+        assertEquals("15", cell(month, 2, 0).getText().toString());
+        assertNotNull(cell(month, 2, 0).getBackground());
+        assertNull(cell(month, 2, 1).getBackground());
+
+        // The today button goes back to today, whose number has the theme's today colour.
+        page.findViewById(R.id.layout_today).performClick();
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return manager.getSelectedDate().get(Calendar.YEAR) != 2027;
+            }
+        });
+        final Calendar today = Calendar.getInstance();
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                TextView t = findDay(month, today.get(Calendar.DAY_OF_MONTH));
+                return t != null && t.getBackground() != null;
+            }
+        });
+        TextView todayCell = findDay(month, today.get(Calendar.DAY_OF_MONTH));
+        assertEquals(ThemeManager.getInstance().getThemePlugin().getHelper().dayStyle.todayTextColor,
+                todayCell.getCurrentTextColor());
+
+        // The list under the grid is the app's alarm list adapter, fed with the selected day.
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_content);
+        assertTrue(list.getAdapter() instanceof AlarmEventHub);
+        assertEquals(manager.getDayInfos().size(), list.getAdapter().getItemCount());
+        page.onStop();
+    }
+
+    /** The grid's cell of the current month with that day number. */
+    private static TextView findDay(MonthView month, int day) {
+        for (int r = 0; r < 6; r++) {
+            for (int c = 0; c < 7; c++) {
+                TextView t = cell(month, r, c);
+                boolean inMonth = !(r == 0 && Integer.parseInt(t.getText().toString()) > 7)
+                        && !(r >= 4 && Integer.parseInt(t.getText().toString()) < 15);
+                if (inMonth && String.valueOf(day).equals(t.getText().toString())) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static android.view.View findOk(ViewGroup root, String text) {
+        for (int i = 0; i < root.getChildCount(); i++) {
+            android.view.View v = root.getChildAt(i);
+            if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                return v;
+            }
+            if (v instanceof ViewGroup) {
+                android.view.View found = findOk((ViewGroup) v, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
