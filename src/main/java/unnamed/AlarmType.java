@@ -75,10 +75,6 @@ public class AlarmType {
         return this.titleRes;
     }
 
-    public int getLabelResId() {
-        return this.titleRes;
-    }
-
     public int getNameRes() {
         return this.titleRes;
     }

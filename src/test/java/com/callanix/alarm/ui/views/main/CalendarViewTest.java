@@ -17,12 +17,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import unnamed.AlarmEventHub;
+import unnamed.AlarmItem;
+import unnamed.AlarmItem2;
+import unnamed.AlarmScene;
+import unnamed.CalendarEventItem;
+import unnamed.DailyScene;
+import unnamed.RepeatingScene;
 import unnamed.AppSettings;
 import unnamed.CalendarManager;
 import unnamed.ThemeManager;
@@ -128,11 +137,45 @@ public class CalendarViewTest {
         assertEquals(ThemeManager.getInstance().getThemePlugin().getHelper().dayStyle.todayTextColor,
                 todayCell.getCurrentTextColor());
 
+        // A tap on a day of the grid selects that very day.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        final TextView tapped = cell(month, 3, 3);
+        ((android.view.View) tapped.getParent()).performClick();
+        await(new Condition() {
+            @Override
+            public boolean holds() {
+                return tapped.getText().toString().equals(
+                        String.valueOf(manager.getSelectedDate().get(Calendar.DAY_OF_MONTH)))
+                        && tapped.getBackground() != null;
+            }
+        });
+
         // The list under the grid is the app's alarm list adapter, fed with the selected day.
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_content);
         assertTrue(list.getAdapter() instanceof AlarmEventHub);
         assertEquals(manager.getDayInfos().size(), list.getAdapter().getItemCount());
         page.onStop();
+    }
+
+    @Test
+    public void dayListGivesHealthRemindersTheirOwnRowAndEventsTheCalendarRow() throws Exception {
+        AlarmEventHub adapter = new AlarmEventHub(RuntimeEnvironment.getApplication(), true);
+        List<AlarmItem2> day = new ArrayList<>();
+        day.add(group(DailyScene.fromCalendar(Calendar.getInstance())));
+        day.add(group(new RepeatingScene()));
+        day.add(new AlarmItem2(new CalendarEventItem()));
+        CalendarManager.insertPlaceholder(day);
+        adapter.setAlarms(day);
+        assertEquals(1, adapter.getItemViewType(0)); // the daily (health) reminder
+        assertEquals(4, adapter.getItemViewType(1)); // the ad slot kept second
+        assertEquals(0, adapter.getItemViewType(2));
+        assertEquals(2, adapter.getItemViewType(3));
+    }
+
+    private static AlarmItem2 group(AlarmScene scene) {
+        List<AlarmItem> items = new ArrayList<>();
+        items.add(new AlarmItem(scene));
+        return new AlarmItem2(items);
     }
 
     /** The grid's cell of the current month with that day number. */
