@@ -136,9 +136,10 @@ public class AlarmItem2 implements Cloneable {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        // The list's on/off switch reads the items' own flags.
+        // The list's on/off switch reads the items' enabled flags; ClockViewRegistry schedules by their vibrate flags.
         for (AlarmItem item : items) {
             item.scene.setEnabled(enabled);
+            item.scene.setVibrate(enabled);
         }
     }
 

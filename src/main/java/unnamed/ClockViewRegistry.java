@@ -528,17 +528,19 @@ public class ClockViewRegistry extends AlarmManagerBase<AlarmItem2> {
 
 
     /**
-     * Both seed alarms are created with vibrate off, so addAlarm stores them without scheduling.
+     * Both seed alarms are created switched off (vibrate and enabled), so addAlarm stores them without scheduling.
      */
     private void loadAndScheduleAlarms(final Context context) {
         List<AlarmItem> calendarScenes = AlarmScene.createScenes(context, AlarmType.CALENDAR);
         for (AlarmItem item : calendarScenes) {
             item.scene.setVibrate(false);
+            item.scene.setEnabled(false);
         }
         final AlarmItem2 calendarAlarm = new AlarmItem2(calendarScenes);
         List<AlarmItem> normalScenes = AlarmScene.createScenes(context, AlarmType.ALARM);
         for (AlarmItem item : normalScenes) {
             item.scene.setVibrate(false);
+            item.scene.setEnabled(false);
         }
         final AlarmItem2 normalAlarm = new AlarmItem2(normalScenes);
 

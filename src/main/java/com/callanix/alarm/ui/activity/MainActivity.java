@@ -15,6 +15,7 @@ import java.util.Calendar;
 import unnamed.AlarmItem2;
 import unnamed.HomeNavigator;
 import unnamed.ProgressView;
+import unnamed.SleepManager;
 
 /**
  * The launcher activity: hosts the home screen, the editor and the ringtone page through
@@ -45,6 +46,7 @@ public class MainActivity extends AppCompatActivity implements ProgressView {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         setLoading(View.GONE);
+        SleepManager.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     public void onAlarmUpdated(boolean edit, AlarmItem2 item, int mode, String tag) {

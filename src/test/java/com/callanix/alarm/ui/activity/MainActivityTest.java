@@ -1,9 +1,12 @@
 package com.callanix.alarm.ui.activity;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -118,7 +123,8 @@ public class MainActivityTest {
         View row = null;
         for (int i = 0; row == null && i < list.getAdapter().getItemCount(); i++) {
             View item = list.findViewHolderForAdapterPosition(i).itemView;
-            if (item.getTag() instanceof AlarmItem2 && !((AlarmItem2) item.getTag()).items.isEmpty()) {
+            if (item.getTag() instanceof AlarmItem2 && !((AlarmItem2) item.getTag()).items.isEmpty()
+                    && ((AlarmItem2) item.getTag()).items.get(0).scene.isEnabled()) {
                 row = item;
             }
         }
@@ -130,5 +136,19 @@ public class MainActivityTest {
         row.findViewById(R.id.layout_root).performClick();
         idle(1);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("edit").isVisible());
+    }
+
+    @Test
+    public void grantingTheMicrophoneMovesTheSleepHintOn() {
+        MainActivity activity = launch(3);
+        Dialog hint = ShadowDialog.getLatestDialog();
+        hint.findViewById(R.id.btn_fun).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        assertTrue(hint.isShowing());
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        // With no sleep time picked yet, the granted microphone closes the hint.
+        assertFalse(hint.isShowing());
     }
 }
