@@ -136,100 +136,100 @@ public class AlarmType {
      * with no case below (14, 15, 16) keep the initial name.
      */
     public Drawable getDrawable2(int style) {
-        ThemeHelper.CalendarEventStyle eventStyle;
+        CalendarEventStyle eventStyle;
         Drawable drawable = null;
         ThemeManager themeManager = ThemeManager.getInstance();
         ScaledHelper plugin = themeManager.getThemePlugin();
         if (plugin != null) {
             String eventStyleName = "";
-            eventStyle = plugin.getHelper().calendarStyle;
+            eventStyle = plugin.getHelper().calendarLayout;
             switch (this.id) {
                 case 0:
                     if (!isFirstMode(style)) {
-                        eventStyleName = eventStyle.drinkOther;
+                        eventStyleName = eventStyle.drinkBg;
                         break;
                     } else {
-                        eventStyleName = eventStyle.drinkFirst;
+                        eventStyleName = eventStyle.drinkIcon;
                         break;
                     }
                 case 1:
                     if (!isFirstMode(style)) {
-                        eventStyleName = eventStyle.eyesOther;
+                        eventStyleName = eventStyle.eyeBg;
                         break;
                     } else {
-                        eventStyleName = eventStyle.eyesFirst;
+                        eventStyleName = eventStyle.eyeIcon;
                         break;
                     }
                 case 2:
                     if (!isFirstMode(style)) {
-                        eventStyleName = eventStyle.relaxOther;
+                        eventStyleName = eventStyle.sedenBg;
                         break;
                     } else {
-                        eventStyleName = eventStyle.relaxFirst;
+                        eventStyleName = eventStyle.sedenIcon;
                         break;
                     }
                 case 10:
                     if (!isFirstMode(style)) {
-                        eventStyleName = eventStyle.customOther;
+                        eventStyleName = eventStyle.customBg;
                         break;
                     } else {
-                        eventStyleName = eventStyle.customFirst;
+                        eventStyleName = eventStyle.customIcon;
                         break;
                     }
                 case 11:
                     if (!isFirstMode(style)) {
-                        eventStyleName = eventStyle.anniversaryOther;
+                        eventStyleName = eventStyle.annivBg;
                         break;
                     } else {
-                        eventStyleName = eventStyle.anniversaryFirst;
+                        eventStyleName = eventStyle.annivIcon;
                         break;
                     }
                 case 12:
                     if (!isFirstMode(style)) {
-                        eventStyleName = eventStyle.birthdayOther;
+                        eventStyleName = eventStyle.birthBg;
                         break;
                     } else {
-                        eventStyleName = eventStyle.birthdayFirst;
+                        eventStyleName = eventStyle.birthIcon;
                         break;
                     }
                 case 20:
                     if (!isFirstMode(style)) {
-                        eventStyleName = eventStyle.calendarOther;
+                        eventStyleName = eventStyle.caleBg;
                         break;
                     } else {
-                        eventStyleName = eventStyle.calendarFirst;
+                        eventStyleName = eventStyle.caleIcon;
                         break;
                     }
                 case 21:
                     if (!isFirstMode(style)) {
-                        eventStyleName = eventStyle.itemCalendarOther;
+                        eventStyleName = eventStyle.appBg;
                         break;
                     } else {
-                        eventStyleName = eventStyle.itemCalendarFirst;
+                        eventStyleName = eventStyle.appIcon;
                         break;
                     }
                 case 30:
                     if (!isFirstMode(style)) {
-                        eventStyleName = eventStyle.getUpOther;
+                        eventStyleName = eventStyle.getupBg;
                         break;
                     } else {
-                        eventStyleName = eventStyle.getUpFirst;
+                        eventStyleName = eventStyle.getupIcon;
                         break;
                     }
                 case 31:
                     if (!isFirstMode(style)) {
-                        eventStyleName = eventStyle.exerciseOther;
+                        eventStyleName = eventStyle.exerBg;
                         break;
                     } else {
-                        eventStyleName = eventStyle.exerciseFirst;
+                        eventStyleName = eventStyle.exerIcon;
                         break;
                     }
                 case 32:
                     if (!isFirstMode(style)) {
-                        eventStyleName = eventStyle.sleepOther;
+                        eventStyleName = eventStyle.sleepBg;
                         break;
                     } else {
-                        eventStyleName = eventStyle.sleepFirst;
+                        eventStyleName = eventStyle.sleepIcon;
                         break;
                     }
             }

@@ -27,7 +27,6 @@ public class ClockTheme {
     public final RoomStyle icons = menu;
     /** CalendarLayout: calendar event icons. */
     public final CalendarEventStyle calendarLayout = new CalendarEventStyle();
-    public final ThemeHelper.CalendarEventStyle calendarStyle = new ThemeHelper.CalendarEventStyle();
     public final ItemStyle itemStyle = new ItemStyle();
 
     public static class DayStyle {

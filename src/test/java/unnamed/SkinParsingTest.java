@@ -37,7 +37,7 @@ public class SkinParsingTest {
         ScaledHelper helper = skin("<Skin version='2.5' vercode='7'><RootLayout tcfirst='#FF112233' icbell='@drawable/bell'>"
                 + "<TimerView icstart='play' fgcCircle='#FF00FF00' crec='#FF0000FF'/>"
                 + "<CommonView icback='back' cbc='#FF222222'/>"
-                + "<MenuLayout icsw='sw' tc='#FF333333'/></RootLayout></Skin>");
+                + "<MenuLayout icsw='sw' tc='#FF333333'/><CalendarLayout icDrink='drink'/></RootLayout></Skin>");
         ClockTheme theme = helper.getHelper();
         assertEquals(2.5f, helper.scale, 0f);
         assertEquals(7, helper.count);
@@ -52,6 +52,7 @@ public class SkinParsingTest {
         assertEquals("sw", theme.menu.stopWatchIcon);
         assertEquals("sw", theme.icons.stopWatch);
         assertEquals(0xFF333333, theme.menu.textColor);
+        assertEquals("drink", theme.calendarLayout.drinkIcon); // what AlarmType.getDrawable2 loads for DRINK
         assertEquals("pkg", helper.getThemeDir());
     }
 

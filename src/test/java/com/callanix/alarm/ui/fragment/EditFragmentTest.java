@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alarmclock.alarm.R;
@@ -25,7 +27,9 @@ import java.time.Duration;
 
 import unnamed.AlarmDatabase;
 import unnamed.AlarmInstance;
+import unnamed.AlarmItem2;
 import unnamed.AlarmScene;
+import unnamed.AlarmType;
 import unnamed.ClockViewRegistry;
 
 import static android.os.Looper.getMainLooper;
@@ -108,6 +112,61 @@ public class EditFragmentTest {
                     && alarm.triggerAtTime == next.getCalendar().getTimeInMillis();
         }
         assertTrue(registered);
+        assertFalse(editor.isVisible());
+    }
+
+    /** A saved get-up alarm, opened in the editor by a tap on its row of the home list. */
+    private Fragment openSaved() throws Exception {
+        ClockViewRegistry.getInstance().saveAlarm(AlarmScene.createSceneResult(app, AlarmType.GETUP), app);
+        Thread.sleep(500);
+        MainActivity activity = launch();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_alarm_list);
+        View row = null;
+        for (int i = 0; row == null && i < list.getAdapter().getItemCount(); i++) {
+            View item = list.findViewHolderForAdapterPosition(i).itemView;
+            if (item.getTag() instanceof AlarmItem2 && !((AlarmItem2) item.getTag()).items.isEmpty()) row = item;
+        }
+        savedId = ((AlarmItem2) row.getTag()).items.get(0).scene.getSceneId();
+        tap(row.findViewById(R.id.layout_root));
+        Fragment editor = activity.getSupportFragmentManager().findFragmentByTag("edit");
+        assertTrue(editor.isVisible());
+        return editor;
+    }
+
+    private long savedId;
+
+    private AlarmScene stored() {
+        for (AlarmItem2 alarm : ClockViewRegistry.getInstance().getAlarmList()) {
+            if (!alarm.items.isEmpty() && alarm.items.get(0).scene.getSceneId() == savedId) return alarm.items.get(0).scene;
+        }
+        return null;
+    }
+
+    private static EditText firstEdit(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 50 && !done.call(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    @Test
+    public void tapOnAlarmEditsItAndSaveStoresTheChange() throws Exception {
+        Fragment editor = openSaved();
+        firstEdit(editor.getView()).setText("Gym");
+        tap(editor.getView().findViewById(R.id.layout_ok_function));
+        waitFor(() -> "Gym".equals(stored().getLabel()));
+        assertEquals("Gym", stored().getLabel());
         assertFalse(editor.isVisible());
     }
 }
