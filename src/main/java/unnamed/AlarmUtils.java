@@ -342,9 +342,8 @@ public class AlarmUtils {
         return map;
     }
 
+    /** The music that the last MediaScanner scan found on the device, by URI. */
     public static Map<Uri, String> getAvailableRingtones(Context context) {
-        Map<Uri, String> map = getBuiltInRingtones(context);
-        map.putAll(getRingtoneList(context));
-        return map;
+        return MediaScanner.readJsonMap(context, "sdcard_ringtone");
     }
 }

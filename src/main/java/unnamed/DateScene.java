@@ -13,6 +13,8 @@ public class DateScene extends AlarmScene {
     @Override
     void initDefaults() {
         setDayNames(AlarmCalendarContract.CALENDAR_COLUMNS);
+        setRepeatDays(new RecurrenceRule(0));
+        setEnabled(true);
     }
 
     public int getAdvanceReminder() {

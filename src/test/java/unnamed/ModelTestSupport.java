@@ -8,12 +8,12 @@ import java.lang.reflect.Field;
 import java.util.Map;
 
 /** Shared steps of the model tests: fresh singletons per test, waiting for the repository's worker threads. */
-final class ModelTestSupport {
+public final class ModelTestSupport {
     private ModelTestSupport() {
     }
 
     /** Drops the process-wide instances, as a new process would start without them. */
-    static void resetSingletons() throws Exception {
+    public static void resetSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{ClockViewRegistry.class, AppSettings.class, CalendarEventManager.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);

@@ -3,6 +3,8 @@ package com.callanix.alarm.ui.fragment;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.storage.StorageManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.alarmclock.alarm.R;
 import com.callanix.alarm.ui.activity.MainActivity;
+import com.callanix.alarm.ui.views.editor.RingtoneSelectorView;
 import com.callanix.alarm.utils.ClickManager;
 
 import org.junit.Before;
@@ -21,8 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import unnamed.AlarmDatabase;
@@ -31,6 +41,10 @@ import unnamed.AlarmItem2;
 import unnamed.AlarmScene;
 import unnamed.AlarmType;
 import unnamed.ClockViewRegistry;
+import unnamed.MediaScanner;
+import unnamed.RingFiles;
+import unnamed.RingtonePlayer;
+import unnamed.ModelTestSupport;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -45,7 +59,8 @@ public class EditFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * The tap gate is a process-wide singleton that remembers the last tap's clock time; the clock
+     * The repository and the tap gate are process-wide singletons; the repository would keep the
+     * alarms of an earlier test's database. The tap gate that remembers the last tap's clock time; the clock
      * starts again in each test, so a tap of an earlier test in this JVM could refuse ours.
      */
     @Before
@@ -53,6 +68,11 @@ public class EditFragmentTest {
         Field last = ClickManager.class.getDeclaredField("mLastClick");
         last.setAccessible(true);
         last.setLong(ClickManager.getManager(), last.getLong(new ClickManager()));
+    }
+
+    @Before
+    public void resetRepository() throws Exception {
+        ModelTestSupport.resetSingletons();
     }
 
     private static void idle() {
@@ -81,6 +101,14 @@ public class EditFragmentTest {
 
     private static int savedCount() {
         return ClockViewRegistry.getInstance().getAlarmList() == null ? 0 : ClockViewRegistry.getInstance().getAlarmList().size();
+    }
+
+    private static int savedScenes() {
+        int count = 0;
+        for (int i = 0; i < savedCount(); i++) {
+            count += ClockViewRegistry.getInstance().getAlarmList().get(i).items.size();
+        }
+        return count;
     }
 
     private static void tap(View v) {
@@ -136,6 +164,7 @@ public class EditFragmentTest {
     private long savedId;
 
     private AlarmScene stored() {
+        if (savedCount() == 0) return null;
         for (AlarmItem2 alarm : ClockViewRegistry.getInstance().getAlarmList()) {
             if (!alarm.items.isEmpty() && alarm.items.get(0).scene.getSceneId() == savedId) return alarm.items.get(0).scene;
         }
@@ -168,5 +197,119 @@ public class EditFragmentTest {
         waitFor(() -> "Gym".equals(stored().getLabel()));
         assertEquals("Gym", stored().getLabel());
         assertFalse(editor.isVisible());
+    }
+
+    @Test
+    public void discardBringsTheSavedCopyBack() throws Exception {
+        Fragment editor = openSaved();
+        String label = stored().getLabel();
+        firstEdit(editor.getView()).setText(label + " and run");
+        tap(editor.getView().findViewById(R.id.ly_back));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.btn_cancel));
+        assertEquals(label, stored().getLabel());
+        assertFalse(editor.isVisible());
+    }
+
+    @Test
+    public void deleteRemovesTheAlarm() throws Exception {
+        Fragment editor = openSaved();
+        tap(editor.getView().findViewById(R.id.layout_delete_function));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.btn_ok));
+        waitFor(() -> stored() == null);
+        assertEquals(null, stored());
+        assertFalse(editor.isVisible());
+    }
+
+    @Test
+    public void backWithoutChangesClosesWithoutAsking() throws Exception {
+        Fragment editor = openSaved();
+        tap(editor.getView().findViewById(R.id.ly_back));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertFalse(editor.isVisible());
+    }
+
+    /** Every type that the add panel offers opens its own editor rows and is stored on OK. */
+    @Test
+    public void eachOfferedTypeIsSaved() throws Exception {
+        MainActivity activity = launch();
+        StringBuilder failed = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            resetTapGate();
+            tap(activity.findViewById(R.id.btn_add));
+            ViewGroup panel = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.scene_view)).getChildAt(0);
+            AlarmType type = (AlarmType) panel.getChildAt(i).getTag();
+            tap(panel.getChildAt(i));
+            Fragment editor = activity.getSupportFragmentManager().findFragmentByTag("edit");
+            int before = savedScenes();
+            resetTapGate();
+            tap(editor.getView().findViewById(R.id.layout_ok_function));
+            waitFor(() -> savedScenes() > before);
+            if (type == AlarmType.TIME_RANGE) {
+                // a range starts when it is made, so by the tap on OK its start has passed
+                assertEquals(activity.getString(R.string.invalid_msg_addalarm_date), ShadowToast.getTextOfLatestToast());
+                assertEquals(before, savedScenes());
+            } else if (savedScenes() == before) failed.append(type.getId()).append(' ');
+        }
+        assertEquals("", failed.toString());
+    }
+
+    private static View rowWithText(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View found = findText(list.getChildAt(i), text);
+            if (found != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Opens the ringtone page from the editor's ringtone row. */
+    private RecyclerView openRingtones(Fragment editor) {
+        ViewGroup rows = (ViewGroup) editor.getView().findViewById(R.id.layout_list_content);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i) instanceof RingtoneSelectorView) tap(rows.getChildAt(i).findViewById(R.id.layout_content));
+        }
+        RecyclerView list = (RecyclerView) editor.getActivity().findViewById(R.id.rv_list_content);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 10000);
+        return list;
+    }
+
+    @Test
+    public void customRingtoneIsListedPlayedAndSaved() throws Exception {
+        File pack = new File(RingFiles.ROOT_PATH, "7");
+        pack.mkdirs();
+        Files.write(new File(pack, "config.txt").toPath(), "{\"RingName\":\"Rain\",\"RingTypes\":[]}".getBytes());
+        File sound = new File(pack, "rain.mp3");
+        Files.write(sound.toPath(), new byte[1]);
+        Uri uri = Uri.parse(sound.getAbsolutePath());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        Fragment editor = openSaved();
+        RecyclerView list = openRingtones(editor);
+        tap(rowWithText(list, "Rain"));
+        assertTrue(RingtonePlayer.getInstance(app).isPlaying());
+        tap(editor.getView().findViewById(R.id.layout_ok_function));
+        waitFor(() -> uri.equals(stored().getRingtoneUri()));
+        assertEquals(uri, stored().getRingtoneUri());
+    }
+
+    @Test
+    public void scanAddsTheDevicesLongSongsToTheLocalGroup() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File dir = new File(app.getCacheDir(), "sdcard");
+        dir.mkdirs();
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(
+                new StorageVolumeBuilder("sdcard", dir, "SD card", android.os.Process.myUserHandle(), "mounted").build());
+        File song = new File(dir, "Morning.mp3");
+        File jingle = new File(dir, "Jingle.mp3");
+        Files.write(song.toPath(), new byte[1]);
+        Files.write(jingle.toPath(), new byte[1]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(jingle.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        RecyclerView list = openRingtones(openSaved());
+        tap(rowWithText(list, app.getString(R.string.scan_music)));
+        waitFor(() -> { list.layout(0, 0, 1000, 10000); return rowWithText(list, "Morning") != null; });
+        assertNotNull(rowWithText(list, "Morning"));
+        assertEquals(null, rowWithText(list, "Jingle"));
     }
 }
