@@ -398,25 +398,22 @@ public abstract class AlarmScene implements Cloneable {
         this.snoozeMinutes = snoozeMinutes;
     }
 
-    /** Index into DayNames.snoozeIntervals (the editor's snooze interval). */
-    public int snoozeIndex = 0;
-    /** Index into DayNames.ringtoneLengths (the editor's ring length). */
-    public int ringLength = 0;
-
+    /** The editor's snooze interval, an index into DayNames.snoozeIntervals: position (remind_mode). */
     public int getSnoozeIndex() {
-        return snoozeIndex;
+        return position;
     }
 
     public void setSnoozeIndex(int snoozeIndex) {
-        this.snoozeIndex = snoozeIndex;
+        this.position = snoozeIndex;
     }
 
+    /** The editor's ring length, an index into DayNames.ringtoneLengths: colorIndex (ringtone_length_mode). */
     public int getRingLength() {
-        return ringLength;
+        return colorIndex;
     }
 
     public void setRingLength(int ringLength) {
-        this.ringLength = ringLength;
+        this.colorIndex = ringLength;
     }
 
     /**

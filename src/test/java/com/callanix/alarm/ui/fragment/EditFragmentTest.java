@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alarmclock.alarm.R;
 import com.callanix.alarm.ui.activity.MainActivity;
+import com.callanix.alarm.ui.views.editor.ReminderEditorView;
 import com.callanix.alarm.ui.views.editor.RingtoneSelectorView;
 import com.callanix.alarm.utils.ClickManager;
 
@@ -41,6 +42,7 @@ import unnamed.AlarmItem2;
 import unnamed.AlarmScene;
 import unnamed.AlarmType;
 import unnamed.ClockViewRegistry;
+import unnamed.DayNames;
 import unnamed.MediaScanner;
 import unnamed.RingFiles;
 import unnamed.RingtonePlayer;
@@ -189,14 +191,25 @@ public class EditFragmentTest {
         }
     }
 
+    /** Label and snooze interval are changed, saved and read back from the database. */
     @Test
     public void tapOnAlarmEditsItAndSaveStoresTheChange() throws Exception {
         Fragment editor = openSaved();
         firstEdit(editor.getView()).setText("Gym");
+        ViewGroup rows = (ViewGroup) editor.getView().findViewById(R.id.layout_list_content);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i) instanceof ReminderEditorView) tap(rows.getChildAt(i).findViewById(R.id.layout_content));
+        }
+        View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap((View) findText(options, DayNames.snoozeIntervals.get(1)).getParent());
         tap(editor.getView().findViewById(R.id.layout_ok_function));
         waitFor(() -> "Gym".equals(stored().getLabel()));
-        assertEquals("Gym", stored().getLabel());
         assertFalse(editor.isVisible());
+        Thread.sleep(300);
+        ModelTestSupport.resetSingletons();
+        ClockViewRegistry.getInstance().getAlarms(app);
+        assertEquals("Gym", stored().getLabel());
+        assertEquals(1, stored().getSnoozeIndex());
     }
 
     @Test
