@@ -5,17 +5,20 @@ package unnamed;
  * every intervalMinutes until the end.
  */
 public class PeriodScene extends DateScene {
-    private long startTime;
-    private long endTime;
-    private int intervalMinutes;
+    /** Only the date and time fields are stored, so a range read back lasts an hour and rings every half hour. */
+    private long length = 60L * 60 * 1000;
+    private int intervalMinutes = 30;
 
+    /** The scene's date and time, which the editor changes and the database keeps. */
     public long getStartTime() {
-        return startTime;
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(getYear(), getMonth() - 1, getDay(), getHour(), getMinute(), 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
     }
 
     /** Also sets the scene's date and time fields to the start. */
     public void setStartTime(long startTime) {
-        this.startTime = startTime;
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.setTimeInMillis(startTime);
         setYear(c.get(java.util.Calendar.YEAR));
@@ -26,11 +29,11 @@ public class PeriodScene extends DateScene {
     }
 
     public long getEndTime() {
-        return endTime;
+        return getStartTime() + length;
     }
 
     public void setEndTime(long endTime) {
-        this.endTime = endTime;
+        this.length = endTime - getStartTime();
     }
 
     public int getIntervalMinutes() {
@@ -44,6 +47,8 @@ public class PeriodScene extends DateScene {
     /** Milliseconds from base to the next ring inside the range, or -1 once the range is over. */
     @Override
     public long computeNextTime(long base) {
+        long startTime = getStartTime();
+        long endTime = startTime + length;
         if (base < startTime) {
             return startTime - base;
         }

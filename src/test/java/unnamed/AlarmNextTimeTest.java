@@ -113,6 +113,23 @@ public class AlarmNextTimeTest {
         assertNull(RecurrenceHelper.getNextOccurrence(calendarAt(base), meeting));
     }
 
+    /** A time range keeps only its date and time in the database; read back it rings from there. */
+    @Test
+    public void timeRangeRingsEachHalfHourFromItsStoredStart() {
+        PeriodScene range = (PeriodScene) AlarmScene.createScenes(RuntimeEnvironment.getApplication(), AlarmType.TIME_RANGE).get(0).scene;
+        range.setStartTime(at(2026, 12, 14, 22, 0));
+        range.setHour(23); // the editor's time picker
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        android.net.Uri row = resolver.insert(AlarmCalendarContract.CALENDAR_URI, AlarmDatabase.toValues(range));
+        android.database.Cursor c = resolver.query(row, null, null, null, null);
+        c.moveToFirst();
+        AlarmScene stored = AlarmDatabase.fromCursor(c, AlarmCalendarContract.CALENDAR_URI);
+        c.close();
+        assertEquals(10 * MIN, stored.computeNextTime(at(2026, 12, 14, 22, 50)));
+        assertEquals(20 * MIN, stored.computeNextTime(at(2026, 12, 14, 23, 10)));
+        assertEquals(-1, stored.computeNextTime(at(2026, 12, 15, 0, 0)));
+    }
+
     private static Calendar calendarAt(long millis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);
