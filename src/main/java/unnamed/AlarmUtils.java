@@ -305,7 +305,7 @@ public class AlarmUtils {
         return uri == null ? "" : uri.getLastPathSegment();
     }
 
-    /** The app's own sounds in res/raw, by URI. */
+    /** The app's own sounds in res/raw (its other raw files are not sounds), by URI. */
     public static Map<Uri, String> getBuiltInRingtones(Context context) {
         Map<Uri, String> map = new LinkedHashMap<>();
         java.lang.reflect.Field[] fields;
@@ -317,7 +317,11 @@ public class AlarmUtils {
         for (java.lang.reflect.Field field : fields) {
             try {
                 int id = field.getInt(null);
-                map.put(Uri.parse("android.resource://" + context.getPackageName() + "/" + id), field.getName());
+                android.util.TypedValue value = new android.util.TypedValue();
+                context.getResources().getValue(id, value, true);
+                if (String.valueOf(value.string).matches(".*\\.(wav|ogg|mp3)")) {
+                    map.put(Uri.parse("android.resource://" + context.getPackageName() + "/" + id), field.getName());
+                }
             } catch (Exception ignored) {
             }
         }

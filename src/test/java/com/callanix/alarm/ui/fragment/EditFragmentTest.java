@@ -299,6 +299,9 @@ public class EditFragmentTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri), new ShadowMediaPlayer.MediaInfo(5000, 0));
         Fragment editor = openSaved();
         RecyclerView list = openRingtones(editor);
+        // the app's group: its sounds and the custom pack, not its other raw files
+        assertNotNull(rowWithText(list, "chime"));
+        assertEquals(null, rowWithText(list, "cool"));
         tap(rowWithText(list, "Rain"));
         assertTrue(RingtonePlayer.getInstance(app).isPlaying());
         tap(editor.getView().findViewById(R.id.layout_ok_function));
