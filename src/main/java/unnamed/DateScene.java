@@ -44,9 +44,7 @@ public class DateScene extends AlarmScene {
      */
     @Override
     public long computeNextTime(long base) {
-        Calendar next = Calendar.getInstance();
-        next.clear();
-        next.set(getYear(), getMonth() - 1, getDay(), getHour(), getMinute(), 0);
+        Calendar next = dateTime();
         int rule = getRepeatDays() == null ? 0 : getRepeatDays().getValue();
         if (rule == 128 || rule == 256) {
             Calendar first = (Calendar) next.clone();
@@ -61,5 +59,13 @@ public class DateScene extends AlarmScene {
             next.add(Calendar.DAY_OF_YEAR, getRepeatDays().daysUntilNext(next));
         }
         return next.getTimeInMillis() - base;
+    }
+
+    /** The scene's date and time, to the minute. */
+    Calendar dateTime() {
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(getYear(), getMonth() - 1, getDay(), getHour(), getMinute(), 0);
+        return c;
     }
 }

@@ -11,10 +11,7 @@ public class PeriodScene extends DateScene {
 
     /** The scene's date and time, which the editor changes and the database keeps. */
     public long getStartTime() {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.set(getYear(), getMonth() - 1, getDay(), getHour(), getMinute(), 0);
-        c.set(java.util.Calendar.MILLISECOND, 0);
-        return c.getTimeInMillis();
+        return dateTime().getTimeInMillis();
     }
 
     /** Also sets the scene's date and time fields to the start. */

@@ -35,6 +35,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import unnamed.AlarmDatabase;
 import unnamed.AlarmInstance;
@@ -107,10 +108,19 @@ public class EditFragmentTest {
 
     private static int savedScenes() {
         int count = 0;
-        for (int i = 0; i < savedCount(); i++) {
-            count += ClockViewRegistry.getInstance().getAlarmList().get(i).items.size();
+        List<AlarmItem2> alarms = ClockViewRegistry.getInstance().getAlarmList();
+        for (int i = 0; alarms != null && i < alarms.size(); i++) {
+            count += alarms.get(i).items.size();
         }
         return count;
+    }
+
+    /** Taps the editor row of the given kind. */
+    private static void tapRow(Fragment editor, Class<? extends View> kind) {
+        ViewGroup rows = (ViewGroup) editor.getView().findViewById(R.id.layout_list_content);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (kind.isInstance(rows.getChildAt(i))) tap(rows.getChildAt(i).findViewById(R.id.layout_content));
+        }
     }
 
     private static void tap(View v) {
@@ -196,10 +206,7 @@ public class EditFragmentTest {
     public void tapOnAlarmEditsItAndSaveStoresTheChange() throws Exception {
         Fragment editor = openSaved();
         firstEdit(editor.getView()).setText("Gym");
-        ViewGroup rows = (ViewGroup) editor.getView().findViewById(R.id.layout_list_content);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getChildAt(i) instanceof ReminderEditorView) tap(rows.getChildAt(i).findViewById(R.id.layout_content));
-        }
+        tapRow(editor, ReminderEditorView.class);
         View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap((View) findText(options, DayNames.snoozeIntervals.get(1)).getParent());
         tap(editor.getView().findViewById(R.id.layout_ok_function));
@@ -278,10 +285,7 @@ public class EditFragmentTest {
 
     /** Opens the ringtone page from the editor's ringtone row. */
     private RecyclerView openRingtones(Fragment editor) {
-        ViewGroup rows = (ViewGroup) editor.getView().findViewById(R.id.layout_list_content);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (rows.getChildAt(i) instanceof RingtoneSelectorView) tap(rows.getChildAt(i).findViewById(R.id.layout_content));
-        }
+        tapRow(editor, RingtoneSelectorView.class);
         RecyclerView list = (RecyclerView) editor.getActivity().findViewById(R.id.rv_list_content);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 10000);
