@@ -257,10 +257,10 @@ public class SleepAnalyseDao extends BaseDao {
     }
 
     /**
-     * Newest first: by year, then month, day and time within the year.
+     * Sorted by year only; rows within a year come in no guaranteed order.
      */
     public List<SleepAnalyseBean> getAllByYear() {
-        return query(null, null, "year DESC, month DESC, day DESC, hour DESC, minutes DESC");
+        return query(null, null, "year DESC");
     }
 
 }

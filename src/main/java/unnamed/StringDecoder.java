@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Decoder of the code's hidden strings: hands its argument back unchanged (see DECISIONS). */
+/** Decoder of the code's hidden strings: hands its argument back unchanged. */
 public class StringDecoder {
     public static String decode(String text) {
         return text;

@@ -8,9 +8,6 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public class InstanceIDListenerService extends Service {
-    public void onTokenRefresh() {
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         return null;

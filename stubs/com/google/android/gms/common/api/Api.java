@@ -19,10 +19,6 @@ public final class Api<O> {
         return name;
     }
 
-    public AbstractClientBuilder getClientBuilder() {
-        return clientBuilder;
-    }
-
     public interface AnyClient {
     }
 

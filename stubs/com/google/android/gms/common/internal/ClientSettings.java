@@ -9,8 +9,4 @@ public final class ClientSettings {
     public ClientSettings(Account account) {
         this.account = account;
     }
-
-    public Account getAccount() {
-        return account;
-    }
 }

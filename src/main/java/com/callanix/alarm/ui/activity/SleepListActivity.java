@@ -15,6 +15,8 @@ import com.alarmclock.alarm.R;
 import com.callanix.alarm.data.bean.SleepAnalyseBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import unnamed.EventStatistics;
@@ -97,10 +99,18 @@ public class SleepListActivity extends AppCompatActivity implements View.OnClick
 			@Override
 			public void run()
 			{
-				// Records arrive newest first (year, month, day, time descending).
+				// Records arrive sorted by year only, so sorting by date puts the newest at the top.
 				List<SleepAnalyseBean> sleepAnalyseBeans = SleepAnalyseDao.getInstance(SleepListActivity.this)
 						.getAllByYear();
 
+				Collections.sort(sleepAnalyseBeans, new Comparator<SleepAnalyseBean>()
+				{
+					@Override
+					public int compare(SleepAnalyseBean a, SleepAnalyseBean b)
+					{
+						return b.getDateCalendar().compareTo(a.getDateCalendar());
+					}
+				});
 				// sleepRecords is the list the adapter was built with and is cleared off the main
 				// thread, so the adapter may briefly see a partly filled list.
 				sleepRecords.clear();

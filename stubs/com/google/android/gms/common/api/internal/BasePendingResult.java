@@ -9,8 +9,4 @@ public abstract class BasePendingResult<R extends Result> {
     public final void setResult(R result) {
         this.result = result;
     }
-
-    public final boolean isReady() {
-        return result != null;
-    }
 }

@@ -20,15 +20,13 @@ public class GoogleApiManager {
     /** Manages the client of one API. */
     public static class zza<O> {
         private final Api.Client client;
-        private boolean connecting;
 
         public zza(Api.Client client) {
             this.client = client;
         }
 
-        /** Starts connecting. */
+        /** Starts connecting: the stand-in has nothing to connect to. */
         public static void zzc(zza<?> manager) {
-            manager.connecting = true;
         }
 
         public static Api.Client zze(zza<?> manager) {

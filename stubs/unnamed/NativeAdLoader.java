@@ -1,3 +1,4 @@
+/* Stand-in for the AppLovin SDK's native ad loader (ad SDK, not served): nothing is downloaded, precaching fails. */
 package unnamed;
 
 import com.applovin.nativeAds.AppLovinNativeAd;

@@ -1,3 +1,4 @@
+/* Stand-in for the AppLovin SDK's ad loading task (ad SDK, not served): no request is sent, every load ends in no fill. */
 package unnamed;
 
 import com.applovin.impl.sdk.AppLovinSdkImpl;

@@ -1,3 +1,4 @@
+/* Stand-in for the AppLovin SDK's JSON request to its server (ad SDK, not served): nothing is sent, every request fails. */
 package unnamed;
 
 import com.applovin.impl.sdk.AppLovinSdkImpl;
