@@ -295,6 +295,16 @@ public class AlarmUtils {
         if (uri == null) {
             uri = getDefaultRingtoneUri(context, type);
         }
+        // the name that the ringtone page lists for the sound
+        Map<Uri, String> listed = getBuiltInRingtones(context);
+        listed.putAll(getRingtoneList(context));
+        listed.putAll(getAvailableRingtones(context));
+        for (CustomRingtone ringtone : RingManager.getInstance().getRingtones()) {
+            listed.put(Uri.parse(ringtone.path), ringtone.name);
+        }
+        if (listed.containsKey(uri)) {
+            return listed.get(uri);
+        }
         try {
             android.media.Ringtone ringtone = RingtoneManager.getRingtone(context, uri);
             if (ringtone != null) {

@@ -50,6 +50,20 @@ public class RepeatingScene extends AlarmScene {
         return AlarmUtils.computeNextAlarmTime(getRepeatDays(), c, tempSch);
     }
 
+    /** A one-off alarm is dated by its next ring, as computeNextTime gives it: today or tomorrow. */
+    @Override
+    public Calendar getCalendar() {
+        if (!getRepeatDays().isRepeating()) {
+            long now = System.currentTimeMillis();
+            Calendar next = Calendar.getInstance();
+            next.setTimeInMillis(now + computeNextTime(now));
+            setYear(next.get(Calendar.YEAR));
+            setMonth(next.get(Calendar.MONTH) + 1);
+            setDay(next.get(Calendar.DAY_OF_MONTH));
+        }
+        return super.getCalendar();
+    }
+
     public RepeatingScene copyTyped() throws CloneNotSupportedException {
         return (RepeatingScene) super.copy();
     }

@@ -132,8 +132,8 @@ public class RingtoneListAdapter extends ExpandableRecyclerAdapter implements Vi
             ((TextView) view.findViewById(R.id.tv_item_name)).setText(string);
             view.findViewById(R.id.progress_item).setVisibility(View.VISIBLE);
             // Runtime storage permission is needed only from API 23 on; on older versions the scan
-            // starts straight away. When permission is missing, this path starts no scan, and the
-            // row stays in its scanning state.
+            // starts straight away. When permission is missing, it is asked for (request 115), and
+            // MainActivity starts the scan once it is granted.
             if (Build.VERSION.SDK_INT >= 23) {
                 if (ContextCompat.checkSelfPermission(this.context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     // Casting the context to Activity requires this adapter to be built with an

@@ -1,6 +1,7 @@
 package com.callanix.alarm.ui.activity;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.Toast;
 
 import com.alarmclock.alarm.R;
 import com.calleto.android.permission.RunTimePermissionUtils;
+import com.callanix.alarm.ui.views.editor.RingtoneSelectorView;
 import com.callanix.alarm.ui.views.main.RootView;
 
 import java.util.Calendar;
@@ -47,6 +49,9 @@ public class MainActivity extends AppCompatActivity implements ProgressView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         setLoading(View.GONE);
         SleepManager.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+        if (requestCode == 115 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            RingtoneSelectorView.scanMusic(this);
+        }
     }
 
     public void onAlarmUpdated(boolean edit, AlarmItem2 item, int mode, String tag) {

@@ -10,12 +10,15 @@ import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.alarmclock.alarm.R;
 import com.callanix.alarm.ui.activity.MainActivity;
 import com.callanix.alarm.ui.views.editor.ReminderEditorView;
 import com.callanix.alarm.ui.views.editor.RingtoneSelectorView;
+import com.callanix.alarm.ui.views.editor.TimeEditorView;
+import com.callanix.alarm.ui.views.editor.TimePickerView;
 import com.callanix.alarm.utils.ClickManager;
 
 import org.junit.Before;
@@ -35,11 +38,14 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 
 import unnamed.AlarmDatabase;
 import unnamed.AlarmInstance;
+import unnamed.AlarmItem;
 import unnamed.AlarmItem2;
+import unnamed.AlarmUtils;
 import unnamed.AlarmScene;
 import unnamed.AlarmType;
 import unnamed.ClockViewRegistry;
@@ -209,6 +215,9 @@ public class EditFragmentTest {
         tapRow(editor, ReminderEditorView.class);
         View options = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap((View) findText(options, DayNames.snoozeIntervals.get(1)).getParent());
+        // the row's summary is drawn right of its title
+        View summary = (View) findText(editor.getView(), DayNames.snoozeIntervals.get(1)).getParent();
+        assertTrue(summary.getLeft() >= ((View) summary.getParent()).findViewById(R.id.tv_event_title).getRight());
         tap(editor.getView().findViewById(R.id.layout_ok_function));
         waitFor(() -> "Gym".equals(stored().getLabel()));
         assertFalse(editor.isVisible());
@@ -275,6 +284,57 @@ public class EditFragmentTest {
         assertEquals("", failed.toString());
     }
 
+    /** Opens the editor of a new alarm of the type that the add panel names so. */
+    private Fragment openNew(MainActivity activity, int name) {
+        tap(activity.findViewById(R.id.btn_add));
+        tap(findText(activity.findViewById(R.id.scene_view), activity.getString(name)));
+        return activity.getSupportFragmentManager().findFragmentByTag("edit");
+    }
+
+    /** The alarm saved by a tap on OK. */
+    private static AlarmItem2 saveNew(Fragment editor) throws Exception {
+        int before = savedCount();
+        tap(editor.getView().findViewById(R.id.layout_ok_function));
+        waitFor(() -> savedCount() > before);
+        return ClockViewRegistry.getInstance().getAlarmList().get(before);
+    }
+
+    @Test
+    public void addedDrinkTimeIsDrinkWater() throws Exception {
+        MainActivity activity = launch();
+        Fragment editor = openNew(activity, R.string.scene_drink);
+        tap(findText(editor.getView(), app.getString(R.string.edit_add_alarm)));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.common_ok)));
+        List<AlarmItem> items = saveNew(editor).items;
+        assertEquals(5, items.size());
+        for (AlarmItem item : items) assertEquals(AlarmType.DRINK, item.scene.getSceneType());
+    }
+
+    @Test
+    public void everyMonthIsSaved() throws Exception {
+        Fragment editor = openNew(launch(), R.string.scene_custom);
+        tap(editor.getView().findViewById(R.id.custom_swichbutton));
+        tap(findText(editor.getView(), app.getString(R.string.repeate_month)));
+        assertEquals(128, saveNew(editor).items.get(0).scene.getRepeatDays().getValue());
+    }
+
+    /** A one-off get-up alarm a minute before now rings tomorrow. */
+    @Test
+    public void oneOffEarlierThanNowIsSavedForTomorrow() throws Exception {
+        Fragment editor = openNew(launch(), R.string.scene_getup);
+        tap(editor.getView().findViewById(R.id.custom_swichbutton));
+        tapRow(editor, TimePickerView.class);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.MINUTE, -1);
+        TimeEditorView wheels = (TimeEditorView) ((ViewGroup) findText(dialog, app.getString(R.string.common_ok)).getParent());
+        wheels.setOriginHour(time.get(Calendar.HOUR_OF_DAY));
+        wheels.setOriginMinute(time.get(Calendar.MINUTE));
+        tap(findText(dialog, app.getString(R.string.common_ok)));
+        time.add(Calendar.DAY_OF_YEAR, 1);
+        assertTrue(AlarmUtils.isSameDay(time, saveNew(editor).items.get(0).scene.getCalendar()));
+    }
+
     private static View rowWithText(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View found = findText(list.getChildAt(i), text);
@@ -308,6 +368,12 @@ public class EditFragmentTest {
         assertEquals(null, rowWithText(list, "cool"));
         tap(rowWithText(list, "Rain"));
         assertTrue(RingtonePlayer.getInstance(app).isPlaying());
+        // back by the toolbar's arrow: the ringtone row names the chosen sound
+        ViewGroup toolbar = (ViewGroup) editor.getActivity().findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) tap(toolbar.getChildAt(i));
+        }
+        assertNotNull(findText(editor.getView(), "Rain"));
         tap(editor.getView().findViewById(R.id.layout_ok_function));
         waitFor(() -> uri.equals(stored().getRingtoneUri()));
         assertEquals(uri, stored().getRingtoneUri());
@@ -315,7 +381,6 @@ public class EditFragmentTest {
 
     @Test
     public void scanAddsTheDevicesLongSongsToTheLocalGroup() throws Exception {
-        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = new File(app.getCacheDir(), "sdcard");
         dir.mkdirs();
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(
@@ -326,8 +391,13 @@ public class EditFragmentTest {
         Files.write(jingle.toPath(), new byte[1]);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(120000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(jingle.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(20000, 0));
-        RecyclerView list = openRingtones(openSaved());
+        Fragment editor = openSaved();
+        RecyclerView list = openRingtones(editor);
         tap(rowWithText(list, app.getString(R.string.scan_music)));
+        // the scan asks for the storage permission and runs once it is granted
+        assertEquals(115, shadowOf(editor.getActivity()).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        editor.getActivity().onRequestPermissionsResult(115, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{0});
         waitFor(() -> { list.layout(0, 0, 1000, 10000); return rowWithText(list, "Morning") != null; });
         assertNotNull(rowWithText(list, "Morning"));
         assertEquals(null, rowWithText(list, "Jingle"));

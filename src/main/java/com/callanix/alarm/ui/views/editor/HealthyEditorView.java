@@ -418,7 +418,7 @@ public class HealthyEditorView extends EditorView {
             }
         }
 
-        _alarmData.setSceneType(mAlarmList.get(0).scene.getSceneType().getCode());
+        _alarmData.setSceneType(mAlarmList.get(0).scene.getSceneType().getId());
         _alarmData.setRepeatDays(
                 new RecurrenceRule(mAlarmList.get(0).scene.getRepeatDays().getValue()));
         _alarmData.setVibrate(true);
@@ -489,7 +489,7 @@ public class HealthyEditorView extends EditorView {
             _newMinutes = 30;
         }
         _clone.setMinutes(_newMinutes);
-        _clone.setSceneType(mAlarm.getCalendarEvent().getSceneType().getCode());
+        _clone.setSceneType(mAlarm.getCalendarEvent().getSceneType().getId());
         _clone.setStartTime(mAlarm.getCalendarEvent().getStartTime()); _clone.setEndTime(mAlarm.getCalendarEvent().getEndTime());
         _clone.setVibrate(true);
         _clone.setSoundUri(mAlarm.getCalendarEvent().getSoundUri());

@@ -39,6 +39,7 @@ import unnamed.CustomRingtone;
 import unnamed.RingManager;
 import unnamed.DayNames;
 import unnamed.DensityUtils;
+import unnamed.MediaScanner;
 import unnamed.RingtoneGroup;
 import unnamed.RingtoneItem;
 import unnamed.RingtoneListAdapter;
@@ -143,6 +144,12 @@ public class RingtoneSelectorView extends EditorView
             }
             frameLayout.addView(mFuncTextView);
         }
+    }
+
+    /** The storage permission that the scan row asked for (request 115) is granted: the scan runs. */
+    public static void scanMusic(Context context)
+    {
+        if (sInstance != null && sInstance.mAdapter != null) MediaScanner.scan(context, sInstance.mAdapter);
     }
 
     /**
