@@ -57,11 +57,11 @@ public class AlarmActivityLauncher {
         context.sendBroadcast(IntentFactory.alarmStateIntent(context, "tag_skip", instance.getSceneId(), 8));
     }
 
-    /** The ringing screen went away unanswered: the notification keeps the alarm reachable. */
+    /** The ringing screen was left unanswered: the notification and the floating reminder keep the alarm reachable. */
     public static void onAlarmStopped(Activity activity, AlarmInstance instance) {
         AlarmInstance stored = AlarmDatabase.queryAlarm(activity.getContentResolver(), instance.getSceneId());
         if (stored != null && stored.alarmState == 3) {
-            AlarmNotifier.notifyAlarm(activity, stored, false);
+            AlarmNotifier.notifyAlarm(activity, stored, true);
         }
     }
 }

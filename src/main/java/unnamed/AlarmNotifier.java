@@ -115,11 +115,14 @@ public class AlarmNotifier {
         context.sendBroadcast(new Intent("alarm_audio_stop").setPackage(context.getPackageName()));
     }
 
-    /** Rang out unanswered: recorded as missed, then the alarm moves on like a dismiss. */
+    /** Rang out unanswered: recorded as missed, then the alarm moves on like a dismiss and its ringing screen closes. */
     public static void onMissed(Context context, AlarmInstance instance) {
         stopRinging(context, instance);
         MissedAlarmManager.getInstance().addMissedAlarm(instance, context);
         finishInstance(context, instance);
+        if (AlarmActivityHolder.activity != null) {
+            AlarmActivityHolder.activity.finish();
+        }
     }
 
     public static void onAutoSnooze(Context context, AlarmInstance instance) {

@@ -217,7 +217,7 @@ public class AlarmUtils {
     public static String formatEventText(Context context, long alarmId, AlarmType type) {
         String title = context.getString(type.getTitleRes());
         Uri table = com.callanix.alarm.framework.core.ClockInfoProvider.getContentUri(type.getId());
-        if (table == null) {
+        if (table == null || alarmId < 0) { // a negative id (the timer's -10) has no row
             return title;
         }
         Cursor cursor = context.getContentResolver().query(ContentUris.withAppendedId(table, alarmId),

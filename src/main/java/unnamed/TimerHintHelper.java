@@ -23,7 +23,7 @@ import com.callanix.alarm.ui.views.plugin.TimerRootView;
  * AppSettings so that the view can restore it, and shows an ongoing notification with pause/resume
  * and stop buttons while the app is not in front.
  *
- * started: a countdown is set (counting or paused); running: it is counting.
+ * running: a countdown is set (counting or paused); started: it is paused (held).
  */
 public class TimerHintHelper {
     private static final int NOTIFICATION_ID = 222201;
@@ -76,24 +76,24 @@ public class TimerHintHelper {
         settings.setTimerMinute(minute);
         settings.setTimerSecond(second);
         leftMillis = totalSeconds * 1000L;
-        started = true;
+        running = true;
         finished = false;
-        running = false;
-        setRunning(true);
+        started = true;
+        setRunning(false);
     }
 
-    /** true counts on from where it stood, false pauses. */
-    public void setRunning(boolean run) {
-        if (!started || run == running) {
+    /** true pauses, false counts on from where it stood. */
+    public void setRunning(boolean hold) {
+        if (!running || hold == started) {
             return;
         }
-        if (run) {
+        if (!hold) {
             countFrom = SystemClock.elapsedRealtime();
-            running = true;
+            started = false;
             tickHandler.post(tick);
         } else {
             leftMillis = getLeftMillis();
-            running = false;
+            started = true;
             tickHandler.removeCallbacks(tick);
         }
         save();
@@ -114,11 +114,11 @@ public class TimerHintHelper {
 
     /** Nothing is set, so there is nothing to reset. */
     public boolean isLocked() {
-        return !started;
+        return !running;
     }
 
     public boolean isIdle() {
-        return !started && !finished;
+        return !running && !finished;
     }
 
     public int getTotalSeconds() {
@@ -168,7 +168,7 @@ public class TimerHintHelper {
 
     // The app leaves the front: a set timer shows in the notification.
     public void pause() {
-        hintShown = started;
+        hintShown = running;
         if (hintShown) {
             showNotification();
         }
@@ -183,7 +183,7 @@ public class TimerHintHelper {
     }
 
     public void notifyStateChanged() {
-        if (hintShown && started) {
+        if (hintShown && running) {
             showNotification();
         }
     }
@@ -194,14 +194,14 @@ public class TimerHintHelper {
     }
 
     private long getLeftMillis() {
-        return running ? leftMillis - (SystemClock.elapsedRealtime() - countFrom) : leftMillis;
+        return running && !started ? leftMillis - (SystemClock.elapsedRealtime() - countFrom) : leftMillis;
     }
 
     /** Counting: the wall time it (re)started and the time left then; paused: 0 and the time left. */
     private void save() {
         AppSettings settings = AppSettings.getInstance(context);
-        settings.setTimerStartTime(running ? System.currentTimeMillis() - (SystemClock.elapsedRealtime() - countFrom) : 0);
-        settings.setTimerLeftTime(started ? leftMillis : 0);
+        settings.setTimerStartTime(running && !started ? System.currentTimeMillis() - (SystemClock.elapsedRealtime() - countFrom) : 0);
+        settings.setTimerLeftTime(running ? leftMillis : 0);
     }
 
     private void sendTime(long left) {
@@ -224,9 +224,9 @@ public class TimerHintHelper {
     private void showNotification() {
         RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.view_stopwatch_expand_notification);
         view.setTextViewText(R.id.notification_detail, leftText());
-        view.setTextViewText(R.id.stopwatch_start_button, context.getString(running ? R.string.pause : R.string.start));
+        view.setTextViewText(R.id.stopwatch_start_button, context.getString(started ? R.string.start : R.string.pause));
         view.setOnClickPendingIntent(R.id.stopwatch_start_button,
-                broadcast(running ? TimerRootView.PAUSE_ACTION : TimerRootView.START_ACTION, 1));
+                broadcast(started ? TimerRootView.START_ACTION : TimerRootView.PAUSE_ACTION, 1));
         view.setTextViewText(R.id.stopwatch_stop_button, context.getString(R.string.reset));
         view.setOnClickPendingIntent(R.id.stopwatch_stop_button, broadcast(TimerRootView.STOP_ACTION, 2));
         PendingIntent open = PendingIntent.getActivity(context, NOTIFICATION_ID,

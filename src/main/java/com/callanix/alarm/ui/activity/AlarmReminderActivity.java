@@ -54,8 +54,13 @@ public class AlarmReminderActivity extends Activity {
     }
 
     @Override
-    protected void onDestroy() {
+    protected void onStop() {
         controller.stop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
         AlarmActivityHolder.onDestroy(this);
         ActivityCleaner.remove(this);
         super.onDestroy();

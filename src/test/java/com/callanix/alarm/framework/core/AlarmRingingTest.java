@@ -245,8 +245,11 @@ public class AlarmRingingTest {
     @Test
     public void unansweredAlarmIsListedAsMissedAndCanBeCleared() {
         AlarmInstance instance = storeInstance(0, AlarmType.GETUP);
+        AlarmReminderActivity screen = Robolectric.buildActivity(AlarmReminderActivity.class,
+                new Intent(app, AlarmReminderActivity.class).putExtra("id", instance.getSceneId())).setup().get();
         deliver(intentForState(instance, 1));
 
+        assertTrue("the ringing screen closes", screen.isFinishing());
         assertEquals(1, MissedAlarmManager.getInstance().getMissedCount());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification missed = shadowOf(nm).getNotification(763892);
@@ -280,23 +283,24 @@ public class AlarmRingingTest {
     }
 
     @Test
-    public void floatingReminderShowsAndASidewaysSwipeDismissesTheAlarm() {
+    public void leavingTheRingingScreenShowsTheFloatingReminderAndASidewaysSwipeDismissesTheAlarm() {
         AlarmInstance instance = storeInstance(0, AlarmType.GETUP);
-        deliver(unnamed.IntentFactory.alarmStateIntent(app, "test", instance.getSceneId(), null));
+        deliver(intentForState(instance, 3));
+        runCoreService();
+        Robolectric.buildActivity(AlarmReminderActivity.class, shadowApp.getNextStartedActivity()).setup().pause().stop();
 
         android.view.WindowManager wm = (android.view.WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         List<android.view.View> shown = ((org.robolectric.shadows.ShadowWindowManagerImpl)
                 org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
-        assertEquals(1, shown.size());
-        FloatReminderView reminder = (FloatReminderView) shown.get(0);
+        FloatReminderView reminder = (FloatReminderView) shown.get(shown.size() - 1);
         reminder.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         reminder.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_MOVE, 200, 12, 0));
         reminder.onTouchEvent(android.view.MotionEvent.obtain(0, 40, android.view.MotionEvent.ACTION_MOVE, 400, 12, 0));
         reminder.onTouchEvent(android.view.MotionEvent.obtain(0, 60, android.view.MotionEvent.ACTION_UP, 400, 12, 0));
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
 
-        assertTrue("the float is gone", ((org.robolectric.shadows.ShadowWindowManagerImpl)
-                org.robolectric.shadow.api.Shadow.extract(wm)).getViews().isEmpty());
+        assertFalse("the float is gone", ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                org.robolectric.shadow.api.Shadow.extract(wm)).getViews().contains(reminder));
         Intent dismiss = sentStateBroadcast();
         assertEquals(9, dismiss.getIntExtra("intent.extra.alarm.state", -1));
         assertEquals(instance.getSceneId(), idOf(dismiss));

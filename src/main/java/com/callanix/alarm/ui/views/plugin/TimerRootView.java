@@ -237,9 +237,10 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
         // milliseconds before being added to the start timestamp.
         long targetTimeMillis = startTimeMillis + leftTime * 1000;
         // A target already in the past means the countdown ran out while the view was gone; the
-        // panels are left as they are and only the play icon is synced below.
+        // panels and the play button are left as they are.
         if (currentTimeMillis > targetTimeMillis && !TimerHintHelper.getInstance().isStarted()) {
             current.setTimeInMillis(targetTimeMillis);
+            return;
         } else {
             // A counting timer (start time saved) has run on while away; a paused one has not.
             if (startTimeMillis != 0) {
@@ -255,8 +256,7 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
             setTimerCounter(hours, minutes, seconds);
             mTimerCircleView.refreshElpased(leftTime,
                     TimerHintHelper.getInstance().getCircleTotal());
-            // Restarts the countdown from the restored split only when the helper is not already
-            // counting, so a live countdown is not started a second time.
+            // Restarts the countdown from the restored split unless the helper holds it paused.
             if (!TimerHintHelper.getInstance().isStarted()) {
                 TimerHintHelper.getInstance().start(hours, minutes, seconds);
             }
@@ -265,7 +265,7 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
     }
 
     public void  resumePlayState() {
-        if(!TimerHintHelper.getInstance().isRunning()){
+        if(TimerHintHelper.getInstance().isStarted()){
             setPlayState(true);
         } else {
             setPlayState(false);
@@ -284,8 +284,8 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
             int nowSecondNum = mSecondPicker.getValue();
             // A countdown already set up but held by the helper is resumed from where it was; the
             // picker values are read only for a fresh start.
-            if(TimerHintHelper.getInstance().isStarted()){
-                TimerHintHelper.getInstance().setRunning(true);
+            if(TimerHintHelper.getInstance().isRunning()){
+                TimerHintHelper.getInstance().setRunning(false);
             } else {
                 // A zero duration is refused with a toast and the button state is left unchanged.
                 if (nowHourNum + nowMinuteNum + nowSecondNum == 0) {
@@ -300,7 +300,7 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
             }
             setPlayState(false);
         } else {
-            TimerHintHelper.getInstance().setRunning(false);
+            TimerHintHelper.getInstance().setRunning(true);
             setPlayState(true);
         }
     }
@@ -308,7 +308,7 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
     private void handleReset(){
         EventStatistics.trackTimerClear();
         TimerHintHelper.getInstance().reset();
-        // Right after reset, a countdown that is neither started nor idle is set back to running
+        // Right after reset, a countdown that is neither paused nor idle is held (setRunning(true))
         // and the button shows play at once, before the delayed clean-up.
         if(!TimerHintHelper.getInstance().isStarted() && !TimerHintHelper.getInstance().isIdle()) {
             TimerHintHelper.getInstance().setRunning(true);
@@ -597,7 +597,8 @@ public class TimerRootView extends LinearLayout implements View.OnClickListener,
                 (scaledHelper.getContext(), resetIconName));
         // Pause is shown only while the helper reports running but neither started nor finished;
         // every other state shows play. This sets the icon only, not the button tag.
-        if (TimerHintHelper.getInstance().isRunning() && !TimerHintHelper.getInstance().hasFinished()) {
+        if (!TimerHintHelper.getInstance().isStarted() && TimerHintHelper.getInstance().isRunning()
+                && !TimerHintHelper.getInstance().hasFinished()) {
             ((ImageView) mStartButton).setImageDrawable(DrawableLoader.getInstance()
                     .loadDrawable(scaledHelper.getContext(), pauseIconName));
         } else {

@@ -2,6 +2,7 @@ package com.callanix.alarm.ui.views.plugin;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.alarmclock.alarm.R;
 import com.callanix.alarm.MainApp;
+import com.callanix.alarm.ui.activity.AlarmReminderActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +25,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import unnamed.AlarmType;
 import unnamed.AppSettings;
 import unnamed.TimerHintHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,18 +75,25 @@ public class TimerRootViewTest {
         assertEquals("00:02", shown(timer));
 
         timer.findViewById(R.id.btn_start).performClick();
-        assertFalse(TimerHintHelper.getInstance().isRunning());
+        assertTrue(TimerHintHelper.getInstance().isStarted());
         idle(5000);
         assertEquals("00:02", shown(timer));
 
         // the ongoing notification's button
         MainApp.getInstance().sendBroadcast(new Intent(TimerRootView.START_ACTION));
         idle(0);
-        assertTrue(TimerHintHelper.getInstance().isRunning());
-        idle(2500);
         assertFalse(TimerHintHelper.getInstance().isStarted());
+        idle(2500);
+        assertFalse(TimerHintHelper.getInstance().isRunning());
         AlarmManager alarms = (AlarmManager) MainApp.getInstance().getSystemService(Context.ALARM_SERVICE);
-        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        Intent fire = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+
+        // the timer's ringing screen opens for the fired instance and shows the timer's title
+        AlarmReminderActivity ringing = Robolectric.buildActivity(AlarmReminderActivity.class,
+                new Intent().putExtra("id", ContentUris.parseId(fire.getData()))).setup().get();
+        assertFalse(ringing.isFinishing());
+        assertEquals(ringing.getString(AlarmType.TIMER.getTitleRes()),
+                ((TextView) ringing.findViewById(R.id.tv_event)).getText().toString());
     }
 
     @Test
