@@ -53,15 +53,17 @@ public class AlarmDatabase {
     }
 
     /**
-     * All stored alarms: the scenes of the event and healthy tables grouped by type (one group per
-     * scene type), each dated scene of the calendar table on its own.
+     * All stored alarms: the scenes of the healthy table grouped by type (one group per scene type),
+     * each scene of the event and calendar tables on its own.
      */
     public List<AlarmItem2> queryAlarms(Context context) {
         List<AlarmItem2> alarms = new ArrayList<>();
         ContentResolver resolver = context.getContentResolver();
         Map<Integer, List<AlarmItem>> groups = new LinkedHashMap<>();
         for (AlarmScene scene : queryScenes(resolver, AlarmContract.EVENT_URI)) {
-            addToGroup(groups, scene);
+            List<AlarmItem> single = new ArrayList<>();
+            single.add(new AlarmItem(scene));
+            alarms.add(new AlarmItem2(single));
         }
         for (AlarmScene scene : queryScenes(resolver, AlarmContract2.contentUri)) {
             addToGroup(groups, scene);

@@ -619,13 +619,37 @@ public abstract class AlarmScene implements Cloneable {
 
     /**
      * For TIME_RANGE, the first item must hold a PeriodScene, which createScenes guarantees for
-     * that type. Every other type wraps the whole list, which can be empty.
+     * that type. CALENDAR is a new device calendar event. Every other type wraps the whole list,
+     * which can be empty.
      */
     public static AlarmItem2 createSceneResult(Context context, AlarmType alarmType, Calendar calendar) {
         List<AlarmItem> alarmItems = createScenes(context, alarmType, calendar);
         AlarmItem2 result = null;
         if (alarmType.getId() == AlarmType.TIME_RANGE.getId()) {
             result = new AlarmItem2((PeriodScene) alarmItems.get(0).scene);
+            result.setItems(alarmItems);
+        } else if (alarmType.getId() == AlarmType.CALENDAR.getId()) {
+            // A new device calendar event of an hour from the next full hour, on the given day
+            // (today without one), with a reminder at its start.
+            Calendar start = Calendar.getInstance();
+            start.add(Calendar.HOUR_OF_DAY, 1);
+            start.set(Calendar.MINUTE, 0);
+            start.set(Calendar.SECOND, 0);
+            start.set(Calendar.MILLISECOND, 0);
+            if (calendar != null) {
+                start.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+            }
+            CalendarEventItem event = new CalendarEventItem();
+            event.setLabel(context.getResources().getString(alarmType.getTitleRes()));
+            event.setStartTime(start.getTimeInMillis());
+            event.setEndTime(start.getTimeInMillis() + 60L * 60 * 1000);
+            event.setEnabled(true);
+            result = new AlarmItem2(event);
+            try {
+                alarmItems.add(new AlarmItem(event.duplicate()));
+            } catch (CloneNotSupportedException e) {
+                e.printStackTrace();
+            }
             result.setItems(alarmItems);
         } else {
             result = new AlarmItem2(alarmItems);

@@ -354,6 +354,7 @@ public class CalendarEventManager {
 
                     if (event.getStatus() == 1) {
                         item.enable();
+                        event.setEnabled(true);
                     }
 
                     // Events not at access level 1 that are unsyncable or from a Google account

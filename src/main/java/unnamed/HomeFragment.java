@@ -573,9 +573,7 @@ public class HomeFragment extends Fragment implements MessageCenter.MessageListe
 
 
     public void handleCalendarClick(Calendar day, int position) {
-        if(sceneView != null) {
-            sceneView.handleClick(day, position);
-        }
+        getSceneView().handleClick(day, position);
     }
 
     public void showAddButton() {

@@ -11,9 +11,11 @@ import com.calleto.android.permission.RunTimePermissionUtils;
 import com.callanix.alarm.ui.views.main.RootView;
 
 import java.util.Calendar;
+import java.util.List;
 
 import unnamed.AlarmItem2;
 import unnamed.HomeNavigator;
+import unnamed.PermissionNames;
 import unnamed.ProgressView;
 import unnamed.SleepManager;
 
@@ -67,8 +69,27 @@ public class MainActivity extends AppCompatActivity implements ProgressView {
         navigator.showHome(state, -1);
     }
 
+    /**
+     * Asks for the calendar permission through the permission flow when it is missing; the
+     * settings page opens only for a denied permission that may no longer be asked for.
+     */
     public void openPermissionSettings() {
-        RunTimePermissionUtils.openAppSettings(this);
+        RunTimePermissionUtils.with(this).permissions(PermissionNames.CALENDAR).setResultCallback(new RunTimePermissionUtils.ResultCallback() {
+            @Override
+            public void onAllGranted() {
+            }
+
+            @Override
+            public void onGranted(List<String> grantedPermissions) {
+            }
+
+            @Override
+            public void onDenied(List<String> neverAskPermissions, List<String> deniedPermissions) {
+                if (!neverAskPermissions.isEmpty()) {
+                    RunTimePermissionUtils.openAppSettings(MainActivity.this);
+                }
+            }
+        }).request();
     }
 
     /** Shows (View.VISIBLE) or hides the loading indicator. */

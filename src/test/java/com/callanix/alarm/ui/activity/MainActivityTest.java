@@ -37,6 +37,7 @@ import unnamed.AlarmType;
 import unnamed.AppSettings;
 import unnamed.ClockViewRegistry;
 import unnamed.MessageCenter;
+import unnamed.ModelTestSupport;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -117,6 +118,7 @@ public class MainActivityTest {
     @Test
     public void alarmsTabListsSavedAlarmSwitchTurnsItOffAndTapOpensEditor() throws Exception {
         ClockViewRegistry.getInstance().saveAlarm(AlarmScene.createSceneResult(app, AlarmType.GETUP), app);
+        ClockViewRegistry.getInstance().saveAlarm(AlarmScene.createSceneResult(app, AlarmType.GETUP), app);
         Thread.sleep(500);
         MainActivity activity = launch(-1);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_alarm_list);
@@ -136,6 +138,21 @@ public class MainActivityTest {
         row.findViewById(R.id.layout_root).performClick();
         idle(1);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("edit").isVisible());
+
+        // After a restart each stored Get up alarm is still a row of its own.
+        Thread.sleep(300);
+        ModelTestSupport.resetSingletons();
+        list = (RecyclerView) launch(-1).findViewById(R.id.rv_alarm_list);
+        int rows = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            Object tag = list.findViewHolderForAdapterPosition(i).itemView.getTag();
+            if (tag instanceof AlarmItem2 && !((AlarmItem2) tag).items.isEmpty()
+                    && ((AlarmItem2) tag).items.get(0).scene.getSceneType() == AlarmType.GETUP) {
+                assertEquals(1, ((AlarmItem2) tag).items.size());
+                rows++;
+            }
+        }
+        assertTrue(rows >= 2);
     }
 
     @Test

@@ -1,14 +1,25 @@
 package com.callanix.alarm.ui.views.editor;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alarmclock.alarm.R;
+import com.android.providers.calendar.CalendarStubProvider;
 import com.callanix.alarm.MainApp;
+import com.callanix.alarm.ui.activity.MainActivity;
+import com.callanix.alarm.ui.fragment.EditFragment;
 import com.callanix.alarm.ui.views.widget.RadioView;
 import com.callanix.alarm.ui.views.widget.SwitchButton;
 
@@ -17,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,11 +39,15 @@ import java.util.List;
 
 import unnamed.AlarmItem;
 import unnamed.AlarmItem2;
+import unnamed.AppSettings;
 import unnamed.CalendarEventItem;
+import unnamed.ClockViewRegistry;
+import unnamed.ModelTestSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +102,79 @@ public class CalendarEventRowsTest {
         RadioView radio = findRadio(dialog.getWindow().getDecorView());
         radio.getChildAt(row).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** A calendar with the app's access, and calendar sync on; returns the calendar's id. */
+    public static long syncedCalendar(Application app) throws Exception {
+        ModelTestSupport.resetSingletons();
+        Robolectric.setupContentProvider(CalendarStubProvider.class, CalendarContract.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        AppSettings.getInstance(app).setSyncGoogleCalendar(true);
+        ContentValues values = new ContentValues();
+        values.put(CalendarContract.Calendars.ACCOUNT_NAME, "me@example.com");
+        values.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL);
+        values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER);
+        return ContentUris.parseId(app.getContentResolver().insert(CalendarContract.Calendars.CONTENT_URI, values));
+    }
+
+    /** Saves the open editor as the user does: back, then save in the dialog. */
+    public static void save(Fragment editor) {
+        editor.getView().findViewById(R.id.ly_back).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Waits for the device calendar to hold an event with that title; returns its start. */
+    public static long awaitEvent(Application app, String title) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            Cursor c = app.getContentResolver().query(CalendarContract.Events.CONTENT_URI, null,
+                    CalendarContract.Events.TITLE + "=?", new String[]{title}, null);
+            try {
+                if (c.moveToFirst()) {
+                    return c.getLong(c.getColumnIndex(CalendarContract.Events.DTSTART));
+                }
+            } finally {
+                c.close();
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no event " + title);
+    }
+
+    /** Issue 20: a device event opens editable, with no trip to the settings page, and its new title is saved to the device. */
+    @Test
+    public void deviceEventsTitleIsEditedAndSavedToTheDevice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContentValues values = new ContentValues();
+        values.put(CalendarContract.Events.CALENDAR_ID, syncedCalendar(app));
+        values.put(CalendarContract.Events.TITLE, "Dentist");
+        values.put(CalendarContract.Events.DTSTART, System.currentTimeMillis() + 24 * 3600000L);
+        values.put(CalendarContract.Events.DTEND, System.currentTimeMillis() + 25 * 3600000L);
+        Uri uri = app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, values);
+        values = new ContentValues();
+        values.put(CalendarContract.Reminders.EVENT_ID, ContentUris.parseId(uri));
+        values.put(CalendarContract.Reminders.MINUTES, 10);
+        app.getContentResolver().insert(CalendarContract.Reminders.CONTENT_URI, values);
+        MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        for (AlarmItem2 item : ClockViewRegistry.getInstance().getAlarmList()) {
+            if (item.isCalendarAlarm() && "Dentist".equals(item.getEvent().getLabel())) {
+                main.onAlarmUpdated(true, item, 14, EditFragment.defaultTag); // as the day list's tap
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        Fragment editor = main.getSupportFragmentManager().findFragmentByTag("edit");
+        TextView name = (TextView) editor.getView().findViewById(R.id.et_title);
+        assertTrue(name.isEnabled());
+        name.setText("Dentist at nine");
+        save(editor);
+        awaitEvent(app, "Dentist at nine");
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.callanix.alarm.ui.views.main;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -10,6 +13,8 @@ import android.widget.TextView;
 
 import com.alarmclock.alarm.R;
 import com.callanix.alarm.MainApp;
+import com.callanix.alarm.ui.activity.MainActivity;
+import com.callanix.alarm.ui.views.editor.CalendarEventRowsTest;
 import com.callanix.alarm.ui.views.widget.MonthView;
 import com.callanix.alarm.ui.views.widget.TitlePickerView;
 
@@ -155,6 +160,35 @@ public class CalendarViewTest {
         assertTrue(list.getAdapter() instanceof AlarmEventHub);
         assertEquals(manager.getDayInfos().size(), list.getAdapter().getItemCount());
         page.onStop();
+    }
+
+    /** Issue 20: with calendar sync on, a second tap on a future day adds a device calendar event on that day. */
+    @Test
+    public void secondTapOnAFutureDayAddsAnEventOnIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CalendarEventRowsTest.syncedCalendar(app);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("index_target_tab", 4);
+        MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        final MonthView month = (MonthView) main.findViewById(R.id.cv_month);
+        final TextView title = (TextView) main.findViewById(R.id.tv_title);
+        android.view.View page = month;
+        while (!(page instanceof CalendarView)) {
+            page = (android.view.View) page.getParent();
+        }
+        ((CalendarView) page).updateDate(2099, 3, 15); // as the date dialog does
+        await(() -> title.getText().toString().contains("2099") && findDay(month, 15).getBackground() != null);
+        for (int tap = 0; tap < 2; tap++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ((android.view.View) findDay(month, 15).getParent()).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment editor = main.getSupportFragmentManager().findFragmentByTag("edit");
+        ((TextView) editor.getView().findViewById(R.id.et_title)).setText("Picnic");
+        CalendarEventRowsTest.save(editor);
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(CalendarEventRowsTest.awaitEvent(app, "Picnic"));
+        assertEquals(2099, start.get(Calendar.YEAR));
+        assertEquals(15, start.get(Calendar.DAY_OF_MONTH));
     }
 
     @Test
