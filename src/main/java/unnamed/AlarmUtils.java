@@ -145,14 +145,14 @@ public class AlarmUtils {
     }
 
     public static boolean is24HourFormat(Context context) {
-        return DateFormat.is24HourFormat(context);
+        return AppSettings.getInstance(context).isHourFormat24();
     }
 
     public static String getSystemTimeFormat(Context context) {
         return DateFormat.is24HourFormat(context) ? "24" : "12";
     }
 
-    /** "7:05" style clock time, 24-hour or 12-hour as the device is set. */
+    /** "7:05" style clock time, 24-hour or 12-hour as the settings choose. */
     public static String formatClock(Context context, Calendar c) {
         return formatClockTime(c, context);
     }

@@ -122,8 +122,8 @@ public class BedsideSettingsController implements DataChangeListener, View.OnCli
         durationLabels.add(getResources().getString(R.string.bedside_time_continue));
 
         ringtonePlayer = RingtonePlayer.create(activity);
-        // The listener added here is removed only in onStopTrackingTouch; onDestroy does not
-        // remove it.
+        // The listener added here is never removed; onDestroy runs on every pause, and a later
+        // resume still needs onDataChange to hide loadingView.
         ClockViewRegistry.getInstance().addDataChangeListener(this);
         initViews();
     }
@@ -233,9 +233,6 @@ public class BedsideSettingsController implements DataChangeListener, View.OnCli
                 ringtonePlayer.stop();
             }
         });
-        // Once the first drag ends this controller no longer receives data changes, so later
-        // reloads will not hide loadingView through onDataChange.
-        ClockViewRegistry.getInstance().removeDataChangeListener(this);
     }
 
     @Override

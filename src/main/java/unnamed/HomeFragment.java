@@ -19,6 +19,7 @@ import com.callanix.alarm.style.worldcup.WorldCupActivity;
 import com.callanix.alarm.ui.activity.MainActivity;
 import com.callanix.alarm.ui.views.ExpViewPager.ExpPagerAdapter;
 import com.callanix.alarm.ui.views.ExpViewPager.ExpViewPager;
+import com.callanix.alarm.ui.views.dialog.ThemeChooseDialog;
 import com.callanix.alarm.ui.views.main.CalendarView;
 import com.callanix.alarm.ui.views.main.HomeView;
 import com.callanix.alarm.ui.views.main.IMainView;
@@ -29,6 +30,7 @@ import com.callanix.alarm.ui.views.plugin.TimerRootView;
 import com.callanix.alarm.ui.views.ripple.RippleImageView;
 import com.callanix.alarm.ui.views.widget.FloatBallView;
 import com.callanix.alarm.ui.views.widget.MainAddButton;
+import com.callanix.alarm.ui.views.widget.MainDigitalTimeView;
 import com.callanix.alarm.ui.views.widget.MenuLayout;
 import com.callanix.alarm.ui.views.widget.NavTitleBar;
 import com.callanix.alarm.ui.views.widget.TitleItemView;
@@ -65,6 +67,7 @@ public class HomeFragment extends Fragment implements MessageCenter.MessageListe
     private int pendingPage = -1;
     public View alarmTipContent;
     private IMainView clockView;
+    private MainDigitalTimeView digitalTimeView;
     private View calendarView;
     private SceneView sceneView;
     private IMainView sleepView;
@@ -92,6 +95,12 @@ public class HomeFragment extends Fragment implements MessageCenter.MessageListe
             initViews();
 
             applyTheme2(ThemeManager.getInstance().getThemePlugin(), 0L);
+
+            // The theme chooser is offered once, at the first start.
+            if (AppSettings.getInstance(MainApp.getInstance()).isThemeShow()) {
+                new ThemeChooseDialog(getActivity()).show();
+                AppSettings.getInstance(MainApp.getInstance()).disableThemeShow();
+            }
         }
         return rootView;
     }
@@ -197,6 +206,7 @@ public class HomeFragment extends Fragment implements MessageCenter.MessageListe
     private View getClockView(ViewGroup container) {
         if (clockView == null) {
             clockView = (IMainView) inflater.inflate(R.layout.view_main_clock, container, false);
+            digitalTimeView = (MainDigitalTimeView) ((View) clockView).findViewById(R.id.main_digital_time_view);
             // If the pager already shows page 0 when the view is first built, onShow is called
             // here because onPageSelected has already fired.
             if(viewPager.getCurItem() == 0) {
@@ -607,13 +617,16 @@ public class HomeFragment extends Fragment implements MessageCenter.MessageListe
     }
 
     /**
-     * Only refreshes the held calendar while resumed; it updates no view itself.
+     * Refreshes the held calendar and the clock page's digital clock while resumed.
      */
     private void updateCurrentTime() {
         if (paused) {
             return;
         }
         calendar.setTimeInMillis(System.currentTimeMillis());
+        if (digitalTimeView != null) {
+            digitalTimeView.updateTime(calendar);
+        }
     }
 
     private void initViews () {

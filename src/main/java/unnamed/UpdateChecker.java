@@ -12,11 +12,13 @@ import android.os.PowerManager;
 import com.callanix.alarm.MainApp;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
  * Power monitor for the bedside screen: battery-saver mode (isConnected), the charger
  * (isWifiConnected), network and next-alarm changes, told to its listeners. check() starts it.
+ * A plugged-in charger also opens the bedside clock when the settings ask for it.
  */
 public class UpdateChecker {
     public interface Listener {
@@ -56,10 +58,29 @@ public class UpdateChecker {
                         break;
                 }
             }
-            if (Intent.ACTION_POWER_CONNECTED.equals(action)) charging = true;
+            if (Intent.ACTION_POWER_CONNECTED.equals(action)) {
+                charging = true;
+                openBedsideClock(context);
+            }
             if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) charging = false;
         }
     };
+
+    /**
+     * With "open the bedside clock while charging" on and now inside its start..end window
+     * (minutes of the day; an end before the start runs past midnight), opens the bedside clock.
+     */
+    private static void openBedsideClock(Context context) {
+        AppSettings settings = AppSettings.getInstance(context);
+        Calendar now = Calendar.getInstance();
+        int minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        int start = settings.getBedsideStartTime();
+        int end = settings.getBedsideEndTime();
+        boolean inWindow = start <= end ? minutes >= start && minutes < end : minutes >= start || minutes < end;
+        if (settings.isBedsideAutoLaunch() && inWindow) {
+            IntentFactory.startScreenSaver(context, "auto");
+        }
+    }
 
     public static synchronized UpdateChecker getInstance() {
         if (instance == null) {

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alarmclock.alarm.R;
 import com.callanix.alarm.MainApp;
+import com.callanix.alarm.ui.activity.MainActivity;
 import com.callanix.alarm.ui.views.dialog.ThemeChooseDialog;
 import com.callanix.alarm.ui.views.plugin.SwRootView;
 
@@ -17,12 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -63,9 +69,11 @@ public class ThemeTest {
 
     @Test
     public void choosingAThemeSavesItAndTheViewsTakeItsLook() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ThemeChooseDialog dialog = new ThemeChooseDialog(activity);
-        dialog.show();
+        // the home screen offers the chooser at the first start, and only then
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ThemeChooseDialog dialog = (ThemeChooseDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(AppSettings.getInstance(activity).isThemeShow());
         // the first card of the carousel is the cool theme
         ((android.support.v4.view.ViewPager) dialog.findViewById(R.id.view_pager)).setCurrentItem(0);
         dialog.findViewById(R.id.application).performClick();
@@ -84,5 +92,9 @@ public class ThemeTest {
         // the background is the theme package's own drawable
         Drawable background = DrawableLoader.getInstance().loadThemeDrawable(COOL, "theme_background");
         assertNotNull(background);
+
+        // the home screen keeps its "more" icon under the theme
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(((ImageView) activity.findViewById(R.id.btn_more)).getDrawable());
     }
 }

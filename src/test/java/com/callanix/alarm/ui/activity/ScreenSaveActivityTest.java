@@ -3,6 +3,7 @@ package com.callanix.alarm.ui.activity;
 import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,12 +23,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AlarmUtils;
 import unnamed.AppSettings;
+import unnamed.UpdateChecker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -81,6 +84,28 @@ public class ScreenSaveActivityTest {
         controller.pause().stop();
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(manager).getNotification(R.id.notifi_bedside));
+    }
+
+    @Test
+    public void pluggingInTheChargerInItsWindowOpensTheBedsideClock() throws Exception {
+        // as the app's start does in a new process
+        Field checker = UpdateChecker.class.getDeclaredField("instance");
+        checker.setAccessible(true);
+        checker.set(null, null);
+        UpdateChecker.getInstance().check();
+        AppSettings settings = AppSettings.getInstance(MainApp.getInstance());
+        Calendar now = Calendar.getInstance();
+        int minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        settings.setBedsideStartTime((minutes + 1439) % 1440);
+        settings.setBedsideEndTime((minutes + 60) % 1440);
+        settings.setBedsideAutoLaunch(true);
+
+        MainApp.getInstance().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        idle(0);
+        settings.setBedsideAutoLaunch(false);
+        Intent started = shadowOf(MainApp.getInstance()).getNextStartedActivity();
+        assertEquals(ScreenSaveActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("auto", started.getStringExtra("click_entrance"));
     }
 
     @Test

@@ -245,8 +245,9 @@ public class EditFragmentTest {
     @Test
     public void backWithoutChangesClosesWithoutAsking() throws Exception {
         Fragment editor = openSaved();
+        android.app.Dialog shown = ShadowDialog.getLatestDialog();
         tap(editor.getView().findViewById(R.id.ly_back));
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(shown, ShadowDialog.getLatestDialog());
         assertFalse(editor.isVisible());
     }
 

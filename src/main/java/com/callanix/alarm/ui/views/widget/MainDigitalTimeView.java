@@ -82,7 +82,7 @@ public class MainDigitalTimeView extends FrameLayout implements View.OnClickList
     }
 
     /**
-     * Picks a 24-hour or 12-hour pattern on each call, so a change to the system setting shows on
+     * Picks a 24-hour or 12-hour pattern on each call, so a change to the app's setting shows on
      * the next tick. The 12-hour pattern has no AM/PM marker, e.g. 13:05:09 shows as 01:05:09.
      */
     public void updateTime(Calendar calendar) {
