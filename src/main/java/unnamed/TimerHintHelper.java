@@ -68,7 +68,11 @@ public class TimerHintHelper {
         this.handler = handler;
     }
 
+    /** A countdown that is already counting goes on as it is, so restoring the view leaves its total. */
     public void start(int hour, int minute, int second) {
+        if (running && !started) {
+            return;
+        }
         tickHandler.removeCallbacks(tick);
         totalSeconds = hour * 3600 + minute * 60 + second;
         AppSettings settings = AppSettings.getInstance(context);

@@ -102,6 +102,10 @@ public class TimerRootViewTest {
         ((NumberPicker) timer.findViewById(R.id.picker_minute)).setValue(2);
         ((NumberPicker) timer.findViewById(R.id.picker_second)).setValue(0);
         timer.findViewById(R.id.btn_start).performClick();
+        // left and shown again while the process lives: the countdown goes on with its total
+        idle(2000);
+        showTimer();
+        assertEquals(120, TimerHintHelper.getInstance().getTotalSeconds());
         // the app goes away for 30 s and its process with it; the settings stay (the test itself
         // takes a few seconds of the wall clock too)
         setUp();
