@@ -8,6 +8,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alarmclock.alarm.R;
 import com.callanix.alarm.framework.core.NotificationMainReceiver;
@@ -100,8 +103,11 @@ public class AlarmNotifier {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.notify(NOTIFICATION_ID, notification);
         if (headsUp) {
+            View view = LayoutInflater.from(context).inflate(R.layout.view_float_reminder, null);
+            ((TextView) view.findViewById(R.id.tv_title)).setText(title);
+            ((TextView) view.findViewById(R.id.tv_time)).setText(time);
             SnoozeManager.getInstance(context).show(new HeadsUpNotification(instance.getSceneId(), notification,
-                    null, instance.getAutoSilenceMinutes(context) * 60L, false));
+                    view, instance.getAutoSilenceMinutes(context) * 60L, false));
         }
     }
 

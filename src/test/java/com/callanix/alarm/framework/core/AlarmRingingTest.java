@@ -293,6 +293,9 @@ public class AlarmRingingTest {
         List<android.view.View> shown = ((org.robolectric.shadows.ShadowWindowManagerImpl)
                 org.robolectric.shadow.api.Shadow.extract(wm)).getViews();
         FloatReminderView reminder = (FloatReminderView) shown.get(shown.size() - 1);
+        assertEquals("wake", ((android.widget.TextView) reminder.findViewById(com.alarmclock.alarm.R.id.tv_title)).getText().toString());
+        assertEquals(unnamed.AlarmUtils.formatClock(app, instance.getCalendar()),
+                ((android.widget.TextView) reminder.findViewById(com.alarmclock.alarm.R.id.tv_time)).getText().toString());
         reminder.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         reminder.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_MOVE, 200, 12, 0));
         reminder.onTouchEvent(android.view.MotionEvent.obtain(0, 40, android.view.MotionEvent.ACTION_MOVE, 400, 12, 0));
