@@ -76,8 +76,14 @@ public class AlarmIntentService extends IntentService {
             }
         } else if ("show_and_dismiss_alarm".equals(action)) {
             Uri uri = intent.getData();
-            // This branch does not check for a null URI or a null instance before using them.
+            // A missing URI or a missing alarm leaves nothing to show, so the intent is dropped.
+            if (uri == null) {
+                return;
+            }
             AlarmInstance instance = AlarmDatabase.queryAlarm(context.getContentResolver(), AlarmUtils.parseIdFromUri(uri));
+            if (instance == null) {
+                return;
+            }
             // A null alarmId is passed on as -1.
             long alarmId = instance.alarmId != null ? instance.alarmId.longValue() : -1L;
             Intent transIntent = IntentFactory.alarmIntentWithUri(context, MainActivity.class, alarmId, instance.getUri());
