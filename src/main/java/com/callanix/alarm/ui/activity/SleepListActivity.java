@@ -111,9 +111,9 @@ public class SleepListActivity extends AppCompatActivity implements View.OnClick
 						return b.getDateCalendar().compareTo(a.getDateCalendar());
 					}
 				});
-				// sleepRecords is the list the adapter was built with and is cleared off the main
-				// thread, so the adapter may briefly see a partly filled list.
-				sleepRecords.clear();
+				// Records are collected here and copied into sleepRecords (the adapter's list) on the
+				// main thread.
+				final List<SleepAnalyseBean> loadedRecords = new ArrayList<>();
 				for (SleepAnalyseBean sleepAnalyseBean : sleepAnalyseBeans) {
 					if (sleepAnalyseBean.isValid()) {
 						long sleepStartTime = sleepAnalyseBean.getDateCalendar().getTimeInMillis() - sleepAnalyseBean.getDuration();
@@ -124,7 +124,7 @@ public class SleepListActivity extends AppCompatActivity implements View.OnClick
 								continue;
 							}
 						}
-						sleepRecords.add(sleepAnalyseBean);
+						loadedRecords.add(sleepAnalyseBean);
 					}
 				}
 
@@ -133,6 +133,8 @@ public class SleepListActivity extends AppCompatActivity implements View.OnClick
 					@Override
 					public void run()
 					{
+						sleepRecords.clear();
+						sleepRecords.addAll(loadedRecords);
 						if (sleepRecords != null && sleepRecords.size() > 0) {
 							noHistoryImage.setVisibility(View.GONE);
 							noHistoryText.setVisibility(View.GONE);
