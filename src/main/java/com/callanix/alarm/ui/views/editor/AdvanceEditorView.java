@@ -79,9 +79,9 @@ public class AdvanceEditorView extends EditorView{
 			
 			@Override
 			public void onClick(View v) {
-				// Always edits index 0 here, not mIdx, and shows whatever DayNames.reminderBefore holds
+				// Edits the alarm at mIdx, and shows whatever DayNames.reminderBefore holds
 				// at click time.
-				createAdvanceSelectDiaolog(mActivity, DayNames.reminderBefore, mAlarmList, 0);
+				createAdvanceSelectDiaolog(mActivity, DayNames.reminderBefore, mAlarmList, mIdx);
 			}
 		});
 	}
