@@ -116,11 +116,11 @@ public class DateEditorView extends EditorView{
 		mDayPicker.setFontColor(getContext().getResources().getColor(R.color.edit_text_highlight));
 		
 		if (mAlarmList != null && mAlarmList.size() > mIdx) {
-			// Reads entry 0 although the check above tests mIdx; month is set before year and day
+			// Reads the entry at mIdx; month is set before year and day
 			// to match the picker order.
-			mMonthPicker.setValue(mAlarmList.get(0).scene.getMonth());
-			mYearPicker.setValue(mAlarmList.get(0).scene.getYear());
-			mDayPicker.setValue(mAlarmList.get(0).scene.getDay());
+			mMonthPicker.setValue(mAlarmList.get(mIdx).scene.getMonth());
+			mYearPicker.setValue(mAlarmList.get(mIdx).scene.getYear());
+			mDayPicker.setValue(mAlarmList.get(mIdx).scene.getDay());
 		} else {
 			mMonthPicker.setValue(calendar.get(Calendar.MONTH) + 1);
 			mYearPicker.setValue(calendar.get(Calendar.YEAR));
@@ -220,7 +220,8 @@ public class DateEditorView extends EditorView{
 			int dayOfMonth = (Integer) res[3];
 			int year = (Integer) res[0];
 			int month = (Integer) res[1];
-			int day = (Integer) res[2];
+			// The day wheel is clamped to the month's length below; the weekday follows the clamped day.
+			int day = Math.min((Integer) res[2], dayOfMonth);
 			
 			// The weekday is formatted again on the UI thread; the week string in the result is
 			// not read.
@@ -235,6 +236,9 @@ public class DateEditorView extends EditorView{
 			// 30-day month.
 			mDayPicker.setMinValue(1);
 			mDayPicker.setMaxValue(dayOfMonth);
+			if (mSelectedDay > dayOfMonth) {
+				mSelectedDay = dayOfMonth;
+			}
 			
 			mWeekIndicator.setText(week);
 			
