@@ -345,7 +345,7 @@ public class HealthyEditorView extends EditorView {
                         Dialog dialog =
                                 RepeatTitleView.createEarlyMinutesSelectDialog(mActivity, mAlarm,
                                         cloneRepeateList, mAlarmList,
-                                        findIndexOfAlarm(mAlarmList, newAlarm));
+                                        mAlarmList.indexOf(newAlarm));
 
                         if (dialog != null) {
                             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -357,9 +357,8 @@ public class HealthyEditorView extends EditorView {
                             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
-                                    // Cancel removes by interval match, which can hit an older
-                                    // entry that has the same interval as the new one.
-                                    mAlarmList.remove(findIndexOfAlarm(mAlarmList, newAlarm));
+                                    // Cancel removes the newly added entry itself.
+                                    mAlarmList.remove(newAlarm);
                                 }
                             });
                         }
@@ -396,8 +395,8 @@ public class HealthyEditorView extends EditorView {
             _referAlam = mAlarmList.get(mAlarmList.size() - 1).scene;
 
             // Moves forward through occupied hours: with entries at 8 and 9 and a reference of 8,
-            // hour 9 is taken, so the reference becomes 9 and the result is 10. Hours are not
-            // wrapped at 24.
+            // hour 9 is taken, so the reference becomes 9 and the result is 10. setHour wraps 24
+            // to 0.
             for (boolean needStep; ; ) {
                 _alarmData.setHour(_referAlam.getHour() + 1);
                 needStep = true;
