@@ -123,7 +123,7 @@ public class ReminderEditorView extends EditorView {
                         ThreadUtils.runDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                createSnoozeTimesSelectDiaolog(mActivity, DayNames.snoozeTimes, mAlarmList, 0);
+                                createSnoozeTimesSelectDiaolog(mActivity, DayNames.snoozeTimes, mAlarmList, mIdx);
                             }
                         }, 200);
                     }
