@@ -149,7 +149,7 @@ public class RepeateView extends EditorView {
                 // repeat is turned back on.
                 mCurrentRepeat = mAlarmList.get(mIdx).scene.getRepeatDays().getValue();
                 handleMutilanguage();
-                initialRepeateSettingView(DayNames.weekdayNames, mAlarmList.get(0).scene, contentLayout);
+                initialRepeateSettingView(DayNames.weekdayNames, mAlarmList.get(mIdx).scene, contentLayout);
             }
         }
     }
