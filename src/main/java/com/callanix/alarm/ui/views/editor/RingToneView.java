@@ -31,6 +31,11 @@ public class RingToneView extends LinearLayout
     private ItemClickedEvent mItemClickedEvent = null;
     private View mSelectedView = null;
 
+    public void setItemClickedEvent(ItemClickedEvent itemClickedEvent)
+    {
+        mItemClickedEvent = itemClickedEvent;
+    }
+
     public interface ItemClickedEvent
     {
         void onItemClicked(Context context, String name, Uri uri);
