@@ -302,9 +302,10 @@ public class RingtoneSelectorView extends EditorView
         recyclerView.setAdapter(mAdapter);
 
         final RippleLinearLayout layout = (RippleLinearLayout)rootView.findViewById(R.id.layout_content);
-        // Unlike the guarded spots, this assumes mAlarmList holds an item at cursor; otherwise it
-        // throws.
-        tvLengthView.setText(DayNames.ringtoneLengths.get(mAlarmList.get(cursor).scene.getRingLength()));
+        // Like the other guarded spots, the label is set only when mAlarmList holds an item at
+        // cursor.
+        if (mAlarmList != null && mAlarmList.size() > cursor)
+            tvLengthView.setText(DayNames.ringtoneLengths.get(mAlarmList.get(cursor).scene.getRingLength()));
         layout.getmEffect().setColor(MainApp.getInstance().getResources().getColor(R.color.common_press_state));
         layout.setOnClickListener(new OnClickListener()
         {
