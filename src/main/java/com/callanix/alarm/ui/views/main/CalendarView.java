@@ -413,6 +413,7 @@ public class CalendarView extends CustomFrameLayout implements
         // Converts the picker's 1-based month back to Calendar's 0-based month. Time-of-day fields
         // keep their current values.
         calendar.set(year, month - 1, day);
+        mSelectedCalendar = (Calendar)calendar.clone();
         mManager.updateSelectedDate(calendar, false);
     }
 
