@@ -31,6 +31,8 @@ public class RippleImageView extends ImageView implements MaterialEffect.Callbac
     private void initEffect() {
         mEffect = new MaterialEffect(getContext());
         mEffect.setCallback(this);
+        if (getBackground() != null)
+            mEffect.setMask(getBackground());
     }
 
 
