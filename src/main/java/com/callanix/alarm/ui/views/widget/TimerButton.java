@@ -46,6 +46,7 @@ public class TimerButton extends AppCompatImageView {
 
     public TimerButton(Context context) {
         super(context);
+        init(null);
     }
 
     public TimerButton(Context context, AttributeSet attrs) {
@@ -63,9 +64,9 @@ public class TimerButton extends AppCompatImageView {
         if (attrs != null) {
             t = getContext().obtainStyledAttributes(attrs, R.styleable.TimerButton);
         }
-        // Throws if attrs is null, as with the one-argument constructor path from code; only the
-        // XML constructors call init.
-        lineSize = t.getInteger(0, 0);
+        // If attrs is null, as with the one-argument constructor path from code, the stroke width
+        // is left unset.
+        lineSize = t != null ? t.getInteger(0, 0) : 0;
         // A stroke width of 0 means unset and falls back to 5, converted by ScreenInfo.toPx;
         // nonzero values are converted the same way.
         if (lineSize == 0) {
@@ -73,7 +74,7 @@ public class TimerButton extends AppCompatImageView {
         } else {
             lineSize = ScreenInfo.toPx(lineSize);
         }
-        t.recycle();
+        if (t != null) t.recycle();
 
         textView = new TextView(getContext());
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
