@@ -39,6 +39,10 @@ public class TitleItemView extends RippleRelativeLayout implements ExpViewPager.
 
     public TitleItemView(Context context) {
         super(context);
+        init(context);
+    }
+
+    private void init(Context context) {
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -74,11 +78,11 @@ public class TitleItemView extends RippleRelativeLayout implements ExpViewPager.
     }
 
     /**
-     * This constructor builds no children, so mIconView and mTitleView stay null and the setters
-     * would throw.
+     * This constructor builds the same children as the single-argument constructor.
      */
     public TitleItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public void setTagIndex(int index) {
