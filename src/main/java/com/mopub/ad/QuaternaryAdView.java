@@ -420,5 +420,9 @@ public class QuaternaryAdView extends BaseAdView {
         super.onDetachedFromWindow();
         if (countDownTimer != null)
         countDownTimer.cancel();
+        if (running != null)
+            running.set(false);
+        if (shakeAnimator != null)
+            shakeAnimator.cancel();
     }
 }
