@@ -129,8 +129,12 @@ public class AdConfigLoader {
                                     AdErrors.AdErrorFactory.create(e.getMessage()));
                         }
                     } catch (Throwable throwable) {
-                        // Anything else, including checked exceptions from reading the body, is
+                        // An I/O error while reading the body is reported; anything else is
                         // rethrown unwrapped.
+                        if (throwable instanceof IOException) {
+                            listener.onFailure(throwable.toString(), AdErrors.AdErrorFactory.create(throwable.toString()));
+                            return;
+                        }
                         throw rethrow(throwable);
                     }
                 }
