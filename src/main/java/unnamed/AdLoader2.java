@@ -27,9 +27,10 @@ public abstract class AdLoader2 extends AdLoaderBase {
         this.adRequest = request;
         this.callback = callback;
 
-        // Unsupported formats return without calling back, so the caller gets no result at all.
+        // Unsupported formats dispatch null, the same signal used for load failure.
         if (!isSupported()) {
             Logger.debug("AdRequest", "\u65e0\u6cd5\u52a0\u8f7d" + adUnitInfo.getAdType() + "\u5e7f\u544a");
+            callback.dispatchTo(null);
             return;
         }
 
@@ -125,6 +126,9 @@ public abstract class AdLoader2 extends AdLoaderBase {
     }
 
     public void onAdFailed(String errorMsg) {
+        if (timeoutTimer.isFired()) {
+            return;
+        }
         timeoutTimer.cancel();
 
         Logger.debug("AdRequest", "[" + adUnitInfo.getUnitId() + "]:onAdFailed-->" + errorMsg + "  " + ad);
