@@ -20,6 +20,7 @@ public class AdManager {
     private final SparseArray<AdController> controllers = new SparseArray<>();
     private final ListenerRegistry pool = new AdPool();
     private final java.util.Map<String, Lifecycle> adViews = new java.util.HashMap<>();
+    private final SparseArray<java.util.List<String>> adViewKeys = new SparseArray<>();
     private boolean initialized;
     private ServiceLocator.TaskListener2 listener;
 
@@ -131,6 +132,13 @@ public class AdManager {
             controllers.remove(slot);
             controller.destroy();
         }
+        java.util.List<String> keys = adViewKeys.get(slot);
+        if (keys != null) {
+            for (String key : keys) {
+                adViews.remove(key);
+            }
+            adViewKeys.remove(slot);
+        }
     }
 
     /** Shows the slot's ads inside the container (list rows); a container bound again keeps its presenter. */
@@ -138,6 +146,12 @@ public class AdManager {
         String key = AdContainerPresenter.makeKey(container, slot);
         if (!adViews.containsKey(key)) {
             adViews.put(key, AdContainerPresenter.create(new com.facebook.internal.umnIcS(slot), container, 0));
+            java.util.List<String> keys = adViewKeys.get(slot);
+            if (keys == null) {
+                keys = new java.util.ArrayList<>();
+                adViewKeys.put(slot, keys);
+            }
+            keys.add(key);
         }
     }
 
