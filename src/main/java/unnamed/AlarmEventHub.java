@@ -17,6 +17,7 @@ import com.alarmclock.alarm.R;
 import com.callanix.alarm.ui.views.ripple.RippleRelativeLayout;
 import com.callanix.alarm.utils.ClickManager;
 
+import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.List;
 
@@ -53,8 +54,7 @@ public class AlarmEventHub extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private AlarmListener listener;
 
     /**
-     * A single ad holder shared by every ad row. onCreateViewHolder inflates it only the first
-     * time.
+     * The most recently created ad holder. onCreateViewHolder inflates a new one for each ad row.
      */
     private RecyclerView.ViewHolder adHolder;
     /**
@@ -136,8 +136,8 @@ public class AlarmEventHub extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             }
             case 4: {
-                // the ad row is inflated once and reused
-                if (adHolder == null) {
+                // each ad row gets its own holder and view
+                {
                     View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_parent_layout, parent, false);
                     adHolder = new AdViewHolder(convertView);
                 }
@@ -341,7 +341,7 @@ public class AlarmEventHub extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     calendarHolder.extendTimeContainer.setVisibility(View.VISIBLE);
                     calendarHolder.extendTimeView.setText(AlarmUtils.formatClock(context, endCal));
                     calendarHolder.extendAmPmView.setVisibility(AlarmUtils.is24HourFormat(context) ? View.GONE : View.VISIBLE);
-                    calendarHolder.extendAmPmView.setText(event.formatClock(context));
+                    calendarHolder.extendAmPmView.setText(DateFormatSymbols.getInstance().getAmPmStrings()[endCal.get(Calendar.AM_PM)]);
                 }
             } else {
                 // events spanning several days show start and end as month/day
@@ -424,6 +424,7 @@ public class AlarmEventHub extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             boolean isAllDay = (event.getAllDay() == 1);
             String allDayStr = context.getResources().getString(R.string.edit_all_day);
             holidayViewHolder.titleView.setText(event.getLabel());
+            holidayViewHolder.dateView.setText(current.getDateKey());
 
             holidayViewHolder.timeView.setText(isAllDay ? allDayStr: event.formatTime(context));
             holidayViewHolder.modeView.setVisibility((!AlarmUtils.is24HourFormat(context) && !isAllDay) ? View.VISIBLE : View.GONE);
