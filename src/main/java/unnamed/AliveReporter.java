@@ -124,7 +124,7 @@ public class AliveReporter {
 
     /**
      * True when no suffix is configured; otherwise runs only in the process named
-     * "<package>:<suffix>". A suffix not starting with ":" always yields false.
+     * "<package><suffix>". A suffix not starting with ":" always yields false.
      */
     public static boolean shouldRun(Context context) {
         final String suffix = EventTracker.getInstance().getSettings().getAccountInfo().getSuffix();
@@ -134,7 +134,7 @@ public class AliveReporter {
         if (!suffix.startsWith(":")) {
             return false;
         }
-        final String processName = context.getPackageName() + ":" + suffix;
+        final String processName = context.getPackageName() + suffix;
         if (ProcessUtils.isCurrentProcess(context, processName)) {
             return true;
         }
