@@ -300,12 +300,15 @@ public class AppSettings {
     }
     
     // A missing custom file makes decodeFile return null, and wrapping that null does not throw.
-    // The wallpaper name is still switched to the custom path in that case.
+    // The custom path is then skipped, so the bundled default below is used instead.
     if (drawable == null) {
       try {
         String path = WallpaperStorage.baseDir + "custom_wallpaper";
-        drawable = new BitmapDrawable(BitmapFactory.decodeFile(path));
-        wallpaper = path;
+        Bitmap customBitmap = BitmapFactory.decodeFile(path);
+        if (customBitmap != null) {
+          drawable = new BitmapDrawable(customBitmap);
+          wallpaper = path;
+        }
       } catch (Exception e) { } // do nothing
     }
     
