@@ -156,8 +156,8 @@ public class CalendarEventItem extends AlarmScene {
                 }
             }
             case 1: { // weekly
-                // Whole weeks since the start, divided by interval, plus matched weekdays over the
-                // leftover days.
+                // Matched weekdays over the whole weeks since the start, divided by interval, and
+                // over the leftover days.
                 int diff = (int) ((to.getTimeInMillis() - from.getTimeInMillis()) / (24 * 60 * 60 * 1000));
                 int count = diff + 1;
                 count = count / 7 / recurrenceRule.interval;
@@ -167,6 +167,7 @@ public class CalendarEventItem extends AlarmScene {
                     diff = to.get(Calendar.DAY_OF_WEEK) - from.get(Calendar.DAY_OF_WEEK);
                 }
                 diff += count * 7;
+                count = 0;
                 for (int i = 0; i < diff; i++) {
                     int day = i + from.get(Calendar.DAY_OF_WEEK);
                     day = day % 7;
