@@ -414,8 +414,11 @@ public class CalendarEventManager {
             ThreadUtils.runOnBackground(new Runnable() {
                 @Override
                 public void run() {
-                    // Queried off the main thread; a null result would throw on size() below.
+                    // Queried off the main thread; a null result leaves the cached events as they are.
                     final Map<Long, AlarmItem2> events = queryEvents(appContext);
+                    if (events == null) {
+                        return;
+                    }
                     ThreadUtils.runOnMainThread(new Runnable() {
                         @Override
                         public void run() {
