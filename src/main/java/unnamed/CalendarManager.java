@@ -182,8 +182,13 @@ public class CalendarManager implements DataChangeListener, MessageCenter.Messag
 					if (force || oldJulianDay < range.start || oldJulianDay > range.end) {
 						refreshRange();
 					} else {
-						notifyMonthChange();
-						notifyWeekChange();
+						ThreadUtils.runOnMainThread(new Runnable() {
+								@Override
+								public void run() {
+									notifyMonthChange();
+									notifyWeekChange();
+								}
+							});
 					}
 					reloadDayInfos();
 				}
