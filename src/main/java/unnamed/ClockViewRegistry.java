@@ -721,6 +721,14 @@ public class ClockViewRegistry extends AlarmManagerBase<AlarmItem2> {
                 }
                 if (cloneAlarm.getAlarmItems() == null || cloneAlarm.getAlarmItems().isEmpty()) {
                     removeAlarmById(cloneAlarm.getId());
+                    if (alarmList != null) {
+                        for (AlarmItem2 item : alarmList) {
+                            if (item.getId() == cloneAlarm.getId()) {
+                                alarmList.remove(item);
+                                break;
+                            }
+                        }
+                    }
                     return false;
                 }
                 // Save scenes from cloned alarm
