@@ -111,6 +111,11 @@ public class ConfigFetcher {
                         }
                     }
                     if (ConfigFetcher.this.callback != null) {
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            ConfigFetcher.this.callback.onConfigFailed(String.valueOf(response.code()), arr, callbackFlag, "1");
+                            return;
+                        }
                         String rawBody = response.body().string();
                         String responseStr = rawBody.replace("\"", "");
                         if (AppLogger.isEnabled()) {
