@@ -548,10 +548,11 @@ public class CrashHandler implements UncaughtExceptionHandler {
                     Toast.makeText(context, resourceBundle.getInt(StringDecoder6.decode("")), Toast.LENGTH_LONG).show();
                 }
                 SendReportTask sendTask = new SendReportTask();
+                sendTask.setFilePath(getReportDir() + files[files.length - 1]);
                 sendTask.start();
             } else if (reportingMode == ReportingInteractionMode.NOTIFICATION) {
                 CrashHandler crashHandler = CrashHandler.getInstance();
-                crashHandler.showNotification(files[files.length - 1]);
+                crashHandler.showNotification(getReportDir() + files[files.length - 1]);
             }
         }
     }
