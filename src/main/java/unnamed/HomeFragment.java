@@ -392,6 +392,7 @@ public class HomeFragment extends Fragment implements MessageCenter.MessageListe
         if (clockView instanceof DataChangeListener) {
             ClockViewRegistry.getInstance().unregister((DataChangeListener) clockView);
         }
+        MessageCenter.getInstance().unregister(this);
     }
 
     @Override
