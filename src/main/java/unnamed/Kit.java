@@ -61,8 +61,8 @@ public abstract class Kit<Result> implements Comparable {
     }
 
     public String getDataPath() {
-        // For example ".Fabric/<version>" where the separator is a slash.
-        return ".Fabric" + File.separator + this.getVersion();
+        // For example ".Fabric/<identifier>" where the separator is a slash.
+        return ".Fabric" + File.separator + this.getIdentifier();
     }
 
     public int compareTo(Object another) {
