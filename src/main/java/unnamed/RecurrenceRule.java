@@ -129,8 +129,11 @@ public final class RecurrenceRule {
             // step whole periods until next is no longer before now. The millisecond difference is
             // truncated to whole days.
             if (!now.before(c)) {
+                int months = 0;
                 while (next.before(now)) {
-                    next.add(Calendar.MONTH, 1);
+                    months++;
+                    next = (Calendar) c.clone();
+                    next.add(Calendar.MONTH, months);
                 }
                 daysUntilNext = (int) ((next.getTimeInMillis() - c.getTimeInMillis()) / 1000 / 86400);
                 return daysUntilNext;
