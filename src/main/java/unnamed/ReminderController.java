@@ -45,6 +45,7 @@ public class ReminderController {
     private IntentFilter intentFilter;
     private AdListener2 eventCallback;
     private Runnable pendingStopTask = null;
+    private Runnable pendingTimeoutRestore = null;
 
     @SuppressWarnings("unchecked")
     private <T extends View> T findViewById(int id) {
@@ -283,19 +284,21 @@ public class ReminderController {
             } else if (action.equals("alarm_audio_stop")) {
                 // If the reminder started with the screen off, the timeout is set to 15 s and the
                 // original value restored after 20 s, so the screen goes dark soon.
-                if (!screenOn) {
+                if (!screenOn && pendingTimeoutRestore == null) {
                     try {
                         // A missing setting or a denied write is caught here, leaving the timeout
                         // unchanged.
                         final int originalTimeout = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
                         Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 15 * 1000);
-                        HandlerUtils.postDelayed(new Runnable() {
+                        pendingTimeoutRestore = new Runnable() {
                             @Override
                             public void run() {
+                                pendingTimeoutRestore = null;
                                 // Restores the value captured before the change.
                                 Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, originalTimeout);
                             }
-                        }, 20 * 1000L);
+                        };
+                        HandlerUtils.postDelayed(pendingTimeoutRestore, 20 * 1000L);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
