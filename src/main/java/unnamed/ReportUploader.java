@@ -105,6 +105,8 @@ public class ReportUploader implements Callback {
             Logger.debugWithSeparator(EventTracker.TAG, "onResponse():" + response.code());
         }
 
+        response.close();
+
         if (callback != null) {
             if (response.isSuccessful()) {
                 callback.onSuccess(pendingRecords);
