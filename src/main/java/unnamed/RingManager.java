@@ -73,6 +73,8 @@ public class RingManager{
 		File ringFile;
 		String[] files;
 		String[] ringPaths = root.list();
+		if(ringPaths == null)
+			return;
 		
 		String ringName;
 		for(int i=0; i<ringPaths.length; i++){
@@ -80,7 +82,7 @@ public class RingManager{
 			if(ringFile.isDirectory() && isNumeric(ringFile.getName()) == true){
 				files = ringFile.list();
 				// A directory is used only if it holds a file named config with any single suffix.
-				if(hasConfigFile(files, pattern, ringFile)){
+				if(files != null && hasConfigFile(files, pattern, ringFile)){
 					if(ringsByName.get(ringFile.getName()) == null){
 						ringsByName.put(ringFile.getName(), new CustomRingtone());
 						ringsByName.get(ringFile.getName()).hasConfig = true;
