@@ -140,6 +140,7 @@ public class RingtoneListAdapter extends ExpandableRecyclerAdapter implements Vi
                     // Activity context, or the permission calls throw ClassCastException.
                     if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) this.context, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         Toast.makeText(this.context, "please give me the permission", Toast.LENGTH_SHORT).show();
+                        ActivityCompat.requestPermissions((Activity) this.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 115);
                     } else {
                         ActivityCompat.requestPermissions((Activity) this.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 115);
                     }
