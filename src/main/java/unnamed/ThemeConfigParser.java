@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class ThemeConfigParser {
     /**
-     * The config.xml stream is tried first. The app's xml resource named "config" is used only
+     * The config.xml stream is tried first. The package's xml resource named "config" is used only
      * when that stream is missing.
      */
     public ThemeInfo parseThemeConfigFile(Context context, String packageName) {
@@ -31,16 +31,18 @@ public class ThemeConfigParser {
             }
             String substring = file.substring(0, indexOf);
             int i = 0;
+            Resources res = null;
             try {
                 // If the package is not found, the id stays 0.
-                i = context.getPackageManager().getResourcesForApplication(packageName).getIdentifier(substring, "xml", packageName);
+                res = context.getPackageManager().getResourcesForApplication(packageName);
+                i = res.getIdentifier(substring, "xml", packageName);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
             try {
                 // An id of 0, or an id with no match, throws NotFoundException and leaves parser
                 // null.
-                parser = context.getResources().getXml(i);
+                parser = (res != null ? res : context.getResources()).getXml(i);
             } catch (Resources.NotFoundException e2) {
                 Logger.error("ThemeParser", "parseThemeConfigXml exception: ", e2);
                 parser = null;
