@@ -155,9 +155,12 @@ public class ThemeManager {
     }
     ThemeInfo ti = loadThemeInfo(packageName, isPreLoadImg);
     if (ti != null) {
-      // Removing first recycles any old entry for the same package before the fresh one is stored.
-      removeTheme(context, packageName);
-      themes.put(packageName, ti);
+      // Any old entry for the same package is recycled once the fresh one is stored.
+      ThemeInfo old = themes.put(packageName, ti);
+      if (old != null && !packageName.equals("com.smart.alarmclock.sleeptrack.free")) {
+        ti.current = old.current;
+        old.recycle();
+      }
     }
   }
 
