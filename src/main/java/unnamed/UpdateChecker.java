@@ -41,6 +41,8 @@ public class UpdateChecker {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action == null) return;
+            if (Intent.ACTION_POWER_CONNECTED.equals(action)) charging = true;
+            if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) charging = false;
             for (Listener l : new ArrayList<>(listeners)) {
                 switch (action) {
                     case PowerManager.ACTION_POWER_SAVE_MODE_CHANGED:
@@ -59,10 +61,8 @@ public class UpdateChecker {
                 }
             }
             if (Intent.ACTION_POWER_CONNECTED.equals(action)) {
-                charging = true;
                 openBedsideClock(context);
             }
-            if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) charging = false;
         }
     };
 
