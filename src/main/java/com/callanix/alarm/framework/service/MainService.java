@@ -65,6 +65,7 @@ public class MainService extends Service implements
 		unregisterNotificationReceiver();
 		unregisterTimeReceiver();
 		MissedAlarmManager.getInstance().removeListener(this);
+		MessageCenter.getInstance().unregister(this);
 		super.onDestroy();
 	}
 

@@ -369,6 +369,12 @@ public class EditFragment extends Fragment implements MessageCenter.MessageListe
 		AdManager.getInstance().loadAd(1005);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		MessageCenter.getInstance().unregister(this);
+	}
+
 	private void updateLayoutSizes(){
 		int StatusBarHeight = ScreenUtils.getStatusBarHeight();
 		int bottomHeight = ScreenUtils.getNavigationBarHeight(getActivity());
