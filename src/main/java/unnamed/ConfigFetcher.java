@@ -116,7 +116,13 @@ public class ConfigFetcher {
                             ConfigFetcher.this.callback.onConfigFailed(String.valueOf(response.code()), arr, callbackFlag, "1");
                             return;
                         }
-                        String rawBody = response.body().string();
+                        String rawBody;
+                        try {
+                            rawBody = response.body().string();
+                        } catch (IOException e) {
+                            ConfigFetcher.this.callback.onConfigFailed(e.toString(), arr, callbackFlag, "1");
+                            return;
+                        }
                         String responseStr = rawBody.replace("\"", "");
                         if (AppLogger.isEnabled()) {
                             AppLogger.info("ABTest", "", responseStr);
