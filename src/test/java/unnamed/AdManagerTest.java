@@ -157,6 +157,17 @@ public class AdManagerTest {
     }
 
     @Test
+    public void unitThatCannotLoadOfflineEndsInNoFill() throws Exception {
+        cacheUnits(2006, "fb_native", "f1");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Recorder recorder = new Recorder();
+        AdManager.getInstance().addAdCloseListener(2006, recorder);
+        AdManager.getInstance().loadAd(2006);
+        idle();
+        assertEquals("[fail, request]", recorder.heard());
+    }
+
+    @Test
     public void alarmListAdRowAsksOnceAndStaysEmptyWithoutAnAd() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

@@ -85,11 +85,19 @@ public class ClockViewRegistryTest {
         ModelTestSupport.await(() -> rowsOfType(AlarmType.FOUR_TIMES_DAILY) == 0);
         assertEquals(1, rowsOfType(AlarmType.BIRTHDAY));
 
+        // an alarm saved with all its times taken away leaves the list as well as the store
+        AlarmItem2 custom = find(registry.getAlarmList(), AlarmType.CUSTOM).copy();
+        custom.setItems(new java.util.ArrayList<AlarmItem>());
+        registry.updateAlarm(custom, context);
+        ModelTestSupport.await(() -> find(registry.getAlarms(context), AlarmType.CUSTOM) == null);
+        assertEquals(0, rowsOfType(AlarmType.CUSTOM));
+
         // what is stored is what a new process loads
         ModelTestSupport.resetSingletons();
         List<AlarmItem2> reloaded = ClockViewRegistry.getInstance().getAlarms(context);
         for (AlarmType type : types) {
-            assertEquals("type " + type.getId(), type != AlarmType.FOUR_TIMES_DAILY, find(reloaded, type) != null);
+            assertEquals("type " + type.getId(), type != AlarmType.FOUR_TIMES_DAILY && type != AlarmType.CUSTOM,
+                    find(reloaded, type) != null);
         }
         assertEquals(6, find(reloaded, AlarmType.SLEEP).getAlarmItems().get(0).scene.getHour());
     }

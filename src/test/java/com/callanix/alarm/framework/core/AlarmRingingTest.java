@@ -335,6 +335,15 @@ public class AlarmRingingTest {
         assertTrue("the night is saved as finished", saved);
     }
 
+    /** A tap through for an alarm that was deleted since opens nothing. */
+    @Test
+    public void showAndDismissForADeletedAlarmIsDropped() {
+        AlarmInstance instance = storeInstance(1, AlarmType.GETUP);
+        AlarmDatabase.deleteInstance(app.getContentResolver(), instance.getSceneId());
+        deliver(new Intent("show_and_dismiss_alarm").setData(intentForState(instance, 3).getData()));
+        assertNull(shadowApp.getNextStartedActivity());
+    }
+
     private Intent intentForState(AlarmInstance instance, int state) {
         return unnamed.IntentFactory.alarmStateIntent(app, "test", instance.getSceneId(), state);
     }

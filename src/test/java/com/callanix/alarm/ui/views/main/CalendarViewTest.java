@@ -227,6 +227,37 @@ public class CalendarViewTest {
         return null;
     }
 
+    /** Turning the month wheel from January 31st to February picks February's last day and its weekday. */
+    @Test
+    public void dateDialogKeepsTheDayInsideTheNewMonth() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] picked = new int[3];
+        TitlePickerView.createTimeSelectDiaolog(activity, 2027, 1, 31, new TitlePickerView.DateSelectorListener() {
+            @Override
+            public void updateDate(int year, int month, int day) {
+                picked[0] = year;
+                picked[1] = month;
+                picked[2] = day;
+            }
+        });
+        ViewGroup dialogRoot = (ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        final android.widget.NumberPicker months = (android.widget.NumberPicker) dialogRoot.findViewById(R.id.picker_hour);
+        final android.widget.NumberPicker days = (android.widget.NumberPicker) dialogRoot.findViewById(R.id.picker_minute);
+        await(() -> days.getMaxValue() == 31);
+        months.setValue(2);
+        ((android.widget.NumberPicker.OnValueChangeListener) org.robolectric.util.ReflectionHelpers
+                .getField(months, "mOnValueChangeListener")).onValueChange(months, 1, 2);
+        await(() -> days.getMaxValue() == 28);
+        Calendar lastDay = Calendar.getInstance();
+        lastDay.set(2027, Calendar.FEBRUARY, 28);
+        assertEquals(new java.text.SimpleDateFormat("E").format(lastDay.getTime()),
+                ((TextView) dialogRoot.findViewById(R.id.tv_week_indicator)).getText().toString());
+        findOk(dialogRoot, activity.getString(R.string.common_ok)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(2, picked[1]);
+        assertEquals(28, picked[2]);
+    }
+
     private static android.view.View findOk(ViewGroup root, String text) {
         for (int i = 0; i < root.getChildCount(); i++) {
             android.view.View v = root.getChildAt(i);
