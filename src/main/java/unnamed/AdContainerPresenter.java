@@ -16,7 +16,7 @@ import defpackage.AdContainerLayout;
 
 public class AdContainerPresenter extends AdCloseListener implements Handler.Callback, Lifecycle {
    private Handler handler;
-   private com.facebook.internal.umnIcS adData;
+   private com.facebook.internal.AdViewSettings adData;
    private static String logTag;
    private long refreshIntervalMillis;
    private boolean started;
@@ -33,22 +33,22 @@ public class AdContainerPresenter extends AdCloseListener implements Handler.Cal
    private boolean closedByUser;
    private static final String keyPrefix;
 
-   private AdContainerPresenter(com.facebook.internal.umnIcS adData, ViewGroup container, int animationRes) {
+   private AdContainerPresenter(com.facebook.internal.AdViewSettings adData, ViewGroup container, int animationRes) {
       this.adData = adData;
-      this.refreshIntervalMillis = adData.OjcqVo_2.getRefreshIntervalMillis();
+      this.refreshIntervalMillis = adData.refresh.getRefreshIntervalMillis();
       this.container = container;
       this.animationRes = animationRes;
       this.handler = new Handler(Looper.getMainLooper(), this);
-      if(this.adData.HOieZP.isEnabled()) {
-         this.handler.sendEmptyMessageDelayed(2, Math.max(0L, this.adData.HOieZP.getDelayMillis()));
-         Logger.debug(logTag, UnitDecoder.transform("") + this.adData.HOieZP.getDelayMillis() + UnitDecoder.transform("") + adData.GQOpaZ_2);
+      if(this.adData.delay.isEnabled()) {
+         this.handler.sendEmptyMessageDelayed(2, Math.max(0L, this.adData.delay.getDelayMillis()));
+         Logger.debug(logTag, UnitDecoder.transform("") + this.adData.delay.getDelayMillis() + UnitDecoder.transform("") + adData.slot);
       } else {
          this.loadAd();
       }
 
    }
 
-   public static AdContainerPresenter create(com.facebook.internal.umnIcS adData, ViewGroup container, int animationRes) {
+   public static AdContainerPresenter create(com.facebook.internal.AdViewSettings adData, ViewGroup container, int animationRes) {
       return new AdContainerPresenter(adData, container, animationRes);
    }
 
@@ -63,7 +63,7 @@ public class AdContainerPresenter extends AdCloseListener implements Handler.Cal
       this.started = true;
       if(this.timerPaused) {
          this.timerPaused = false;
-         Logger.debug(logTag, UnitDecoder.transform("") + this.remainingMillis + UnitDecoder.transform("") + this.adData.GQOpaZ_2);
+         Logger.debug(logTag, UnitDecoder.transform("") + this.remainingMillis + UnitDecoder.transform("") + this.adData.slot);
          Message message = this.handler.obtainMessage(1);
          this.handler.sendMessageDelayed(message, this.remainingMillis);
          this.resumedAtMillis = System.currentTimeMillis();
@@ -92,21 +92,21 @@ public class AdContainerPresenter extends AdCloseListener implements Handler.Cal
          }
 
          this.remainingMillis = base - elapsed;
-         Logger.debug(logTag, UnitDecoder.transform("") + this.remainingMillis + UnitDecoder.transform("") + this.adData.GQOpaZ_2);
+         Logger.debug(logTag, UnitDecoder.transform("") + this.remainingMillis + UnitDecoder.transform("") + this.adData.slot);
       }
 
    }
 
    public void onDestroy() {
-      Logger.debug(logTag, UnitDecoder.transform("") + this.adData.GQOpaZ_2);
+      Logger.debug(logTag, UnitDecoder.transform("") + this.adData.slot);
       this.destroyAd();
       this.handler.removeCallbacksAndMessages((Object)null);
-      com.facebook.internal.YoMGQS.YoMGQS().ZNFBCL(this.adData.GQOpaZ_2, this);
-      com.facebook.internal.YoMGQS.YoMGQS().GQOpaZ(this.adData.GQOpaZ_2);
+      com.facebook.internal.AdSlots.getInstance().unregister(this.adData.slot, this);
+      com.facebook.internal.AdSlots.getInstance().destroy(this.adData.slot);
    }
 
    public String getKey() {
-      return makeKey(this.container, this.adData.GQOpaZ_2);
+      return makeKey(this.container, this.adData.slot);
    }
 
    public void onAdFinish(boolean finished, AdInfo info, AdError2 ad) {
@@ -121,7 +121,7 @@ public class AdContainerPresenter extends AdCloseListener implements Handler.Cal
       (new Handler()).postDelayed(new Runnable() {
          public void run() {
             AdContainerPresenter.this.destroyAd();
-            if(AdContainerPresenter.this.adData.FlYIjS) {
+            if(AdContainerPresenter.this.adData.reloadOnClick) {
                AdContainerPresenter.this.notifyDismissed(true);
             }
 
@@ -208,7 +208,7 @@ public class AdContainerPresenter extends AdCloseListener implements Handler.Cal
                      this.adView = (AdContainerLayout)LayoutInflater.from(context).inflate(LayoutResolver.getAdLayoutId(context, this.adData), adContainer, false);
                   }
 
-                  this.adView.bind(ad, 0, adContainer, this.adData.LekDjB, this.adData.GSFlFm);
+                  this.adView.bind(ad, 0, adContainer, this.adData.position, this.adData.textColor);
                }
             } else {
                if(this.adLayout.findViewById(R.id.banner_parent) != null) {
@@ -230,7 +230,7 @@ public class AdContainerPresenter extends AdCloseListener implements Handler.Cal
                      this.adView = (AdContainerLayout)LayoutInflater.from(context).inflate(LayoutResolver.getAdLayoutId(context, this.adData), adContainer, false);
                   }
 
-                  this.adView.bind(ad, 0, adContainer, this.adData.LekDjB, this.adData.GSFlFm);
+                  this.adView.bind(ad, 0, adContainer, this.adData.position, this.adData.textColor);
                   View adCloseView;
                   if((adCloseView = adContainer.findViewById(R.id.ad_close)) != null) {
                      adCloseView.setOnClickListener(this.closeClickListener);
@@ -254,7 +254,7 @@ public class AdContainerPresenter extends AdCloseListener implements Handler.Cal
          if(this.started) {
             this.resumedAtMillis = System.currentTimeMillis();
             if(!this.handler.hasMessages(1)) {
-               Logger.debug(logTag, UnitDecoder.transform("") + this.refreshIntervalMillis + UnitDecoder.transform("") + this.adData.GQOpaZ_2);
+               Logger.debug(logTag, UnitDecoder.transform("") + this.refreshIntervalMillis + UnitDecoder.transform("") + this.adData.slot);
                Message message = this.handler.obtainMessage(1);
                this.handler.sendMessageDelayed(message, this.refreshIntervalMillis);
             }
@@ -263,7 +263,7 @@ public class AdContainerPresenter extends AdCloseListener implements Handler.Cal
          } else {
             this.timerPaused = true;
             this.remainingMillis = this.refreshIntervalMillis;
-            Logger.debug(logTag, UnitDecoder.transform("") + this.remainingMillis + UnitDecoder.transform("") + this.adData.GQOpaZ_2);
+            Logger.debug(logTag, UnitDecoder.transform("") + this.remainingMillis + UnitDecoder.transform("") + this.adData.slot);
          }
       }
 
@@ -272,7 +272,7 @@ public class AdContainerPresenter extends AdCloseListener implements Handler.Cal
    public boolean handleMessage(Message msg) {
       switch(msg.what) {
       case 1:
-         this.notifyDismissed(this.adData.ZNFBCL());
+         this.notifyDismissed(this.adData.mayReplaceUnusedAd());
          break;
       case 2:
          this.loadAd();
@@ -282,14 +282,14 @@ public class AdContainerPresenter extends AdCloseListener implements Handler.Cal
    }
 
    private void notifyDismissed(boolean val) {
-      Logger.debug(logTag, UnitDecoder.transform("") + this.adData.GQOpaZ_2 + UnitDecoder.transform("") + val);
-      com.facebook.internal.YoMGQS.YoMGQS().YoMGQS(this.adData.GQOpaZ_2, val);
+      Logger.debug(logTag, UnitDecoder.transform("") + this.adData.slot + UnitDecoder.transform("") + val);
+      com.facebook.internal.AdSlots.getInstance().request(this.adData.slot, val);
    }
 
    private void loadAd() {
-      Logger.debug(logTag, UnitDecoder.transform("") + this.adData.GQOpaZ_2);
-      LayoutResolver.prepare(this.adData.GQOpaZ_2);
-      com.facebook.internal.YoMGQS.YoMGQS().YoMGQS(this.adData.GQOpaZ_2, this);
+      Logger.debug(logTag, UnitDecoder.transform("") + this.adData.slot);
+      LayoutResolver.prepare(this.adData.slot);
+      com.facebook.internal.AdSlots.getInstance().register(this.adData.slot, this);
    }
 
    public static String makeKey(ViewGroup vGroup, int fbId) {

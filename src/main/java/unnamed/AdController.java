@@ -142,7 +142,7 @@ public class AdController implements AdLoadCallback {
             Logger.info(AdController.TAG, StringDecoder2.decode("") + this.getSlot() + StringDecoder2.decode("") + this.config.getLabel() + StringDecoder2.decode("") + response.getName());
         }
         retryCount = 0;
-        response.setExpireTime(System.currentTimeMillis() + com.facebook.internal.GSFlFm.YoMGQS(response));
+        response.setExpireTime(System.currentTimeMillis() + com.facebook.internal.AdExpiry.expireMillis(response));
         response.setCallback(this);
         this.pool.put(this.getSlot(), response);
         this.markLoaded();

@@ -15,7 +15,7 @@ public abstract class AdLoader2 extends AdLoaderBase {
      * Remote config gives seconds; falls back to 30000 ms when no config is present.
      */
     private long getTimeoutMillis() {
-        RemoteConfig config = com.facebook.internal.YoMGQS.CSJHJI();
+        RemoteConfig config = com.facebook.internal.AdSlots.getRemoteConfig();
         long timeoutMillis = 30000;
         if (config != null) {
             timeoutMillis = config.timeoutSeconds * 1000L;

@@ -145,7 +145,7 @@ public class AdManager {
     public void bindAdView(int slot, ViewGroup container) {
         String key = AdContainerPresenter.makeKey(container, slot);
         if (!adViews.containsKey(key)) {
-            adViews.put(key, AdContainerPresenter.create(new com.facebook.internal.umnIcS(slot), container, 0));
+            adViews.put(key, AdContainerPresenter.create(new com.facebook.internal.AdViewSettings(slot), container, 0));
             java.util.List<String> keys = adViewKeys.get(slot);
             if (keys == null) {
                 keys = new java.util.ArrayList<>();

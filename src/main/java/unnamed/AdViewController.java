@@ -21,12 +21,12 @@ public class AdViewController extends AdCloseListener implements LifeAdLayout.Yo
     private AdCallback callback;
     private ViewGroup adLayout;
     private ViewGroup parentContainer;
-    private com.facebook.internal.umnIcS adConfig;
+    private com.facebook.internal.AdViewSettings adConfig;
     private int animationResId;
     private View.OnClickListener closeListener;
     private AdError2 currentAd;
 
-    private AdViewController(com.facebook.internal.umnIcS adConfig, ViewGroup adContainer, AdCallback callback, int animationResId) {
+    private AdViewController(com.facebook.internal.AdViewSettings adConfig, ViewGroup adContainer, AdCallback callback, int animationResId) {
         this.adConfig = adConfig;
         this.parentContainer = adContainer;
         this.animationResId = animationResId;
@@ -35,11 +35,11 @@ public class AdViewController extends AdCloseListener implements LifeAdLayout.Yo
         adContainer.addView(adLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.adLayout = adLayout;
         this.callback = callback;
-        // Registers this controller under adConfig.GQOpaZ_2; onDismiss unregisters it.
-        com.facebook.internal.YoMGQS.YoMGQS().YoMGQS(adConfig.GQOpaZ_2, this);
+        // Registers this controller under adConfig.slot; onDismiss unregisters it.
+        com.facebook.internal.AdSlots.getInstance().register(adConfig.slot, this);
     }
 
-    public static AdViewController create(com.facebook.internal.umnIcS adConfig, ViewGroup adContainer, AdCallback callback, int animationResId) {
+    public static AdViewController create(com.facebook.internal.AdViewSettings adConfig, ViewGroup adContainer, AdCallback callback, int animationResId) {
         return new AdViewController(adConfig, adContainer, callback, animationResId);
     }
 
@@ -62,9 +62,9 @@ public class AdViewController extends AdCloseListener implements LifeAdLayout.Yo
     @Override
     public void onAdClick(AdInfo info, AdError2 ad) {
         clearAd();
-        // When FlYIjS is set, a click also triggers the registry call for this config.
-        if (adConfig.FlYIjS) {
-            com.facebook.internal.YoMGQS.YoMGQS().CSJHJI(adConfig.GQOpaZ_2);
+        // When reloadOnClick is set, a click also triggers the registry call for this config.
+        if (adConfig.reloadOnClick) {
+            com.facebook.internal.AdSlots.getInstance().reload(adConfig.slot);
         }
     }
 
@@ -146,7 +146,7 @@ public class AdViewController extends AdCloseListener implements LifeAdLayout.Yo
 
                 // The bound layout is not added here; bind gets the container and is expected to
                 // attach it.
-                adLayout.bind(ad, 0, bannerContainer, adConfig.LekDjB, adConfig.GSFlFm);
+                adLayout.bind(ad, 0, bannerContainer, adConfig.position, adConfig.textColor);
             }
         } else {
             if (alertLayout.findViewById(R.id.banner_parent) !=null) {
@@ -164,7 +164,7 @@ public class AdViewController extends AdCloseListener implements LifeAdLayout.Yo
                 AdContainerLayout adLayout = (AdContainerLayout) LayoutInflater.from(context).inflate(
                         LayoutResolver.getAdLayoutId(context,adConfig),
                         nativeContainer, false);
-                adLayout.bind(ad, 0, nativeContainer, adConfig.LekDjB, adConfig.GSFlFm);
+                adLayout.bind(ad, 0, nativeContainer, adConfig.position, adConfig.textColor);
                 View adClose = nativeContainer.findViewById(R.id.ad_close);
                 if (adClose != null) {
                     adClose.setOnClickListener(closeListener);
@@ -187,6 +187,6 @@ public class AdViewController extends AdCloseListener implements LifeAdLayout.Yo
         // Clears first, then reports removal, then unregisters from the registry.
         clearAd();
         callback.onAdViewRemoved(buildKey(parentContainer));
-        com.facebook.internal.YoMGQS.YoMGQS().ZNFBCL(adConfig.GQOpaZ_2, this);
+        com.facebook.internal.AdSlots.getInstance().unregister(adConfig.slot, this);
     }
 }

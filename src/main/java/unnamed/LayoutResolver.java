@@ -7,12 +7,12 @@ import com.skrr.ness.R;
 /** Layouts of the ad views placed in the app's own screens. */
 public final class LayoutResolver {
     /** The frame with the banner and native parts and their close buttons. */
-    public static int getContainerLayoutId(Context context, com.facebook.internal.umnIcS config) {
+    public static int getContainerLayoutId(Context context, com.facebook.internal.AdViewSettings config) {
         return R.layout.ness_ad_container;
     }
 
     /** The AdContainerLayout that shows one ad. */
-    public static int getAdLayoutId(Context context, com.facebook.internal.umnIcS config) {
+    public static int getAdLayoutId(Context context, com.facebook.internal.AdViewSettings config) {
         return R.layout.ness_ad_view;
     }
 

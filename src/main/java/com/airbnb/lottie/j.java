@@ -13,7 +13,7 @@ public final class j {
     private static long pluggedSince;
 
     private static Intent status() {
-        Context context = com.facebook.internal.YoMGQS.ZNFBCL();
+        Context context = com.facebook.internal.AdSlots.getAppContext();
         return context == null ? null
                 : context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }

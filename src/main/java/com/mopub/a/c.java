@@ -2,7 +2,7 @@ package com.mopub.a;
 
 import android.content.Context;
 
-import com.facebook.internal.YoMGQS;
+import com.facebook.internal.AdSlots;
 
 import java.util.Calendar;
 
@@ -115,18 +115,18 @@ public class c {
     public static boolean a(String dateKey) {
 
         final int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        int storedDay = PreferenceStore2.getInstance(YoMGQS.ZNFBCL()).getInt(dateKey, -1);
+        int storedDay = PreferenceStore2.getInstance(AdSlots.getAppContext()).getInt(dateKey, -1);
         //如果匹配
         boolean result = currentDay == storedDay;
         if (!result) {//不匹配
-            PreferenceStore2.getInstance(YoMGQS.ZNFBCL()).putInt(dateKey, currentDay);
+            PreferenceStore2.getInstance(AdSlots.getAppContext()).putInt(dateKey, currentDay);
         }
         return result;
     }
 
     // 如果超出最大次数？true ：false
     public static boolean a(String countKey, int maxAllowed) {
-        int currentCount = PreferenceStore2.getInstance(YoMGQS.ZNFBCL()).getInt(countKey, 0);
+        int currentCount = PreferenceStore2.getInstance(AdSlots.getAppContext()).getInt(countKey, 0);
         if (currentCount >= maxAllowed) {
             if (Logger.isEnabled()) Logger.debug(com.airbnb.lottie.model.a.a_4,
                     StringDecoder3.decode("") + maxAllowed + StringDecoder3.decode("")
@@ -140,7 +140,7 @@ public class c {
     //判断当前时间与存储的时间差是否大于指定间隔
     public static boolean a(String timeKey, long interval) {
         long nowTime = System.currentTimeMillis();
-        final long lastTime = PreferenceStore2.getInstance(YoMGQS.ZNFBCL()).getLong(timeKey, 0L);
+        final long lastTime = PreferenceStore2.getInstance(AdSlots.getAppContext()).getLong(timeKey, 0L);
 
         final long timeDiff = (nowTime - lastTime);
         boolean result = Math.abs(timeDiff) > interval;
@@ -155,7 +155,7 @@ public class c {
     //记录当前时间
     public static void b(String timeKey) {
         long currentTime = System.currentTimeMillis();
-        PreferenceStore2.getInstance(YoMGQS.ZNFBCL()).saveLong(timeKey, currentTime);
+        PreferenceStore2.getInstance(AdSlots.getAppContext()).saveLong(timeKey, currentTime);
     }
 
     public static boolean b(Context ctx) {
@@ -167,7 +167,7 @@ public class c {
         if (SceneTypes.isCountedScene(displayType)) {
             // 判断日期是否变更
             if (!a(l)) {
-                PreferenceStore2.getInstance(YoMGQS.ZNFBCL()).putInt(k, 0);
+                PreferenceStore2.getInstance(AdSlots.getAppContext()).putInt(k, 0);
             }
             com.mopub.mobileads.b config = a(context);
             if (a(k, config.m)) {
@@ -178,9 +178,9 @@ public class c {
     }
     //自增长
     public static void c(String countKey) {
-        int currentCount = PreferenceStore2.getInstance(YoMGQS.ZNFBCL()).getInt(countKey, 0);
+        int currentCount = PreferenceStore2.getInstance(AdSlots.getAppContext()).getInt(countKey, 0);
         currentCount++;
-        PreferenceStore2.getInstance(YoMGQS.ZNFBCL()).saveInt(countKey, currentCount);
+        PreferenceStore2.getInstance(AdSlots.getAppContext()).saveInt(countKey, currentCount);
     }
 
 

@@ -19,7 +19,7 @@ public class b {
     }
 
     public static b a() {
-        return new b(com.facebook.internal.YoMGQS.ZNFBCL());
+        return new b(com.facebook.internal.AdSlots.getAppContext());
     }
 
     private Intent status() {

@@ -4,26 +4,26 @@ package com.facebook.internal;
  * Settings of an ad view placed in the app's own screens: its slot, style, refresh and first
  * delay. (App code under a borrowed package name.)
  */
-public class umnIcS {
+public class AdViewSettings {
     /** Slot id. */
-    public final int GQOpaZ_2;
+    public final int slot;
     /** Load a new ad after a click. */
-    public boolean FlYIjS;
+    public boolean reloadOnClick;
     /** Position of the ad view inside its parent (-1: last). */
-    public int LekDjB = -1;
+    public int position = -1;
     /** Text colour of the ad view (0: the layout's own). */
-    public int GSFlFm;
+    public int textColor;
     /** Refresh of the shown ad. */
-    public final Refresh OjcqVo_2 = new Refresh();
+    public final Refresh refresh = new Refresh();
     /** Delay of the first load. */
-    public final Delay HOieZP = new Delay();
+    public final Delay delay = new Delay();
 
-    public umnIcS(int slot) {
-        GQOpaZ_2 = slot;
+    public AdViewSettings(int slot) {
+        this.slot = slot;
     }
 
     /** Whether a refresh may replace a loaded ad that is still unused. */
-    public boolean ZNFBCL() {
+    public boolean mayReplaceUnusedAd() {
         return true;
     }
 
