@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One sensor of the sleep monitor (light: SleepMonitor2, microphone: LightSensor).
+ * One sensor of the sleep monitor (light: LightMonitor, microphone: MicrophoneMonitor).
  * getLevelHigh() - getLevelLow() is the monitor's part of the night's score.
  */
 public interface SensorMonitor {

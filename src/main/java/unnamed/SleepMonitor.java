@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class SleepMonitor implements MessageCenter.MessageListener , Handler.Callback  , SleepRecordProvider {
 
-    private SensorMonitor microphoneMonitor;
     private SensorMonitor lightMonitor;
+    private SensorMonitor microphoneMonitor;
     private SleepDataListener listener;
     private boolean monitoring;
     private SleepAnalyseBean currentBean;
@@ -41,10 +41,10 @@ public class SleepMonitor implements MessageCenter.MessageListener , Handler.Cal
      */
     private SleepMonitor() {
 
-        microphoneMonitor = new SleepMonitor2();
-        microphoneMonitor.init(this);
-        lightMonitor = new LightSensor();
+        lightMonitor = new LightMonitor();
         lightMonitor.init(this);
+        microphoneMonitor = new MicrophoneMonitor();
+        microphoneMonitor.init(this);
         calendar = Calendar.getInstance();
         handler = new Handler(Looper.getMainLooper() , this);
 
@@ -102,8 +102,8 @@ public class SleepMonitor implements MessageCenter.MessageListener , Handler.Cal
             EventStatistics.trackSleepPageShow("auto");
 
             handler.sendEmptyMessageDelayed(0, 1000);
-            microphoneMonitor.startMonitoring();
             lightMonitor.startMonitoring();
+            microphoneMonitor.startMonitoring();
 
             startTime = currentBean.getDateCalendar().getTimeInMillis();
 
@@ -166,8 +166,8 @@ public class SleepMonitor implements MessageCenter.MessageListener , Handler.Cal
         SleepMonitorActivity.start(context);
         handler.sendEmptyMessageDelayed(0, 1000);
         Logger.info("SleepMonitor", "准备启动睡眠侦测界面");
-        microphoneMonitor.startMonitoring();
         lightMonitor.startMonitoring();
+        microphoneMonitor.startMonitoring();
 
         startTime = currentBean.getDateCalendar().getTimeInMillis();
 
@@ -185,17 +185,15 @@ public class SleepMonitor implements MessageCenter.MessageListener , Handler.Cal
      * the bean's planned date time.
      */
     public void stopSleep( boolean isEndTime) {
-        microphoneMonitor.stopMonitoring();
         lightMonitor.stopMonitoring();
+        microphoneMonitor.stopMonitoring();
         MessageCenter.getInstance().unregister(this);
 
-        // The values named lux are read from microphoneMonitor and the noise values from
-        // lightMonitor; the assignments are kept as written.
-        final int luxHigh = microphoneMonitor.getLevelHigh();
-        int luxLow = microphoneMonitor.getLevelLow();
+        final int luxHigh = lightMonitor.getLevelHigh();
+        int luxLow = lightMonitor.getLevelLow();
 
         //噪声
-        int noiseScore = lightMonitor.getLevelHigh() - lightMonitor.getLevelLow();//环境噪声总分
+        int noiseScore = microphoneMonitor.getLevelHigh() - microphoneMonitor.getLevelLow();//环境噪声总分
         Logger.info("SleepMonitor", "声音环境得分（鼾声，分贝）：" + noiseScore);
 
         //时长

@@ -13,7 +13,7 @@ import com.callanix.alarm.data.bean.SleepAnalyseBean;
  * loud buffer as one snore in the record's score field. getLevelHigh() - getLevelLow() is the
  * noise penalty.
  */
-public class LightSensor implements SensorMonitor, SoundDetectorThread.AudioSource {
+public class MicrophoneMonitor implements SensorMonitor, SoundDetectorThread.AudioSource {
     private static final int SAMPLE_RATE = 8000;
     private SleepRecordProvider provider;
     private AudioRecord audioRecord;

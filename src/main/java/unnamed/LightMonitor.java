@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Samples ambient light on a repeating main-thread timer and adds a low, medium or high count to
  * the current sleep record.
  */
-public class SleepMonitor2 implements Handler.Callback, SensorMonitor {
+public class LightMonitor implements Handler.Callback, SensorMonitor {
     private final String TAG = "SleepMonitor";
     private SensorManager sensorManager;
     private SensorReader sensorReader;
