@@ -15,7 +15,7 @@ public class ActivityFilterImpl implements ActivityFilter {
     }
 
     @Override
-    public boolean isBlocked(Activity activity) {
+    public boolean isAppEntry(Activity activity) {
         return canShow(activity) && activity.isTaskRoot();
     }
 

@@ -34,7 +34,7 @@ class ForegroundTracker extends BaseTracker {
                     return true;
                 }
                 @Override
-                public boolean isBlocked(Activity a) {
+                public boolean isAppEntry(Activity a) {
                     return false;
                 }
             };
@@ -60,7 +60,7 @@ class ForegroundTracker extends BaseTracker {
     /** 创建时 */
     @Override
     public void onActivityCreated(Activity a, Bundle savedInstanceState) {
-        if(getForegroundChecker().isBlocked(a)) {
+        if(getForegroundChecker().isAppEntry(a)) {
             host.newEvent(511, "app_create").send();
         }
     }
