@@ -11,11 +11,11 @@ public final class SinglePeriodTimeline extends Timeline {
   private final long windowDurationUs;
   private final long windowPositionUs;
   private final long positionInFirstPeriodUs;
-  private final boolean isDynamic;
   private final boolean isSeekable;
+  private final boolean isDynamic;
 
-  public SinglePeriodTimeline(long durationUs, boolean isDynamic) {
-    this(durationUs, durationUs, 0, 0, isDynamic, false);
+  public SinglePeriodTimeline(long durationUs, boolean isSeekable) {
+    this(durationUs, durationUs, 0, 0, isSeekable, false);
   }
 
   /**
@@ -23,17 +23,17 @@ public final class SinglePeriodTimeline extends Timeline {
    * @param windowDurationUs The duration of the window in the period, in microseconds.
    * @param windowPositionUs The position of the window in the period, in microseconds.
    * @param positionInFirstPeriodUs The default start position in the window, in microseconds.
-   * @param isDynamic Whether the window may change when the timeline is updated.
    * @param isSeekable Whether seeking is supported within the window.
+   * @param isDynamic Whether the window may change when the timeline is updated.
    */
   public SinglePeriodTimeline(long durationUs, long windowDurationUs, long windowPositionUs,
-      long positionInFirstPeriodUs, boolean isDynamic, boolean isSeekable) {
+      long positionInFirstPeriodUs, boolean isSeekable, boolean isDynamic) {
     this.durationUs = durationUs;
     this.windowDurationUs = windowDurationUs;
     this.windowPositionUs = windowPositionUs;
     this.positionInFirstPeriodUs = positionInFirstPeriodUs;
-    this.isDynamic = isDynamic;
     this.isSeekable = isSeekable;
+    this.isDynamic = isDynamic;
   }
 
   @Override
@@ -47,14 +47,14 @@ public final class SinglePeriodTimeline extends Timeline {
     Assertions.checkIndex(windowIndex, 0, 1);
     Object id = setIds ? periodUid : null;
     long windowDefaultStartPositionUs = positionInFirstPeriodUs;
-    if (isSeekable) {
+    if (isDynamic) {
       windowDefaultStartPositionUs += defaultPositionProjectionUs;
       if (windowDefaultStartPositionUs > windowDurationUs) {
         windowDefaultStartPositionUs = -9223372036854775807L;
       }
     }
-    return window.set(id, -9223372036854775807L, -9223372036854775807L, isDynamic,
-        isSeekable, windowDefaultStartPositionUs, windowDurationUs, 0, 0, windowPositionUs);
+    return window.set(id, -9223372036854775807L, -9223372036854775807L, isSeekable,
+        isDynamic, windowDefaultStartPositionUs, windowDurationUs, 0, 0, windowPositionUs);
   }
 
   @Override
