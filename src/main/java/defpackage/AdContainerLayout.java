@@ -231,14 +231,14 @@ public class AdContainerLayout extends LinearLayout {
         return view != null && view.getVisibility() == VISIBLE;
     }
 
-    public ViewGroup.LayoutParams scaleLayoutParams(View container, int mediaWidth, int mediaHeight, int layoutWidth) {
+    public ViewGroup.LayoutParams scaleLayoutParams(View container, int viewWidth, int imageWidth, int imageHeight) {
         int finalLayoutHeight, finalLayoutWidth;
-        double scaleRate = (double) mediaWidth / mediaHeight;
-        finalLayoutHeight = (int) (scaleRate * layoutWidth);
-        finalLayoutWidth = mediaWidth;
+        double scaleRate = (double) viewWidth / imageWidth;
+        finalLayoutHeight = (int) (scaleRate * imageHeight);
+        finalLayoutWidth = viewWidth;
         if (finalLayoutHeight > maxAdHeight) {
             finalLayoutHeight = maxAdHeight;
-            finalLayoutWidth = (int) ((double) finalLayoutHeight / layoutWidth * mediaHeight);
+            finalLayoutWidth = (int) ((double) finalLayoutHeight / imageHeight * imageWidth);
             if (Logger.isEnabled()) {
                 Logger.info(logTag, unnamed.StringDecoder2.transform(""));
             }
