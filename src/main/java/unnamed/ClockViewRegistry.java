@@ -136,7 +136,7 @@ public class ClockViewRegistry extends AlarmManagerBase<AlarmItem2> {
                     SleepAnalyseBean sleepAnalyseBean = new SleepAnalyseBean();
                     sleepAnalyseBean.setSleepId(alarmInstance.getSceneId());
                     // The start timestamp is stored in the duration field.
-                    sleepAnalyseBean.setDuration(System.currentTimeMillis());
+                    sleepAnalyseBean.setStartTime(System.currentTimeMillis());
                     sleepAnalyseBean.setYear(alarm.getAlarmItems().get(0).scene.year);
                     sleepAnalyseBean.setMonth(alarm.getAlarmItems().get(0).scene.month);
                     sleepAnalyseBean.setDay(alarm.getAlarmItems().get(0).scene.day);

@@ -77,7 +77,7 @@ public class SleepAnalyseDao extends BaseDao {
             // them back the same way, so the pairing must change in all three methods together.
             values.put(COLUMNS[8], sleep.getScore());
             values.put(COLUMNS[9], sleep.getDateText());
-            values.put("start_time", sleep.getDuration());
+            values.put("start_time", sleep.getStartTime());
             values.put(COLUMNS[2], sleep.getYear());
             values.put(COLUMNS[3], sleep.getMonth());
             values.put(COLUMNS[4], sleep.getDay());
@@ -159,7 +159,7 @@ public class SleepAnalyseDao extends BaseDao {
             values.put(COLUMNS[1], bean.getSleepId());
             values.put(COLUMNS[8], bean.getScore());
             values.put(COLUMNS[9], bean.getDateText());
-            values.put("start_time", bean.getDuration());
+            values.put("start_time", bean.getStartTime());
             values.put(COLUMNS[2], bean.getYear());
             values.put(COLUMNS[3], bean.getMonth());
             values.put(COLUMNS[4], bean.getDay());

@@ -29,7 +29,7 @@ public class SleepHistoryAdapter extends RecyclerItemAdapter<SleepAnalyseBean> {
         month.setText(String.format(Locale.getDefault(), "%d/%02d", item.getYear(), item.getMonth()));
         ((TextView) view.findViewById(R.id.tv_history_date)).setText(String.format(Locale.getDefault(),
                 "%02d  %02d:%02d", item.getDay(), item.getHour(), item.getMinute()));
-        long minutes = Math.max(0, item.getTimeMillis() - item.getDuration()) / 60000L;
+        long minutes = Math.max(0, item.getTimeMillis() - item.getStartTime()) / 60000L;
         ((TextView) view.findViewById(R.id.tv_history_duration)).setText(String.format(Locale.getDefault(),
                 "%dh %02dmin", minutes / 60, minutes % 60));
         ((TextView) view.findViewById(R.id.tv_history_score)).setText(item.getSleepType() + "%");

@@ -281,7 +281,7 @@ public class SleepMonitor implements MessageCenter.MessageListener , Handler.Cal
      * 30 seconds counts as one unit.
      */
     private int  calcDurationPenalty(SleepAnalyseBean bean){
-        long durationTime =  bean.getDuration(); //表示开始时间的毫秒数
+        long durationTime =  bean.getStartTime(); //表示开始时间的毫秒数
         Calendar startTime  = Calendar.getInstance();
         startTime.setTimeInMillis(durationTime);
         int hour = startTime.get(Calendar.HOUR_OF_DAY);

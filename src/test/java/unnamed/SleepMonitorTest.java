@@ -44,7 +44,7 @@ public class SleepMonitorTest {
         wakeUp.add(Calendar.HOUR_OF_DAY, hoursAhead);
         SleepAnalyseBean bean = new SleepAnalyseBean();
         bean.setSleepId(5);
-        bean.setDuration(System.currentTimeMillis() - hoursAgo * 3600000L);
+        bean.setStartTime(System.currentTimeMillis() - hoursAgo * 3600000L);
         bean.setYear(wakeUp.get(Calendar.YEAR));
         bean.setMonth(wakeUp.get(Calendar.MONTH) + 1);
         bean.setDay(wakeUp.get(Calendar.DAY_OF_MONTH));
@@ -93,7 +93,7 @@ public class SleepMonitorTest {
         // 100 - noise (3 snores = 6) + light (no samples = 0) - duration penalty ((16 - 14) * 5 = 10,
         // none for a night that starts after 12:00 and ends before 18:00)
         Calendar started = Calendar.getInstance();
-        started.setTimeInMillis(bean.getDuration());
+        started.setTimeInMillis(bean.getStartTime());
         boolean noPenalty = started.get(Calendar.HOUR_OF_DAY) > 12 && bean.getDateCalendar().get(Calendar.HOUR_OF_DAY) < 18;
         assertEquals(noPenalty ? 94 : 84, saved.getSleepType());
         assertFalse(monitor.isMonitoring());

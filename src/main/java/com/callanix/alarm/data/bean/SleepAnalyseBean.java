@@ -13,7 +13,7 @@ public class SleepAnalyseBean implements Parcelable {
     protected long updateTime;
     protected int score;
     protected String dateText;
-    protected long duration;
+    protected long startTime;
     protected int year;
     protected int month;
     protected int day;
@@ -29,11 +29,11 @@ public class SleepAnalyseBean implements Parcelable {
     /**
      * updateTime is not a parameter, so it stays 0 until setUpdateTime is called.
      */
-    public SleepAnalyseBean(long sleepId, int score, String dateText, long duration, int year, int month, int day, int hour, int minute, long timeMillis, boolean valid, int sleepType) {
+    public SleepAnalyseBean(long sleepId, int score, String dateText, long startTime, int year, int month, int day, int hour, int minute, long timeMillis, boolean valid, int sleepType) {
         this.sleepId = sleepId;
         this.score = score;
         this.dateText = dateText;
-        this.duration = duration;
+        this.startTime = startTime;
         this.year = year;
         this.month = month;
         this.day = day;
@@ -68,12 +68,12 @@ public class SleepAnalyseBean implements Parcelable {
         this.dateText = dateText;
     }
 
-    public long getDuration() {
-        return this.duration;
+    public long getStartTime() {
+        return this.startTime;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     public int getYear() {
@@ -147,7 +147,7 @@ public class SleepAnalyseBean implements Parcelable {
 
     /** Start, end and snore count of the night, for ScoreCalculator.calculate. */
     public long[] getStageData() {
-        return new long[]{this.duration, this.timeMillis, this.score};
+        return new long[]{this.startTime, this.timeMillis, this.score};
     }
 
     public long getTimeMillis() {
@@ -194,7 +194,7 @@ public class SleepAnalyseBean implements Parcelable {
         this.sleepId = parcel.readLong();
         this.score = parcel.readInt();
         this.dateText = parcel.readString();
-        this.duration = parcel.readLong();
+        this.startTime = parcel.readLong();
         this.year = parcel.readInt();
         this.month = parcel.readInt();
         this.day = parcel.readInt();
@@ -217,7 +217,7 @@ public class SleepAnalyseBean implements Parcelable {
         parcel.writeLong(this.sleepId);
         parcel.writeInt(this.score);
         parcel.writeString(this.dateText);
-        parcel.writeLong(this.duration);
+        parcel.writeLong(this.startTime);
         parcel.writeInt(this.year);
         parcel.writeInt(this.month);
         parcel.writeInt(this.day);

@@ -82,7 +82,7 @@ public class SleepDetailsActivity extends AppCompatActivity implements View.OnCl
 			if (sleepRecord != null) {
 				// Subtracts the duration field from the record time and converts milliseconds to
 				// minutes; outside test mode records under 15 minutes show a hint and do not open.
-				long sleepStartTime = (sleepRecord.getDateCalendar().getTimeInMillis() - sleepRecord.getDuration()) / 1000 / 60;
+				long sleepStartTime = (sleepRecord.getDateCalendar().getTimeInMillis() - sleepRecord.getStartTime()) / 1000 / 60;
 				if (sleepStartTime < 15) {
 					Toast.makeText(activity, R.string.hint_short_nap, Toast.LENGTH_SHORT).show();
 					return;
@@ -153,7 +153,7 @@ public class SleepDetailsActivity extends AppCompatActivity implements View.OnCl
 		startTime = Calendar.getInstance(); //记录睡着时间
 		// The duration field is used here as the sleep start timestamp in milliseconds, not as a
 		// length.
-		startTime.setTimeInMillis(sleepBean.getDuration());
+		startTime.setTimeInMillis(sleepBean.getStartTime());
 		endTime = sleepBean.getTimeCalendar();
 		qualityRing.setProgress(sleepBean.getSleepType() * 1.0f / 100);
 		qualityText.setText(sleepBean.getSleepType() + "%");
@@ -172,7 +172,7 @@ public class SleepDetailsActivity extends AppCompatActivity implements View.OnCl
 		// 00min instead of 7h 59min. This also mutates the bean's calendar.
 		endTime.add(Calendar.MINUTE, 1);
 		// Milliseconds between the adjusted end time and the start timestamp.
-		long sleepTime = endTime.getTimeInMillis() - sleepBean.getDuration();
+		long sleepTime = endTime.getTimeInMillis() - sleepBean.getStartTime();
 		String timeDuration = formatDuration(sleepTime);
 		inBedTimeText.setText(timeDuration);
 

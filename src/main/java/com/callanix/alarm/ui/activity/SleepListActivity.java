@@ -116,7 +116,7 @@ public class SleepListActivity extends AppCompatActivity implements View.OnClick
 				final List<SleepAnalyseBean> loadedRecords = new ArrayList<>();
 				for (SleepAnalyseBean sleepAnalyseBean : sleepAnalyseBeans) {
 					if (sleepAnalyseBean.isValid()) {
-						long sleepStartTime = sleepAnalyseBean.getDateCalendar().getTimeInMillis() - sleepAnalyseBean.getDuration();
+						long sleepStartTime = sleepAnalyseBean.getDateCalendar().getTimeInMillis() - sleepAnalyseBean.getStartTime();
 						if (!SleepMonitor.isTestMode()) {
 							// Same 15-minute cutoff as in SleepDetailsActivity.start, so records
 							// that would be refused there are not listed.

@@ -206,7 +206,7 @@ public class SleepMonitorActivity extends AppCompatActivity implements MessageCe
     private void endSleepSession() {
         // Shows the short-nap hint when the computed span is under 15 minutes. It needs a current
         // bean and throws if there is none.
-        if ((System.currentTimeMillis() - sleepManager.getCurrentBean().getDuration()) / 1000 / 60 < 15) {
+        if ((System.currentTimeMillis() - sleepManager.getCurrentBean().getStartTime()) / 1000 / 60 < 15) {
             Toast.makeText(this, R.string.hint_short_nap, Toast.LENGTH_LONG).show();
         }
         monitoring = false;

@@ -313,7 +313,7 @@ public class AlarmRingingTest {
     public void sleepMonitorAlarmEndsTheRunningNightWhenItFires() {
         Calendar wakeUp = Calendar.getInstance();
         com.callanix.alarm.data.bean.SleepAnalyseBean night = new com.callanix.alarm.data.bean.SleepAnalyseBean();
-        night.setDuration(System.currentTimeMillis() - 6 * 3600000L);
+        night.setStartTime(System.currentTimeMillis() - 6 * 3600000L);
         night.setYear(wakeUp.get(Calendar.YEAR));
         night.setMonth(wakeUp.get(Calendar.MONTH) + 1);
         night.setDay(wakeUp.get(Calendar.DAY_OF_MONTH));

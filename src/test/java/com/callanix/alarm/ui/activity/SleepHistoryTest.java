@@ -39,7 +39,7 @@ public class SleepHistoryTest {
         bean.setMonth(month);
         bean.setDay(day);
         bean.setHour(7);
-        bean.setDuration(wakeUp.getTimeInMillis() - 8 * 3600000L);
+        bean.setStartTime(wakeUp.getTimeInMillis() - 8 * 3600000L);
         bean.setTimeMillis(wakeUp.getTimeInMillis());
         bean.setValid(true);
         bean.setSleepType(score);
