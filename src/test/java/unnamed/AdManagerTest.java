@@ -27,7 +27,7 @@ import org.robolectric.annotation.RealObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the app's ad requests through AdManager, AdController and the waterfall on the stand-in SDKs. */
+/** The app's ad requests through AdManager, AdController and the waterfall on the stand-in SDKs. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private Application app;

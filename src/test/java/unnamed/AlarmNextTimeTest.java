@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2 of issue 5: the next ring time of an alarm from its time, its repeat rule (weekdays,
+ * The next ring time of an alarm from its time, its repeat rule (weekdays,
  * monthly, yearly) and its snooze state.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 2: the alive/active reports and the foreground/background session events. */
+/** The alive/active reports and the foreground/background session events. */
 @RunWith(RobolectricTestRunner.class)
 public class AliveSessionTest {
     private Application app;

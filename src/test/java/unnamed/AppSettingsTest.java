@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4 of issue 5: settings kept by AppSettings across a restart of the process.
+ * Settings kept by AppSettings across a restart of the process.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApp.class)

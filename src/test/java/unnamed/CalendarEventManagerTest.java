@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3 of issue 5: the device calendar's events and reminders written and read through
+ * The device calendar's events and reminders written and read through
  * CalendarContract by the repository, with calendar sync on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1 of issue 5: alarms of each type saved, updated and deleted through the repository
+ * Alarms of each type saved, updated and deleted through the repository
  * (ClockViewRegistry, called AlarmScheduler2 by the app) into the SQLite store behind
  * ClockInfoProvider, and read back by ContentResolver queries of its URIs.
  */

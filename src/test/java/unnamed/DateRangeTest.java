@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 12, job 1: the calendar page's month grid starts on the week day that the settings give,
+ * The calendar page's month grid starts on the week day that the settings give,
  * marks today and the selected day, and dots the days on which an alarm rings.
  */
 @RunWith(RobolectricTestRunner.class)

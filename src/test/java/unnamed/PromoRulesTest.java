@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5's rules: the daily limit, the interval since the last message, installed packages. */
+/** The promo rules: the daily limit, the interval since the last message, installed packages. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoRulesTest {
     @Test

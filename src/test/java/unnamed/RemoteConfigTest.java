@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3 (listener side): configs that ConfigFetcher loaded reach the listeners of their id. */
+/** Configs that ConfigFetcher loaded reach the listeners of their id. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
     public static class Parsed implements JsonParsable {

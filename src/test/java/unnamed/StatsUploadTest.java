@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: app events go out as one signed gzip batch to the configured upload address. */
+/** App events go out as one signed gzip batch to the configured upload address. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsUploadTest {
     private HttpServer server;

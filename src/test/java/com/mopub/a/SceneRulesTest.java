@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.AdManager;
 
-/** Job 2: which scene shows (battery state, saved counters) and a scene page with its menus. */
+/** Which scene shows (battery state, saved counters) and a scene page with its menus. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneRulesTest {
     private Application app;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AdManager;
 import unnamed.PrivacyConsentManager;
 
-/** Job 3: the privacy screen's switches with their confirm dialog, and the first-use consent. */
+/** The privacy screen's switches with their confirm dialog, and the first-use consent. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
     private Application app;

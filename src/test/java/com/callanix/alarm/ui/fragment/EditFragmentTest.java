@@ -62,7 +62,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The editor (issue 13), opened as the home screen opens it. */
+/** The editor, opened as the home screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

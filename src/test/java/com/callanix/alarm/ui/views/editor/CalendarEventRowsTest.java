@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12, job 3: the rows of the calendar-event editor write the recurrence, the reminder's
+ * The rows of the calendar-event editor write the recurrence, the reminder's
  * minutes before and the all-day span into the event and its reminders.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,7 +143,7 @@ public class CalendarEventRowsTest {
         throw new AssertionError("no event " + title);
     }
 
-    /** Issue 20: a device event opens editable, with no trip to the settings page, and its new title is saved to the device. */
+    /** A device event opens editable, with no trip to the settings page, and its new title is saved to the device. */
     @Test
     public void deviceEventsTitleIsEditedAndSavedToTheDevice() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

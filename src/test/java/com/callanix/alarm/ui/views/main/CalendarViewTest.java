@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12, jobs 1 and 2: the calendar page as the home screen inflates it (fragment_calendar)
+ * The calendar page as the home screen inflates it (fragment_calendar)
  * and starts it: the month grid with the selected day and today marked, the week start of the
  * settings, the jump from the date dialog, and the selected day's list.
  */
@@ -162,7 +162,7 @@ public class CalendarViewTest {
         page.onStop();
     }
 
-    /** Issue 20: with calendar sync on, a second tap on a future day adds a device calendar event on that day. */
+    /** With calendar sync on, a second tap on a future day adds a device calendar event on that day. */
     @Test
     public void secondTapOnAFutureDayAddsAnEventOnIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
