@@ -12,9 +12,9 @@ import com.mopub.ad.BaseAdView;
 import unnamed.StringDecoder3;
 
 public class a extends BaseAdView {
-    protected TextView YoMGQS;
-    protected TextView ZNFBCL;
-    private String CSJHJI;
+    protected TextView titleView;
+    protected TextView contentView;
+    private String contentText;
 
     public a(Context context) {
         super(context);
@@ -27,16 +27,16 @@ public class a extends BaseAdView {
                 (R.layout.scene_battery_lose, this, false));
         adContainer = (ViewGroup) findViewById(R.id.ad_container) ;
 
-        YoMGQS = (TextView) findViewById(R.id.tv_title);
-        YoMGQS.setText(getResources().getString(R.string.
+        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView.setText(getResources().getString(R.string.
                 sys_battery_losing_too_fast));
 
-        ZNFBCL = (TextView) findViewById(R.id.tv_content);
-        CSJHJI = getResources().getString(R.string.
+        contentView = (TextView) findViewById(R.id.tv_content);
+        contentText = getResources().getString(R.string.
                 sys_battery_losing_caution);
-        int level = com.airbnb.lottie.model.b.a().b();
-        CSJHJI = CSJHJI.replace(StringDecoder3.decode("WA=="), String.valueOf(level));
-        ZNFBCL.setText(CSJHJI);
+        int level = com.airbnb.lottie.model.BatteryState.current().getLevel();
+        contentText = contentText.replace(StringDecoder3.decode("WA=="), String.valueOf(level));
+        contentView.setText(contentText);
         closeView = findViewById(R.id.iv_close);
         closeView.setOnClickListener(new OnClickListener() {
             @Override

@@ -13,21 +13,21 @@ import com.mopub.ad.BaseAdView;
 import unnamed.StringDecoder3;
 
 public class b extends BaseAdView {
-    protected TextView YoMGQS;
-    private TextView ZNFBCL;
-    private TextView CSJHJI;
-    private TextView XwazKv;
-    private TextView SCpuCl;
-    private ImageView DEaiRO;
+    protected TextView titleView;
+    private TextView levelView;
+    private TextView standbyTimeView;
+    private TextView wifiTimeView;
+    private TextView videoTimeView;
+    private ImageView levelImage;
 
-    private String LekDjB;
-    private String GSFlFm;
-    private String ApuAaF;
-    private String umnIcS;
-    private String HOieZP;
-    private String OjcqVo;
-    private int rgBjTA;
-    private int RHlZQX;
+    private String standbyHours;
+    private String standbyMinutes;
+    private String wifiHours;
+    private String wifiMinutes;
+    private String videoHours;
+    private String videoMinutes;
+    private int levelBucket;
+    private int levelImageRes;
 
     public b(Context context) {
         super(context);
@@ -36,61 +36,61 @@ public class b extends BaseAdView {
     /**
      * 加载时间的setText
      */
-    private void CSJHJI() {
-        int level = com.airbnb.lottie.model.b.a().b();
-        String failedTimes = com.airbnb.lottie.model.b.b(level);
-        ZNFBCL.setText(failedTimes);
-        rgBjTA = com.airbnb.lottie.model.b.a(level);
-        RHlZQX = R.drawable.ico_sys_surplus_20;
-        switch (rgBjTA) {
+    private void loadRemainingTimes() {
+        int level = com.airbnb.lottie.model.BatteryState.current().getLevel();
+        String failedTimes = com.airbnb.lottie.model.BatteryState.formatLevel(level);
+        levelView.setText(failedTimes);
+        levelBucket = com.airbnb.lottie.model.BatteryState.levelBucket(level);
+        levelImageRes = R.drawable.ico_sys_surplus_20;
+        switch (levelBucket) {
             case 1:
-                LekDjB = StringDecoder3.decode("WQ==");
-                GSFlFm = StringDecoder3.decode("XFA=");
-                ApuAaF = StringDecoder3.decode("WQ==");
-                umnIcS = StringDecoder3.decode("W1U=");
-                HOieZP = StringDecoder3.decode("WA==");
-                OjcqVo = StringDecoder3.decode("XFU=");
+                standbyHours = StringDecoder3.decode("WQ==");
+                standbyMinutes = StringDecoder3.decode("XFA=");
+                wifiHours = StringDecoder3.decode("WQ==");
+                wifiMinutes = StringDecoder3.decode("W1U=");
+                videoHours = StringDecoder3.decode("WA==");
+                videoMinutes = StringDecoder3.decode("XFU=");
                 break;
             case 2:
-                LekDjB = StringDecoder3.decode("WQ==");
-                GSFlFm = StringDecoder3.decode("WVA=");
-                ApuAaF = StringDecoder3.decode("WQ==");
-                umnIcS = StringDecoder3.decode("XQ==");
-                HOieZP = StringDecoder3.decode("WA==");
-                OjcqVo = StringDecoder3.decode("W1U=");
+                standbyHours = StringDecoder3.decode("WQ==");
+                standbyMinutes = StringDecoder3.decode("WVA=");
+                wifiHours = StringDecoder3.decode("WQ==");
+                wifiMinutes = StringDecoder3.decode("XQ==");
+                videoHours = StringDecoder3.decode("WA==");
+                videoMinutes = StringDecoder3.decode("W1U=");
                 break;
             case 3:
-                LekDjB = StringDecoder3.decode("WA==");
-                GSFlFm = StringDecoder3.decode("XF0=");
-                ApuAaF = StringDecoder3.decode("WA==");
-                umnIcS = StringDecoder3.decode("XFc=");
-                HOieZP = StringDecoder3.decode("WA==");
-                OjcqVo = StringDecoder3.decode("WlU=");
+                standbyHours = StringDecoder3.decode("WA==");
+                standbyMinutes = StringDecoder3.decode("XF0=");
+                wifiHours = StringDecoder3.decode("WA==");
+                wifiMinutes = StringDecoder3.decode("XFc=");
+                videoHours = StringDecoder3.decode("WA==");
+                videoMinutes = StringDecoder3.decode("WlU=");
                 break;
             case 4:
-                LekDjB = StringDecoder3.decode("WA==");
-                GSFlFm = StringDecoder3.decode("W1U=");
-                ApuAaF = StringDecoder3.decode("WA==");
-                umnIcS = StringDecoder3.decode("W1U=");
-                HOieZP = StringDecoder3.decode("WA==");
-                OjcqVo = StringDecoder3.decode("WVU=");
+                standbyHours = StringDecoder3.decode("WA==");
+                standbyMinutes = StringDecoder3.decode("W1U=");
+                wifiHours = StringDecoder3.decode("WA==");
+                wifiMinutes = StringDecoder3.decode("W1U=");
+                videoHours = StringDecoder3.decode("WA==");
+                videoMinutes = StringDecoder3.decode("WVU=");
                 break;
             default:
-                LekDjB = StringDecoder3.decode("WQ==");
-                GSFlFm = StringDecoder3.decode("XVM=");
-                ApuAaF = StringDecoder3.decode("WQ==");
-                umnIcS = StringDecoder3.decode("XVM=");
-                HOieZP = StringDecoder3.decode("WQ==");
-                OjcqVo = StringDecoder3.decode("W1U=");
+                standbyHours = StringDecoder3.decode("WQ==");
+                standbyMinutes = StringDecoder3.decode("XVM=");
+                wifiHours = StringDecoder3.decode("WQ==");
+                wifiMinutes = StringDecoder3.decode("XVM=");
+                videoHours = StringDecoder3.decode("WQ==");
+                videoMinutes = StringDecoder3.decode("W1U=");
                 break;
         }
     }
 
-    private void ZNFBCL() {
-        CSJHJI.setText(com.airbnb.lottie.model.b.a(LekDjB, GSFlFm));
-        XwazKv.setText(com.airbnb.lottie.model.b.a(ApuAaF, umnIcS));
-        SCpuCl.setText(com.airbnb.lottie.model.b.a(HOieZP, OjcqVo));
-        DEaiRO.setImageResource(RHlZQX);
+    private void showRemainingTimes() {
+        standbyTimeView.setText(com.airbnb.lottie.model.BatteryState.formatHoursMinutes(standbyHours, standbyMinutes));
+        wifiTimeView.setText(com.airbnb.lottie.model.BatteryState.formatHoursMinutes(wifiHours, wifiMinutes));
+        videoTimeView.setText(com.airbnb.lottie.model.BatteryState.formatHoursMinutes(videoHours, videoMinutes));
+        levelImage.setImageResource(levelImageRes);
     }
 
     @Override
@@ -99,17 +99,17 @@ public class b extends BaseAdView {
         addView(LayoutInflater.from(getContext()).inflate
                 (R.layout.scene_battery_remind, this, false));
         adContainer = (ViewGroup) findViewById(R.id.ad_container) ;
-        YoMGQS = (TextView) findViewById(R.id.tv_title);
-        YoMGQS.setText(getResources().getString(R.string.
+        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView.setText(getResources().getString(R.string.
                 sys_battery_time_remaining));
 
-        ZNFBCL = (TextView) findViewById(R.id.tv_battery_remain);
-        CSJHJI = (TextView) findViewById(R.id.tv_remain_time_standby);
-        XwazKv = (TextView) findViewById(R.id.tv_remain_time_wifi);
-        SCpuCl = (TextView) findViewById(R.id.tv_remain_time_video);
-        DEaiRO = (ImageView) findViewById(R.id.iv0);
-        CSJHJI();
-        ZNFBCL();
+        levelView = (TextView) findViewById(R.id.tv_battery_remain);
+        standbyTimeView = (TextView) findViewById(R.id.tv_remain_time_standby);
+        wifiTimeView = (TextView) findViewById(R.id.tv_remain_time_wifi);
+        videoTimeView = (TextView) findViewById(R.id.tv_remain_time_video);
+        levelImage = (ImageView) findViewById(R.id.iv0);
+        loadRemainingTimes();
+        showRemainingTimes();
         closeView = findViewById(R.id.iv_close);
         closeView.setOnClickListener(new OnClickListener() {
             @Override

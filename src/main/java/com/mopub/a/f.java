@@ -14,11 +14,11 @@ import java.text.DecimalFormat;
 import unnamed.StringDecoder3;
 
 public class f extends BaseAdView {
-    private DecimalFormat XwazKv = new DecimalFormat(StringDecoder3.decode(""));
-    private TextView CSJHJI;
+    private DecimalFormat timeFormat = new DecimalFormat(StringDecoder3.decode(""));
+    private TextView temperatureView;
 
-    private TextView YoMGQS;
-    private TextView ZNFBCL;
+    private TextView chargeTimeView;
+    private TextView levelView;
 
     public f(Context context) {
         super(context);
@@ -27,7 +27,7 @@ public class f extends BaseAdView {
     /**
      设置监听器并显示充电信息
      */
-    private void ZNFBCL() {
+    private void showChargingInfo() {
         findViewById(R.id.layout_charging_more).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,22 +61,22 @@ public class f extends BaseAdView {
 
         adContainer = (ViewGroup) findViewById(R.id.ad_container) ;
 
-        YoMGQS = (TextView) findViewById(R.id.tv_charg_time);
-        ZNFBCL = (TextView) findViewById(R.id.tv_charging);
-        CSJHJI = (TextView) findViewById(R.id.tv_charging_temperature);
+        chargeTimeView = (TextView) findViewById(R.id.tv_charg_time);
+        levelView = (TextView) findViewById(R.id.tv_charging);
+        temperatureView = (TextView) findViewById(R.id.tv_charging_temperature);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                long timeMillis = com.airbnb.lottie.j.e();
-                YoMGQS.setText(XwazKv.format((int) (timeMillis / (60 * 60 * 1000L)))
-                        + StringDecoder3.decode("") + XwazKv.format((int) ((timeMillis % (60 * 60 * 1000L)) / (60 * 1000L)))
-                        + StringDecoder3.decode("") + XwazKv.format((int) ((timeMillis % (60 * 1000L)) / 1000L)));
-                ZNFBCL.setText(com.airbnb.lottie.j.c() + StringDecoder3.decode(""));
+                long timeMillis = com.airbnb.lottie.ChargingState.getChargingTime();
+                chargeTimeView.setText(timeFormat.format((int) (timeMillis / (60 * 60 * 1000L)))
+                        + StringDecoder3.decode("") + timeFormat.format((int) ((timeMillis % (60 * 60 * 1000L)) / (60 * 1000L)))
+                        + StringDecoder3.decode("") + timeFormat.format((int) ((timeMillis % (60 * 1000L)) / 1000L)));
+                levelView.setText(com.airbnb.lottie.ChargingState.getLevel() + StringDecoder3.decode(""));
                 DecimalFormat df = new DecimalFormat(StringDecoder3.decode(""));
-                if(com.airbnb.lottie.j.d() != 0) {
-                    CSJHJI.setText(df.format(com.airbnb.lottie.j.d() * 1.8 + 32) + StringDecoder3.decode(""));
+                if(com.airbnb.lottie.ChargingState.getTemperature() != 0) {
+                    temperatureView.setText(df.format(com.airbnb.lottie.ChargingState.getTemperature() * 1.8 + 32) + StringDecoder3.decode(""));
                 } else {
-                    CSJHJI.setText(com.airbnb.lottie.j.d() * 1.8 + 32 + StringDecoder3.decode(""));
+                    temperatureView.setText(com.airbnb.lottie.ChargingState.getTemperature() * 1.8 + 32 + StringDecoder3.decode(""));
                 }
             }
         }, 100);
@@ -104,6 +104,6 @@ public class f extends BaseAdView {
         super.init();
         addView(LayoutInflater.from(getContext()).inflate
                 (getLayoutId(), this, false));
-        ZNFBCL();
+        showChargingInfo();
     }
 }

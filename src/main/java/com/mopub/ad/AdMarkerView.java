@@ -33,7 +33,7 @@ public class AdMarkerView extends BaseAdView {
         titleText = findViewById(R.id.tv_title);
         titleText.setText(getResources().getString(R.string.sys_wifi_security_check));
         contentText = findViewById(R.id.tv_content);
-        boolean wifiSafe = com.mopub.mobileads.f.h(getContext());
+        boolean wifiSafe = com.mopub.mobileads.DeviceState.isOnWifi(getContext());
         resultText = getResources().getString(wifiSafe ? R.string.sys_wifi_safe : R.string.sys_wifi_unsafe);
         scanTemplate = getResources().getString(R.string.sys_wifi_scan);
         lottieView = findViewById(R.id.lav);

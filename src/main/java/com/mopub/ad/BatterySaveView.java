@@ -113,7 +113,7 @@ public class BatterySaveView extends BaseAdView {
         AlphaAnimation animationProAnim = (AlphaAnimation) AnimationUtils.loadAnimation(getContext(), R.anim.battery_pro_1_0);
         animationSet.addAnimation(animationProAnim);
         lineIcon.startAnimation(animationSet);
-        animationProAnim.setAnimationListener(new com.airbnb.lottie.a.a() {
+        animationProAnim.setAnimationListener(new com.airbnb.lottie.a.AnimationListenerAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 lineIcon.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class BatterySaveView extends BaseAdView {
     @Override
     protected void init() {
         super.init();
-        Logger.debug(com.airbnb.lottie.model.a.a_4, StringDecoder3.decode("") + variant);
+        Logger.debug(com.airbnb.lottie.model.SceneLog.TAG, StringDecoder3.decode("") + variant);
         View layout = LayoutInflater.from(getContext()).inflate(getLayoutId(), this, false);
         addView(layout);
         initViews();

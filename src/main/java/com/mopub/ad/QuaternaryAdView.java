@@ -198,8 +198,8 @@ public class QuaternaryAdView extends BaseAdView {
                 AnimatorSet animatorSet = new AnimatorSet();
 
                 int startX = (int) autoSpeedIcon.getX();
-                int endX = trackWidth / 2 + trackHeight/ 2-  com.mopub.mobileads.f.a(getContext(), 32);
-                int endY = 0 - com.mopub.mobileads.f.a(getContext(), 32);
+                int endX = trackWidth / 2 + trackHeight/ 2-  com.mopub.mobileads.DeviceState.dpToPx(getContext(), 32);
+                int endY = 0 - com.mopub.mobileads.DeviceState.dpToPx(getContext(), 32);
                 animatorSet.setDuration(300);
                 animatorSet.play(ObjectAnimator.ofFloat(autoSpeedIcon, StringDecoder3.decode(""), startX, endX))
                         .with(ObjectAnimator.ofFloat(autoSpeedIcon, StringDecoder3.decode(""), autoSpeedIcon.getY(), endY));
@@ -356,13 +356,13 @@ public class QuaternaryAdView extends BaseAdView {
 
     private void enterSpeedIcon() {
         autoSpeedIcon.setVisibility(VISIBLE);
-        trackWidth =  getResources().getDisplayMetrics().widthPixels - com.mopub.mobileads.f.a(getContext(), 32);
-        trackHeight = com.mopub.mobileads.f.a(getContext(), 204);
+        trackWidth =  getResources().getDisplayMetrics().widthPixels - com.mopub.mobileads.DeviceState.dpToPx(getContext(), 32);
+        trackHeight = com.mopub.mobileads.DeviceState.dpToPx(getContext(), 204);
         AnimatorSet animatorSet = new AnimatorSet();
 
-        int startX = trackWidth / 2 -  com.mopub.mobileads.f.a(getContext(), 32) - trackHeight / 2;
-        int endX = trackWidth / 2 -  com.mopub.mobileads.f.a(getContext(), 32);
-        int endY = trackHeight / 2 -  com.mopub.mobileads.f.a(getContext(), 32);
+        int startX = trackWidth / 2 -  com.mopub.mobileads.DeviceState.dpToPx(getContext(), 32) - trackHeight / 2;
+        int endX = trackWidth / 2 -  com.mopub.mobileads.DeviceState.dpToPx(getContext(), 32);
+        int endY = trackHeight / 2 -  com.mopub.mobileads.DeviceState.dpToPx(getContext(), 32);
         animatorSet.setDuration(500);
         animatorSet.play(ObjectAnimator.ofFloat(autoSpeedIcon, StringDecoder3.decode(""), startX, endX))
                 .with(ObjectAnimator.ofFloat(autoSpeedIcon, StringDecoder3.decode(""),trackHeight, endY));
@@ -394,7 +394,7 @@ public class QuaternaryAdView extends BaseAdView {
     @Override
     protected void init() {
         super.init();
-        Logger.debug(com.airbnb.lottie.model.a.a_4, StringDecoder3.decode("") + variant);
+        Logger.debug(com.airbnb.lottie.model.SceneLog.TAG, StringDecoder3.decode("") + variant);
         addView(LayoutInflater.from(getContext()).inflate(getLayoutId(), this, false));
         bindViews();
         readLoadCount();

@@ -45,36 +45,36 @@ public class SceneRulesTest {
     @Test
     public void batterySceneShowsDrainPageWhenLowElseRemainingTime() {
         battery(15, 0);
-        BaseAdView low = c.a(app, true, 22012);
+        BaseAdView low = SceneRules.chooseView(app, true, 22012);
         assertTrue(low instanceof a);
         assertNotNull(low.getAdViewContainer());
         battery(80, 0);
-        assertTrue(c.a(app, true, 22012) instanceof b);
+        assertTrue(SceneRules.chooseView(app, true, 22012) instanceof b);
     }
 
     @Test
     public void countedSceneWaitsItsIntervalAfterShowingSystemSceneDoesNot() {
-        assertTrue(c.a(app, 22005));
-        c.a(22005);
-        assertFalse(c.a(app, 22005));
-        c.a(22012);
-        assertTrue(c.a(app, 22012));
+        assertTrue(SceneRules.sceneIntervalPassed(app, 22005));
+        SceneRules.recordShown(22005);
+        assertFalse(SceneRules.sceneIntervalPassed(app, 22005));
+        SceneRules.recordShown(22012);
+        assertTrue(SceneRules.sceneIntervalPassed(app, 22012));
     }
 
     @Test
     public void countersCapAndIntervalsAndDayChange() {
-        assertFalse(c.a("test_count", 2));
-        c.c("test_count");
-        c.c("test_count");
-        assertTrue(c.a("test_count", 2));
-        assertFalse(c.a("test_count", 3));
+        assertFalse(SceneRules.countReached("test_count", 2));
+        SceneRules.incrementCount("test_count");
+        SceneRules.incrementCount("test_count");
+        assertTrue(SceneRules.countReached("test_count", 2));
+        assertFalse(SceneRules.countReached("test_count", 3));
 
-        assertTrue(c.a("test_time", 60000L));
-        c.b("test_time");
-        assertFalse(c.a("test_time", 60000L));
+        assertTrue(SceneRules.intervalPassed("test_time", 60000L));
+        SceneRules.recordTime("test_time");
+        assertFalse(SceneRules.intervalPassed("test_time", 60000L));
 
-        assertFalse(c.a("test_day"));
-        assertTrue(c.a("test_day"));
+        assertFalse(SceneRules.isSameDay("test_day"));
+        assertTrue(SceneRules.isSameDay("test_day"));
     }
 
     @Test

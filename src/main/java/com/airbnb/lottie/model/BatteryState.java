@@ -10,16 +10,16 @@ import android.os.BatteryManager;
  * and the level bucket that picks the remaining-time figures. (App code under a borrowed
  * package name.)
  */
-public class b {
+public class BatteryState {
     private static final int LOW_LEVEL = 20;
     private final Context context;
 
-    private b(Context context) {
+    private BatteryState(Context context) {
         this.context = context;
     }
 
-    public static b a() {
-        return new b(com.facebook.internal.AdSlots.getAppContext());
+    public static BatteryState current() {
+        return new BatteryState(com.facebook.internal.AdSlots.getAppContext());
     }
 
     private Intent status() {
@@ -28,7 +28,7 @@ public class b {
     }
 
     /** Battery level in percent (0 when unknown). */
-    public int b() {
+    public int getLevel() {
         Intent s = status();
         if (s == null) {
             return 0;
@@ -39,22 +39,22 @@ public class b {
     }
 
     /** The battery is draining: low and not on a charger. */
-    public boolean c() {
+    public boolean isDraining() {
         Intent s = status();
         if (s == null) {
             return false;
         }
         int plugged = s.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
-        return plugged == 0 && b() <= LOW_LEVEL;
+        return plugged == 0 && getLevel() <= LOW_LEVEL;
     }
 
     /** The level as shown: "NN%". */
-    public static String b(int level) {
+    public static String formatLevel(int level) {
         return level + "%";
     }
 
     /** Bucket of the level: 1 (up to 20%) .. 4 (up to 80%), 0 above. */
-    public static int a(int level) {
+    public static int levelBucket(int level) {
         if (level <= 20) {
             return 1;
         } else if (level <= 40) {
@@ -68,7 +68,7 @@ public class b {
     }
 
     /** Hours and minutes as "Hh Mm". */
-    public static String a(String hours, String minutes) {
+    public static String formatHoursMinutes(String hours, String minutes) {
         return hours + "h " + minutes + "m";
     }
 }

@@ -9,7 +9,7 @@ import android.os.BatteryManager;
  * Charging state for the charging scene: time on the charger, level and temperature. (App code
  * under a borrowed package name, not part of Lottie.)
  */
-public final class j {
+public final class ChargingState {
     private static long pluggedSince;
 
     private static Intent status() {
@@ -19,7 +19,7 @@ public final class j {
     }
 
     /** Time since the charger was first seen plugged in (0 when not charging). */
-    public static synchronized long e() {
+    public static synchronized long getChargingTime() {
         Intent s = status();
         boolean plugged = s != null && s.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
         if (!plugged) {
@@ -34,7 +34,7 @@ public final class j {
     }
 
     /** Battery level in percent. */
-    public static int c() {
+    public static int getLevel() {
         Intent s = status();
         if (s == null) {
             return 0;
@@ -45,7 +45,7 @@ public final class j {
     }
 
     /** Battery temperature in °C. */
-    public static double d() {
+    public static double getTemperature() {
         Intent s = status();
         return s == null ? 0 : s.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10.0;
     }

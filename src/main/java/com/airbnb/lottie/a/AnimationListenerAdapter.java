@@ -6,7 +6,7 @@ import android.view.animation.Animation;
  * Animation listener whose methods do nothing; users override the ones they need. (App code
  * under a borrowed package name.)
  */
-public abstract class a implements Animation.AnimationListener {
+public abstract class AnimationListenerAdapter implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
     }
