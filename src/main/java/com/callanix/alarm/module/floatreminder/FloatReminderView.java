@@ -293,12 +293,12 @@ public class FloatReminderView extends LinearLayout {
 
 		};
 
+		mCutDown = headsUp.getRemainingSeconds();
 		mCutDownTime = new CountdownThread();
 		if (!headsUp.isPersistent()) {
 			mCutDownTime.start();
 		}
 
-		mCutDown = headsUp.getRemainingSeconds();
 		if (headsUp.getCustomView() != null) {
 
 			setCustomView(headsUp.getCustomView());
