@@ -111,7 +111,18 @@ public class ConfigFetcher {
                         }
                     }
                     if (ConfigFetcher.this.callback != null) {
-                        String rawBody = response.body().string();
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            ConfigFetcher.this.callback.onConfigFailed(String.valueOf(response.code()), arr, callbackFlag, "1");
+                            return;
+                        }
+                        String rawBody;
+                        try {
+                            rawBody = response.body().string();
+                        } catch (IOException e) {
+                            ConfigFetcher.this.callback.onConfigFailed(e.toString(), arr, callbackFlag, "1");
+                            return;
+                        }
                         String responseStr = rawBody.replace("\"", "");
                         if (AppLogger.isEnabled()) {
                             AppLogger.info("ABTest", "", responseStr);

@@ -27,7 +27,7 @@ import org.robolectric.annotation.RealObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the app's ad requests through AdManager, AdController and the waterfall on the stand-in SDKs. */
+/** The app's ad requests through AdManager, AdController and the waterfall on the stand-in SDKs. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private Application app;
@@ -154,6 +154,17 @@ public class AdManagerTest {
         AdManager.getInstance().loadAd(2001);
         idle();
         assertEquals("[fail, fail, request, request]", recorder.heard());
+    }
+
+    @Test
+    public void unitThatCannotLoadOfflineEndsInNoFill() throws Exception {
+        cacheUnits(2006, "fb_native", "f1");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Recorder recorder = new Recorder();
+        AdManager.getInstance().addAdCloseListener(2006, recorder);
+        AdManager.getInstance().loadAd(2006);
+        idle();
+        assertEquals("[fail, request]", recorder.heard());
     }
 
     @Test

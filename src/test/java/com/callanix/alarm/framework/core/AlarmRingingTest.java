@@ -313,7 +313,7 @@ public class AlarmRingingTest {
     public void sleepMonitorAlarmEndsTheRunningNightWhenItFires() {
         Calendar wakeUp = Calendar.getInstance();
         com.callanix.alarm.data.bean.SleepAnalyseBean night = new com.callanix.alarm.data.bean.SleepAnalyseBean();
-        night.setDuration(System.currentTimeMillis() - 6 * 3600000L);
+        night.setStartTime(System.currentTimeMillis() - 6 * 3600000L);
         night.setYear(wakeUp.get(Calendar.YEAR));
         night.setMonth(wakeUp.get(Calendar.MONTH) + 1);
         night.setDay(wakeUp.get(Calendar.DAY_OF_MONTH));
@@ -333,6 +333,15 @@ public class AlarmRingingTest {
             saved |= row.getId() == night.getId() && row.isValid();
         }
         assertTrue("the night is saved as finished", saved);
+    }
+
+    /** A tap through for an alarm that was deleted since opens nothing. */
+    @Test
+    public void showAndDismissForADeletedAlarmIsDropped() {
+        AlarmInstance instance = storeInstance(1, AlarmType.GETUP);
+        AlarmDatabase.deleteInstance(app.getContentResolver(), instance.getSceneId());
+        deliver(new Intent("show_and_dismiss_alarm").setData(intentForState(instance, 3).getData()));
+        assertNull(shadowApp.getNextStartedActivity());
     }
 
     private Intent intentForState(AlarmInstance instance, int state) {

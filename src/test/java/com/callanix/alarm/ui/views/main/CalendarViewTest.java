@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12, jobs 1 and 2: the calendar page as the home screen inflates it (fragment_calendar)
+ * The calendar page as the home screen inflates it (fragment_calendar)
  * and starts it: the month grid with the selected day and today marked, the week start of the
  * settings, the jump from the date dialog, and the selected day's list.
  */
@@ -162,7 +162,7 @@ public class CalendarViewTest {
         page.onStop();
     }
 
-    /** Issue 20: with calendar sync on, a second tap on a future day adds a device calendar event on that day. */
+    /** With calendar sync on, a second tap on a future day adds a device calendar event on that day. */
     @Test
     public void secondTapOnAFutureDayAddsAnEventOnIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -225,6 +225,37 @@ public class CalendarViewTest {
             }
         }
         return null;
+    }
+
+    /** Turning the month wheel from January 31st to February picks February's last day and its weekday. */
+    @Test
+    public void dateDialogKeepsTheDayInsideTheNewMonth() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] picked = new int[3];
+        TitlePickerView.createTimeSelectDiaolog(activity, 2027, 1, 31, new TitlePickerView.DateSelectorListener() {
+            @Override
+            public void updateDate(int year, int month, int day) {
+                picked[0] = year;
+                picked[1] = month;
+                picked[2] = day;
+            }
+        });
+        ViewGroup dialogRoot = (ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        final android.widget.NumberPicker months = (android.widget.NumberPicker) dialogRoot.findViewById(R.id.picker_hour);
+        final android.widget.NumberPicker days = (android.widget.NumberPicker) dialogRoot.findViewById(R.id.picker_minute);
+        await(() -> days.getMaxValue() == 31);
+        months.setValue(2);
+        ((android.widget.NumberPicker.OnValueChangeListener) org.robolectric.util.ReflectionHelpers
+                .getField(months, "mOnValueChangeListener")).onValueChange(months, 1, 2);
+        await(() -> days.getMaxValue() == 28);
+        Calendar lastDay = Calendar.getInstance();
+        lastDay.set(2027, Calendar.FEBRUARY, 28);
+        assertEquals(new java.text.SimpleDateFormat("E").format(lastDay.getTime()),
+                ((TextView) dialogRoot.findViewById(R.id.tv_week_indicator)).getText().toString());
+        findOk(dialogRoot, activity.getString(R.string.common_ok)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(2, picked[1]);
+        assertEquals(28, picked[2]);
     }
 
     private static android.view.View findOk(ViewGroup root, String text) {
