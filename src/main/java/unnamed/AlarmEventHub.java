@@ -54,10 +54,6 @@ public class AlarmEventHub extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private AlarmListener listener;
 
     /**
-     * The most recently created ad holder. onCreateViewHolder inflates a new one for each ad row.
-     */
-    private RecyclerView.ViewHolder adHolder;
-    /**
      * Set as a side effect of getItemViewType. It holds the last position reported as an ad row,
      * and stays 0 if none was seen.
      */
@@ -137,11 +133,8 @@ public class AlarmEventHub extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             case 4: {
                 // each ad row gets its own holder and view
-                {
-                    View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_parent_layout, parent, false);
-                    adHolder = new AdViewHolder(convertView);
-                }
-                holder = adHolder;
+                View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_parent_layout, parent, false);
+                holder = new AdViewHolder(convertView);
                 break;
             }
         }
