@@ -633,18 +633,7 @@ public class ClockViewRegistry extends AlarmManagerBase<AlarmItem2> {
                         deleteAlarmEvent(item, context);
                     }
                     removeAlarmById(alarm.getId());
-                    if (alarmList != null) {
-                        AlarmItem2 toRemove = null;
-                        for (AlarmItem2 item : alarmList) {
-                            if (item.getId() == alarm.getId()) {
-                                toRemove = item;
-                                break;
-                            }
-                        }
-                        if (toRemove != null) {
-                            alarmList.remove(toRemove);
-                        }
-                    }
+                    removeFromAlarmList(alarm.getId());
                 }
             } else {
                 // Delete calendar event
@@ -663,6 +652,22 @@ public class ClockViewRegistry extends AlarmManagerBase<AlarmItem2> {
             return;
         }
         alarmMap.put(alarm.getId(), alarm);
+    }
+
+    /** Drops the alarm with this id from alarmList, when the list is loaded. */
+    private void removeFromAlarmList(int id) {
+        if (alarmList != null) {
+            AlarmItem2 toRemove = null;
+            for (AlarmItem2 item : alarmList) {
+                if (item.getId() == id) {
+                    toRemove = item;
+                    break;
+                }
+            }
+            if (toRemove != null) {
+                alarmList.remove(toRemove);
+            }
+        }
     }
 
     private void removeAlarmById(int id) {
@@ -721,14 +726,7 @@ public class ClockViewRegistry extends AlarmManagerBase<AlarmItem2> {
                 }
                 if (cloneAlarm.getAlarmItems() == null || cloneAlarm.getAlarmItems().isEmpty()) {
                     removeAlarmById(cloneAlarm.getId());
-                    if (alarmList != null) {
-                        for (AlarmItem2 item : alarmList) {
-                            if (item.getId() == cloneAlarm.getId()) {
-                                alarmList.remove(item);
-                                break;
-                            }
-                        }
-                    }
+                    removeFromAlarmList(cloneAlarm.getId());
                     return false;
                 }
                 // Save scenes from cloned alarm
@@ -741,16 +739,7 @@ public class ClockViewRegistry extends AlarmManagerBase<AlarmItem2> {
                 putAlarm(cloneAlarm);
                 // Update alarm list with cloneAlarm
                 if (alarmList != null) {
-                    AlarmItem2 toRemove = null;
-                    for (AlarmItem2 item : alarmList) {
-                        if (item.getId() == cloneAlarm.getId()) {
-                            toRemove = item;
-                            break;
-                        }
-                    }
-                    if (toRemove != null) {
-                        alarmList.remove(toRemove);
-                    }
+                    removeFromAlarmList(cloneAlarm.getId());
                     alarmList.add(cloneAlarm);
                 }
                 return false;
