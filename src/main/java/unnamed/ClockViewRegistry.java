@@ -135,7 +135,7 @@ public class ClockViewRegistry extends AlarmManagerBase<AlarmItem2> {
                     Log.e("@#", "start: alarmBean Id = " + alarm.getId());
                     SleepAnalyseBean sleepAnalyseBean = new SleepAnalyseBean();
                     sleepAnalyseBean.setSleepId(alarmInstance.getSceneId());
-                    // The start timestamp is stored in the duration field.
+                    // The start timestamp is stored in the startTime field.
                     sleepAnalyseBean.setStartTime(System.currentTimeMillis());
                     sleepAnalyseBean.setYear(alarm.getAlarmItems().get(0).scene.year);
                     sleepAnalyseBean.setMonth(alarm.getAlarmItems().get(0).scene.month);
