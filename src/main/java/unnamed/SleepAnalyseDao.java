@@ -230,7 +230,7 @@ public class SleepAnalyseDao extends BaseDao {
                     long sleepId = cursor.getInt(cursor.getColumnIndex(COLUMNS[1]));
                     int score = cursor.getInt(cursor.getColumnIndex(COLUMNS[8]));
                     String text = cursor.getString(cursor.getColumnIndex(COLUMNS[9]));
-                    long duration = cursor.getLong(cursor.getColumnIndex("start_time"));
+                    long startTime = cursor.getLong(cursor.getColumnIndex("start_time"));
                     int year = cursor.getInt(cursor.getColumnIndex(COLUMNS[2]));
                     int month = cursor.getInt(cursor.getColumnIndex(COLUMNS[3]));
                     int day = cursor.getInt(cursor.getColumnIndex(COLUMNS[4]));
@@ -240,7 +240,7 @@ public class SleepAnalyseDao extends BaseDao {
                     // Any stored value other than 1 reads back as not finished.
                     boolean valid = cursor.getInt(cursor.getColumnIndex(COLUMNS[10])) == 1;
                     int sleepType = cursor.getInt(cursor.getColumnIndex(COLUMNS[11]));
-                    SleepAnalyseBean sleep = new SleepAnalyseBean(sleepId, score, text, duration, year, month,
+                    SleepAnalyseBean sleep = new SleepAnalyseBean(sleepId, score, text, startTime, year, month,
                             day, hour, minute, timeMillis, valid, sleepType);
                     sleep.setUpdateTime(time);
                     dataList.add(sleep);

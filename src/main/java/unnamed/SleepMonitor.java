@@ -275,7 +275,7 @@ public class SleepMonitor implements MessageCenter.MessageListener , Handler.Cal
 
 
     /**
-     * getDuration holds the start time in milliseconds. A start after 12:00 with an end before
+     * getStartTime holds the start time in milliseconds. A start after 12:00 with an end before
      * 18:00 gives no penalty outside test mode. Otherwise the penalty is (16 - elapsed half-hours)
      * * 5, never below 0. For example, 6 hours elapsed gives (16 - 12) * 5 = 20. In test mode each
      * 30 seconds counts as one unit.

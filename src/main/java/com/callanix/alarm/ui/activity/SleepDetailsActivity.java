@@ -80,7 +80,7 @@ public class SleepDetailsActivity extends AppCompatActivity implements View.OnCl
 	{
 		if (!SleepMonitor.isTestMode()) {
 			if (sleepRecord != null) {
-				// Subtracts the duration field from the record time and converts milliseconds to
+				// Subtracts the startTime field from the record time and converts milliseconds to
 				// minutes; outside test mode records under 15 minutes show a hint and do not open.
 				long sleepStartTime = (sleepRecord.getDateCalendar().getTimeInMillis() - sleepRecord.getStartTime()) / 1000 / 60;
 				if (sleepStartTime < 15) {
@@ -151,8 +151,7 @@ public class SleepDetailsActivity extends AppCompatActivity implements View.OnCl
 		EventStatistics.trackSleepDetailShow(fromHistory);
 		//设置睡眠时段和时长
 		startTime = Calendar.getInstance(); //记录睡着时间
-		// The duration field is used here as the sleep start timestamp in milliseconds, not as a
-		// length.
+		// The startTime field is the sleep start timestamp in milliseconds.
 		startTime.setTimeInMillis(sleepBean.getStartTime());
 		endTime = sleepBean.getTimeCalendar();
 		qualityRing.setProgress(sleepBean.getSleepType() * 1.0f / 100);
