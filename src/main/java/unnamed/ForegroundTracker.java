@@ -11,7 +11,7 @@ import android.os.Bundle;
 @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 class ForegroundTracker extends BaseTracker {
     private int activityCount = 0;
-    private int sessionTimeout;
+    private long sessionTimeout = Analytics.SESSION_TIMEOUT_MS;
     private boolean configChanging = false;
     private boolean pendingResume = false;//进入前台标志
     private boolean inForeground = false;//前台状态

@@ -52,7 +52,7 @@ public class MissedAlarmManager extends AlarmManagerBase<MissedAlarmManager.Miss
         if(existed == null || triggerTime > existed.triggerTime) {
             MissedEntry entry = new MissedEntry(alarm.alarmId, alarm.getLabelOrDefault(ctx), alarm.getSceneType().getId(), triggerTime);
             entries.put(entry.type + "#" + entry.alarmId, entry);
-            prefs.putString(String.valueOf(entry.alarmId), entry.toString());
+            prefs.putString(entry.type + "#" + entry.alarmId, entry.toString());
         }
 
         updateNotification();
@@ -170,11 +170,12 @@ public class MissedAlarmManager extends AlarmManagerBase<MissedAlarmManager.Miss
 
         public MissedEntry(String str) {
             String[] ss = str.split("#");
-            if(ss != null && ss.length == 4) {
+            if(ss != null && ss.length >= 4) {
+                // The title sits between the id and the last two fields and may itself hold "#".
                 alarmId = Long.parseLong(ss[0]);
-                title = ss[1];
-                type = Integer.parseInt(ss[2]);
-                triggerTime = Long.parseLong(ss[3]);
+                type = Integer.parseInt(ss[ss.length - 2]);
+                triggerTime = Long.parseLong(ss[ss.length - 1]);
+                title = str.substring(ss[0].length() + 1, str.length() - ss[ss.length - 2].length() - ss[ss.length - 1].length() - 2);
             }
         }
 

@@ -64,4 +64,12 @@ public class AliveSessionTest {
         assertTrue(capture.last("app_timer").getLong("duration") >= 20);
         assertEquals(511, capture.last("app_timer").getInt("src"));
     }
+
+    @Test
+    public void aQuickReturnIsShownButIsNoNewSession() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        controller.pause().stop().start().resume();
+        assertEquals(2, Collections.frequency(capture.names(), "app_show"));
+        assertEquals(1, Collections.frequency(capture.names(), "app_resumed"));
+    }
 }

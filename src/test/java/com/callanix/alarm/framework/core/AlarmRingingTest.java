@@ -28,8 +28,10 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.AlarmDatabase;
 import unnamed.AlarmInstance;
@@ -264,6 +266,29 @@ public class AlarmRingingTest {
         assertEquals(0, rows.getAdapter().getCount());
         assertEquals(0, MissedAlarmManager.getInstance().getMissedCount());
         assertNull(shadowOf(nm).getNotification(763892));
+    }
+
+    /** Missed alarms of two types with one id, one labelled with the separator, are all back after a restart. */
+    @Test
+    public void missedAlarmsAreKeptOverARestart() throws Exception {
+        AlarmInstance getUp = storeInstance(0, AlarmType.GETUP);
+        getUp.label = "gym #2";
+        AlarmDatabase.updateInstance(app.getContentResolver(), getUp);
+        deliver(intentForState(getUp, 1));
+        deliver(intentForState(storeInstance(0, AlarmType.CUSTOM), 1));
+        assertEquals(2, MissedAlarmManager.getInstance().getMissedCount());
+
+        // Other tests may have dropped the cached stores; the restart reads the file this manager writes.
+        Field prefs = MissedAlarmManager.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        Field stores = unnamed.PreferenceStore.class.getDeclaredField("stores");
+        stores.setAccessible(true);
+        ((Map<String, Object>) stores.get(null)).put("miss_alarm", prefs.get(MissedAlarmManager.getInstance()));
+        java.lang.reflect.Constructor<MissedAlarmManager> restart = MissedAlarmManager.class.getDeclaredConstructor();
+        restart.setAccessible(true);
+        List<MissedAlarmManager.MissedEntry> missed = restart.newInstance().getMissedAlarms();
+        assertEquals(2, missed.size());
+        assertTrue("gym #2".equals(missed.get(0).title) || "gym #2".equals(missed.get(1).title));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -226,6 +227,21 @@ public class EditFragmentTest {
         ClockViewRegistry.getInstance().getAlarms(app);
         assertEquals("Gym", stored().getLabel());
         assertEquals(1, stored().getSnoozeIndex());
+    }
+
+    /** Checking another snooze option's box unchecks the one that was chosen. */
+    @Test
+    public void snoozeOptionsKeepOneBoxChecked() throws Exception {
+        Fragment editor = openSaved();
+        tapRow(editor, ReminderEditorView.class);
+        ViewGroup options = (ViewGroup) ((ViewGroup) findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                DayNames.snoozeIntervals.get(1)).getParent()).getParent();
+        CheckBox chosen = (CheckBox) ((ViewGroup) options.getChildAt(0)).getChildAt(1);
+        CheckBox other = (CheckBox) ((ViewGroup) options.getChildAt(1)).getChildAt(1);
+        assertTrue(chosen.isChecked());
+        other.performClick();
+        assertTrue(other.isChecked());
+        assertFalse(chosen.isChecked());
     }
 
     @Test

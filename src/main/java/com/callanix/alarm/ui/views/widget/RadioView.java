@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -67,8 +68,12 @@ public class RadioView extends LinearLayout {
             check.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    // Fires only on becoming checked, so unchecking another box does not report a
-                    // click.
+                    // Becoming checked unchecks the other rows' boxes; this fires only on becoming
+                    // checked, so unchecking another box does not report a click.
+                    for (int i = 0; b && i < getChildCount(); i++) {
+                        View other = ((ViewGroup) getChildAt(i)).getChildAt(1);
+                        if (other != compoundButton) ((CheckBox) other).setChecked(false);
+                    }
                     if (mRadioItemClickedEvent != null && b) {
                         // indexOf returns the first match, so a duplicate string reports the index
                         // of its first copy.

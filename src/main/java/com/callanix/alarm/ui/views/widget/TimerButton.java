@@ -34,7 +34,7 @@ public class TimerButton extends AppCompatImageView {
     private RectF rectF = new RectF();
     private Shader mShader;
     private TextView textView;
-    private int mode = 1;
+    private int mode = MODE_OK;
     private int wh;
     private int pauseRid, okRid;
     /**
