@@ -175,7 +175,7 @@ public class MissedAlarmManager extends AlarmManagerBase<MissedAlarmManager.Miss
                 alarmId = Long.parseLong(ss[0]);
                 type = Integer.parseInt(ss[ss.length - 2]);
                 triggerTime = Long.parseLong(ss[ss.length - 1]);
-                title = str.substring(ss[0].length() + 1, str.length() - ss[ss.length - 2].length() - ss[ss.length - 1].length() - 2);
+                title = str.substring(str.indexOf('#') + 1, str.lastIndexOf('#', str.lastIndexOf('#') - 1));
             }
         }
 
